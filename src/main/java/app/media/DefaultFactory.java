@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Has no members; its behaviour comes only from the interface.
+ */
+public final class DefaultFactory implements DefaultFactoryProvider {
+}

@@ -1,0 +1,21 @@
+package com.elvovia.ad.internal.movie;
+
+import com.elvovia.ad.AdMovieListener;
+
+public final class MovieCallbackRunnable implements Runnable {
+
+    public final FadeInListener movie;
+
+    public MovieCallbackRunnable(final FadeInListener movie) {
+        this.movie = movie;
+    }
+
+    /**
+     * Casts the listener field to AdMovieListener; any other listener type throws
+     * ClassCastException here.
+     */
+    @Override
+    public final void run() {
+        ((AdMovieListener) this.movie.listener).handleMovieEvent(this.movie);
+    }
+}

@@ -1,0 +1,28 @@
+package net.branolia.HoldAloftSearch;
+
+import com.amazon.geo.mapsv2.AmazonMap;
+
+public final class CameraCallback2 implements AmazonMap.CancelableCallback
+{
+    public final HoldAloftSearchActivity activity;
+
+    public CameraCallback2(HoldAloftSearchActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish()
+    {
+        // Only a finished camera move clears cameraMoving; a cancelled move leaves it set and
+        // records the time instead.
+        activity.cameraMoving = false;
+    }
+
+    @Override
+    public void onCancel()
+    {
+        activity.lastCameraMoveTime = System.currentTimeMillis();
+    }
+}

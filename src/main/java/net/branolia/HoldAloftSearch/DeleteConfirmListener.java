@@ -1,0 +1,42 @@
+package net.branolia.HoldAloftSearch;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles the delete-data confirmation; mode 1 and any mode above 2 delete, 0 and 2 do nothing.
+ */
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener
+{
+    public final SettingsDialogRunnable owner;
+
+    public final int actionMode;
+
+    public DeleteConfirmListener(SettingsDialogRunnable owner0, int actionMode0)
+    {
+        actionMode = actionMode0;
+        owner = owner0;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        switch (actionMode)
+        {
+          case 0:
+            break;
+          case 1:
+            // The file is removed before the data is reset and reloaded, so the reload cannot read
+            // the old contents.
+            owner.owner.file.delete();
+            HoldAloftSearchActivity.resetData();
+            owner.owner.reload();
+            break;
+          case 2:
+            break;
+          default:
+            owner.owner.file.delete();
+            HoldAloftSearchActivity.resetData();
+            owner.owner.reload();
+        }
+    }
+}

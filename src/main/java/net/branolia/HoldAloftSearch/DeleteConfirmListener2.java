@@ -1,0 +1,30 @@
+package net.branolia.HoldAloftSearch;
+
+import android.content.DialogInterface;
+
+public final class DeleteConfirmListener2 implements android.content.DialogInterface.OnClickListener {
+    public final int which;
+    public final SettingsDialogRunnable runnable;
+
+    public DeleteConfirmListener2(SettingsDialogRunnable settingsDialogRunnable, int i) {
+        this.which = i;
+        this.runnable = settingsDialogRunnable;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, int i) {
+        // Values 0 and 2 belong to the negative buttons and do nothing; any other value deletes
+        // the map file.
+        switch (this.which) {
+            case 0:
+            case 2:
+                return;
+            default:
+                // The file is deleted before the activity is told and the settings are redrawn.
+                this.runnable.owner.mapFile.delete();
+                HoldAloftSearchActivity.onMapFileDeleted();
+                this.runnable.owner.refreshSettings();
+                return;
+        }
+    }
+}

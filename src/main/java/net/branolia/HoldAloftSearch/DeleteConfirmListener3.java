@@ -1,0 +1,46 @@
+package net.branolia.HoldAloftSearch;
+
+import android.content.DialogInterface;
+
+/*
+ * Dialog button handler; modes 0 and 2 do nothing, the others delete the file and refresh
+ */
+public final class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
+
+    /**
+     * Modes 0 and 2 leave everything unchanged; 1 and any other value delete.
+     */
+    public final int mode;
+
+    public final SettingsDialogRunnable owner;
+
+    public DeleteConfirmListener3(SettingsDialogRunnable owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface d, int which) {
+        switch (mode) {
+            case 0: {
+                break;
+            }
+            case 1: {
+                // The file is deleted before storage is reset so the refreshed view no longer
+                // counts it.
+                owner.owner.targetFile.delete();
+                HoldAloftSearchActivity.resetStorage();
+                owner.owner.refreshView();
+                break;
+            }
+            case 2: {
+                break;
+            }
+            default: {
+                owner.owner.targetFile.delete();
+                HoldAloftSearchActivity.resetStorage();
+                owner.owner.refreshView();
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package net.branolia.HoldAloftSearch;
+
+import android.app.AlertDialog;
+
+import dialogs.DialogBuilderUtils;
+
+/**
+ * Shows a download error dialog on the UI thread, in Japanese or English depending on the
+ * activity's setting.
+ */
+public final class ErrorDialogTask implements Runnable {
+    public final int code;
+    public final MapDownloadTask owner;
+
+    public ErrorDialogTask(MapDownloadTask owner, int code) {
+        this.code = code;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        int c = this.code;
+        MapDownloadTask task = this.owner;
+
+        // Codes 0 and 1 both report a missing map file on the server and differ only in the code
+        // shown in the title; any other code reports a lack of storage space.
+        if (c == 0) {
+            // The language flag is reached through the owner's dialog listener chain; each cast
+            // there must match the object types actually wired up, or this throws
+            // ClassCastException.
+            if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) task.holder).action).task).holder).activity.japanese) {
+                CharSequence title = "エラー Code:-6";
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
+                return;
+            }
+            CharSequence title = "Error! Code:-6";
+            DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "Server map file not found error! Please access later.", "OK", null);
+            return;
+        }
+
+        if (c == 1) {
+            if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) task.holder).action).task).holder).activity.japanese) {
+                CharSequence title = "エラー Code:-5";
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
+                return;
+            }
+            CharSequence title = "Error! Code:-5";
+            DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "Server map file not found error! Please access later.", "OK", null);
+            return;
+        }
+
+        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) task.holder).action).task).holder).activity.japanese) {
+            CharSequence title = "エラー";
+            DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "ストレージの残り容量が足りません。ダウンロードできませんでした。", "OK", null);
+            return;
+        }
+        CharSequence title = "Error!";
+        DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "There is not enough storage space left. Could not download.", "OK", null);
+    }
+}

@@ -1,0 +1,339 @@
+package net.branolia.HoldAloftSearch;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import java.io.FileInputStream;
+
+import org.osmdroid.util.GeoPoint;
+
+import c7.MapMarkerOverlay;
+import i6.StreamUtils;
+import j1.ProgressHost;
+
+public final class HoldAloftTask implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public HoldAloftTask(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    private void applyPanelState() {
+        PanelResetTask resetTask = (PanelResetTask) this.target;
+        SlidePanel panel = resetTask.panel;
+        panel.state = 1;
+        panel.applyState();
+        resetTask.panel.refresh();
+    }
+
+    // A banner whose sampled pixels are all transparent counts as not loaded, so the next ad is requested.
+    private void checkAdgBanner() {
+        final AdLoadRunnable adLoadRunnable = (AdLoadRunnable) this.target;
+        if (adLoadRunnable.owner.adgActive) {
+            try {
+                adLoadRunnable.owner.adgView.setDrawingCacheEnabled(true);
+                Bitmap drawingCache = adLoadRunnable.owner.adgView.getDrawingCache();
+                if (drawingCache != null) {
+                    int width = drawingCache.getWidth();
+                    int height = drawingCache.getHeight();
+                    for (int y = 0; y < height; y += 20) {
+                        for (int x = 0; x < width; x += 20) {
+                            if (drawingCache.getPixel(x, y) != 0) {
+                                return;
+                            }
+                        }
+                    }
+                    adLoadRunnable.owner.adgActive = false;
+                    if (adLoadRunnable.owner.adgView != null) {
+                        adLoadRunnable.owner.destroyAdgBanner();
+                    }
+                    adLoadRunnable.owner.requestNextAd();
+                    return;
+                }
+                adLoadRunnable.owner.adgActive = false;
+                if (adLoadRunnable.owner.adgView != null) {
+                    adLoadRunnable.owner.destroyAdgBanner();
+                }
+                adLoadRunnable.owner.requestNextAd();
+            } catch (Exception unused) {
+                adLoadRunnable.owner.adgActive = false;
+                if (adLoadRunnable.owner.adgView != null) {
+                    adLoadRunnable.owner.destroyAdgBanner();
+                }
+                adLoadRunnable.owner.requestNextAd();
+            }
+        }
+    }
+
+    private void fadeInPanel() {
+        ((SlidePanel) ((SizeChangedLayout) this.target).panel).contentView.animate().alpha(1.0f).setDuration(500L).setListener(new ShowOnAnimStartListener(this));
+    }
+
+    private void registerTargetPlace() {
+        HoldAloftSearchActivity activity = ((ActivityTask) this.target).activity;
+        double latitude = activity.targetLatitude;
+        double longitude = activity.targetLongitude;
+        if (activity.targetTitle.equals("")) {
+            activity.targetTitle = activity.targetAddress;
+            if (activity.targetTitle.equals("")) {
+                if (activity.isJapanese) {
+                    activity.targetTitle = "(住所の取得に失敗しました)";
+                } else {
+                    activity.targetTitle = "(Failed to get address)";
+                }
+            }
+        }
+        activity.addPlace(activity.targetTitle, activity.targetAddress, latitude, longitude, "", "");
+        activity.moveMapTo(latitude, longitude, true);
+    }
+
+    private void showFavoriteRegistered() {
+        HoldAloftSearchActivity activity = ((ActivityTask) this.target).activity;
+        if (activity.isJapanese) {
+            new AlertDialog.Builder(activity).setTitle("登録しました").setMessage("\"" + activity.listItems.get(activity.selectedItemIndex).ctitle + "\"をお気に入り場所に登録しました。").setPositiveButton("OK", null).show();
+        } else {
+            new AlertDialog.Builder(activity).setTitle("Registered").setMessage("The place \"" + activity.listItems.get(activity.selectedItemIndex).ctitle + "\" was registered as Favorite place.").setPositiveButton("OK", null).show();
+        }
+        activity.favoriteRegistering = false;
+    }
+
+    private void restoreListPosition() {
+        HoldAloftSearchActivity activity = ((ActivityTask) this.target).activity;
+        activity.resultListView.setSelection(activity.listPosition + 1);
+        activity.resultListView.setSelectionFromTop(activity.listPosition, 0);
+    }
+
+    private void addMapMarkers() {
+        synchronized (this) {
+            try {
+                HoldAloftSearchActivity activity = ((HoldAloftSearchTask) this.target).activity;
+                if (activity.mapHolder.mapView != null && activity.mapHolder.mapView.getRepository() != null) {
+                    if (activity.savedMarkers.size() > 0) {
+                        for (MarkerSpec next : activity.savedMarkers) {
+                            MapMarkerOverlay mapMarkerOverlay = new MapMarkerOverlay(activity.mapHolder.mapView);
+                            mapMarkerOverlay.setPosition(next.position);
+                            mapMarkerOverlay.setIcon(next.icon);
+                            mapMarkerOverlay.id = next.id;
+                            mapMarkerOverlay.infoWindow = null;
+                            if (mapMarkerOverlay.id.startsWith("curlocMkk") || mapMarkerOverlay.id.startsWith("centerMkk") || mapMarkerOverlay.id.startsWith("asiMkk")) {
+                                mapMarkerOverlay.anchorU = 0.5f;
+                                mapMarkerOverlay.anchorV = 0.5f;
+                            }
+                            if (mapMarkerOverlay.id.startsWith("pinMkk") || mapMarkerOverlay.id.startsWith("mpinMkk") || mapMarkerOverlay.id.startsWith("mpin2Mkk")) {
+                                mapMarkerOverlay.anchorU = 0.5f;
+                                mapMarkerOverlay.anchorV = 1.0f;
+                            }
+                            if (mapMarkerOverlay.id.startsWith("pinMkk")) {
+                                mapMarkerOverlay.clickListener = new MarkerClickListener(this, 4);
+                            }
+                            activity.mapHolder.mapView.getOverlays().add(mapMarkerOverlay);
+                        }
+                        activity.mapHolder.mapView.invalidate();
+                    } else {
+                        GeoPoint geoPoint = new GeoPoint(activity.currentLatitude, activity.currentLongitude);
+                        activity.currentLocationMarker = new MapMarkerOverlay(activity.mapHolder.mapView);
+                        activity.currentLocationMarker.infoWindow = null;
+                        activity.currentLocationMarker.setPosition(geoPoint);
+                        Drawable drawable = activity.getResources().getDrawable(R.drawable.marker_redsquare);
+                        activity.currentLocationMarker.setIcon(drawable);
+                        activity.currentLocationMarker.id = "curlocMkk";
+                        MapMarkerOverlay mapMarkerOverlay2 = activity.currentLocationMarker;
+                        mapMarkerOverlay2.anchorU = 0.5f;
+                        mapMarkerOverlay2.anchorV = 0.5f;
+                        activity.mapHolder.mapView.getOverlays().add(activity.currentLocationMarker);
+                        activity.mapHolder.mapView.invalidate();
+                    }
+                    activity.mapHolder.mapView.getOverlays().add(new MapTapOverlay(this));
+                    activity.mapReady = true;
+                    HoldAloftSearchActivity.mapInitialized = true;
+                    activity.refreshMapView();
+                }
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    private void updateProgressBar() {
+        HoldAloftSearchActivity activity = (HoldAloftSearchActivity) ((ProgressHost) this.target).host;
+        if (activity.progressText == null || activity.progressBar == null) {
+            return;
+        }
+        activity.progressText.setText(activity.progressPercent + "%");
+        activity.progressBar.setMinimumWidth((int) (activity.density * 31.0f * activity.progressPercent / 100.0f));
+        activity.progressBar.setMaxWidth((int) (activity.density * 31.0f * activity.progressPercent / 100.0f));
+        activity.progressBar.setPadding((int) (activity.density * 2.0f), (int) (activity.density * 2.0f), (int) (((100 - activity.progressPercent) * 31 / 100 + 7) * activity.density), (int) (activity.density * 2.0f));
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                showFavoriteRegistered();
+                return;
+            case 1:
+                applyPanelState();
+                return;
+            case 2:
+                checkAdgBanner();
+                return;
+            case 4:
+                fadeInPanel();
+                return;
+            case 5:
+                registerTargetPlace();
+                return;
+            case 6:
+                restoreListPosition();
+                return;
+            case 7:
+                if (((HoldAloftSearchTask) this.target).activity.isJapanese) {
+                    new AlertDialog.Builder(((HoldAloftSearchTask) this.target).activity).setTitle("メッセージ").setMessage("「#地名/駅名/住所」でのお気に入り登録に失敗しました。APIの戻り値がありませんでした。").setPositiveButton("OK", (DialogInterface.OnClickListener) null).show();
+                } else {
+                    new AlertDialog.Builder(((HoldAloftSearchTask) this.target).activity).setTitle("Message").setMessage("Failed to register Favorite place from \"#location/address\". No result of API searching.").setPositiveButton("OK", (DialogInterface.OnClickListener) null).show();
+                }
+                return;
+            case 8:
+                addMapMarkers();
+                return;
+            case 9:
+            case 12:
+            case 13:
+                if (((LoadingDialogTask) this.target).activity.progressDialog != null) {
+                    ((LoadingDialogTask) this.target).activity.progressDialog.dismiss();
+                    ((LoadingDialogTask) this.target).activity.progressDialog = null;
+                    System.gc();
+                }
+                return;
+            case 10:
+                ((SearchCallback) ((ResultDeliveryTask) this.target).receiver).activity.onSearchResult((String) ((ResultDeliveryTask) this.target).result);
+                return;
+            case 11:
+                updateProgressBar();
+                return;
+            case 14:
+            case 16:
+                if (((DialogHolder2) this.target).activity.waitDialog != null) {
+                    ((DialogHolder2) this.target).activity.waitDialog.dismiss();
+                    ((DialogHolder2) this.target).activity.waitDialog = null;
+                    System.gc();
+                }
+                return;
+            case 15:
+            case 17:
+                if (((DialogHolderAlt) this.target).activity.waitDialog != null) {
+                    ((DialogHolderAlt) this.target).activity.waitDialog.dismiss();
+                    ((DialogHolderAlt) this.target).activity.waitDialog = null;
+                    System.gc();
+                }
+                return;
+            case 18:
+                if (((HoldAloftSearchTask) this.target).activity.progressDialog != null) {
+                    ((HoldAloftSearchTask) this.target).activity.progressDialog.dismiss();
+                    ((HoldAloftSearchTask) this.target).activity.progressDialog = null;
+                    System.gc();
+                }
+                return;
+            case 19:
+                if (((GpsLocationListener) this.target).activity.isLocationChanged(((GpsLocationListener) this.target).activity.lastKnownLocation)) {
+                    ((GpsLocationListener) this.target).activity.updateLocation();
+                }
+                return;
+            case 20:
+                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).openCoupon();
+                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).couponOpened = true;
+                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).displayMode = 4;
+                return;
+            case 21:
+                if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).couponHtml.equals("")) {
+                    // evaluateJavascript is only available from API 19
+                    if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).sdkInt >= 19) {
+                        if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).isJapanese) {
+                            ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>クーポンの読み込みに失敗した又は<br>この場所の近くにクーポンはありません';", null);
+                            return;
+                        } else {
+                            ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>Failed to load coupons or<br>There is no coupons near this location.';", null);
+                            return;
+                        }
+                    }
+                    if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).isJapanese) {
+                        ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>クーポンの読み込みに失敗した又は<br>この場所の近くにクーポンはありません';");
+                        return;
+                    } else {
+                        ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>Failed to load coupons or<br>There is no coupons near this location.';");
+                        return;
+                    }
+                }
+                if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).sdkInt >= 19) {
+                    ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>" + ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).couponHtml + "';", null);
+                    return;
+                }
+                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>" + ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).couponHtml + "';");
+                return;
+            case 22:
+                // The downloaded temp file replaces the old one only when its hash matches the expected value.
+                try {
+                    SettingsFragment.hostActivity.runOnUiThread(new DownloadResultDialogTask(this, 0));
+                    if (StreamUtils.hashOf(new FileInputStream(((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.mapTempFile)).equals(((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.expectedHash)) {
+                        if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog != null) {
+                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog.dismiss();
+                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog = null;
+                        }
+                        if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.mapTempFile.renameTo(((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.mapFile)) {
+                            HoldAloftSearchActivity.reloadMapData();
+                            SettingsFragment.hostActivity.runOnUiThread(new DownloadResultDialogTask(this, 1));
+                            SettingsFragment.hostActivity.runOnUiThread(new DownloadResultDialogTask(this, 2));
+                        } else {
+                            SettingsFragment.hostActivity.runOnUiThread(new DownloadResultDialogTask(this, 3));
+                        }
+                    } else {
+                        if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog != null) {
+                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog.dismiss();
+                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog = null;
+                        }
+                        SettingsFragment.hostActivity.runOnUiThread(new DownloadResultDialogTask(this, 4));
+                    }
+                } catch (Exception unused) {
+                    if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog != null) {
+                        ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog.dismiss();
+                        ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog = null;
+                    }
+                    SettingsFragment.hostActivity.runOnUiThread(new DownloadResultDialogTask(this, 5));
+                }
+                return;
+            default:
+                try {
+                    SettingsFragment.hostActivity.runOnUiThread(new DownloadDialogTask(this, 0));
+                    if (StreamUtils.hashOf(new FileInputStream(((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.dataTempFile)).equals(((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.expectedHash)) {
+                        if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog != null) {
+                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog.dismiss();
+                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog = null;
+                        }
+                        if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.dataTempFile.renameTo(((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.dataFile)) {
+                            HoldAloftSearchActivity.reloadMapData();
+                            SettingsFragment.hostActivity.runOnUiThread(new DownloadDialogTask(this, 1));
+                            SettingsFragment.hostActivity.runOnUiThread(new DownloadDialogTask(this, 2));
+                        } else {
+                            SettingsFragment.hostActivity.runOnUiThread(new DownloadDialogTask(this, 3));
+                        }
+                    } else {
+                        if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog != null) {
+                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog.dismiss();
+                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog = null;
+                        }
+                        SettingsFragment.hostActivity.runOnUiThread(new DownloadDialogTask(this, 4));
+                    }
+                } catch (Exception unused2) {
+                    if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog != null) {
+                        ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog.dismiss();
+                        ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog = null;
+                    }
+                    SettingsFragment.hostActivity.runOnUiThread(new DownloadDialogTask(this, 5));
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package net.branolia.HoldAloftSearch;
+
+import android.app.AlertDialog;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapView;
+
+public final class MapTapOverlay extends c7.g_2 {
+
+    public final HoldAloftTask owner;
+
+    public MapTapOverlay(HoldAloftTask owner) {
+        this.owner = owner;
+    }
+
+    // Asks whether the touched point should be registered as a favorite place
+    @Override
+    public final boolean d(MotionEvent motionEvent, MapView mapView) {
+        // Converts the touch pixel position to map coordinates.
+        GeoPoint point = mapView.getProjection_2().d((int) motionEvent.getX(), (int) motionEvent.getY(), (GeoPoint) null, false);
+        HoldAloftSearchActivity holdAloftSearchActivity = ((HoldAloftSearchTask) this.owner.target).activity;
+        // The coordinates are stored on the activity before the dialog opens, so the Yes/No
+        // listeners can read them later.
+        holdAloftSearchActivity.tappedLatitude = point.d;
+        holdAloftSearchActivity.tappedLongitude = point.c;
+        if (holdAloftSearchActivity.japanese) {
+            // Japanese and English dialogs use different listener codes: 1/0 versus 3/2.
+            new AlertDialog.Builder(((HoldAloftSearchTask) this.owner.target).activity).setTitle("確認").setMessage("緯度:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLatitude + "/経度:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLongitude + "をお気に入り場所に登録しますか？").setPositiveButton("はい", new MapDeleteDialogListener(this, 1)).setNegativeButton("いいえ", new MapDeleteDialogListener(this, 0)).create().show();
+        } else {
+            new AlertDialog.Builder(((HoldAloftSearchTask) this.owner.target).activity).setTitle("Confirm").setMessage("Do you want to register latitude:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLatitude + "/longitude:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLongitude + " as Favorite place?").setPositiveButton("Yes", new MapDeleteDialogListener(this, 3)).setNegativeButton("No", new MapDeleteDialogListener(this, 2)).create().show();
+        }
+        // Returning true consumes the tap so other overlays do not handle it.
+        return true;
+    }
+
+    @Override
+    public final void b(Canvas canvas, MapView mapView) {
+    }
+}

@@ -1,0 +1,99 @@
+package net.branolia.HoldAloftSearch;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.Iterator;
+
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapView;
+
+/**
+ * Fragment that shows an osmdroid map centred on the latitude and longitude it is given.
+ */
+public final class OsmMapFragment extends Fragment
+{
+    public MapView mapView;
+
+    public double latitude;
+    public double longitude;
+
+    public OsmMapFragment()
+    {
+        super();
+        mapView = null;
+        // Default centre used when no arguments are supplied.
+        latitude = 35.658626556396484;
+        longitude = 139.74542236328125;
+    }
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // Both values come from the arguments; a missing key reads as 0.0.
+            latitude = getArguments().getDouble("latitude");
+            longitude = getArguments().getDouble("longitude");
+        }
+        final Context context;
+        // Fragment.getContext exists only from API 23; earlier versions use the activity.
+        if (Build.VERSION.SDK_INT >= 23)
+            context = getContext();
+        else
+            context = getActivity();
+        // Configuration failure is ignored so the map is still created.
+        try {
+            u6.a_2.k().c(context,getActivity().getPreferences(0));
+        } catch (Exception ex) {
+        }
+
+        // The map is built in onCreate so onCreateView only has to attach it.
+        mapView = new MapView(context, null, 0);
+        // Tiles are loaded for zoom levels 1 to 18.
+        mapView.setTileSource(new y6.f("MyTiles", 1, 18,
+                ".png", new String[]{
+                "https://tile.openstreetmap.org/"}));
+        mapView.setBuiltInZoomControls(false);
+        mapView.setMultiTouchControls(true);
+
+        GeoPoint gp = new GeoPoint(latitude, longitude);
+        ((b7.g_2) mapView.getController()).c(gp);
+        ((b7.g_2) mapView.getController()).a.d(16);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.map_fragment, container, false);
+        FrameLayout mapLayout = view.findViewById(R.id.map_view);
+        ViewGroup.LayoutParams mapParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        mapLayout.addView(mapView, mapParams);
+        return view;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        c7.j baseOverlay = ((c7.b_2)mapView.getOverlayManager()).c;
+        Iterator<c7.g_2> iterator = ((Iterable<c7.g_2>) new c7.a_2(((c7.b_2)mapView.getOverlayManager()))).iterator();
+        while (iterator.hasNext()) {
+            iterator.next().getClass();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        c7.j baseOverlay = ((c7.b_2)mapView.getOverlayManager()).c;
+        Iterator<c7.g_2> iterator = ((Iterable<c7.g_2>) new c7.a_2(((c7.b_2)mapView.getOverlayManager()))).iterator();
+        while (iterator.hasNext()) {
+            iterator.next().getClass();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package net.branolia.HoldAloftSearch;
+
+import android.content.DialogInterface;
+
+public final class ShareDialogListener implements android.content.DialogInterface.OnClickListener {
+    public final String shareTitle;
+    public final String shareText;
+    public final String shareUrl;
+    public final SearchFragmentState owner;
+
+    public ShareDialogListener(SearchFragmentState searchFragmentState, String str, String str2, String str3) {
+        this.owner = searchFragmentState;
+        this.shareTitle = str;
+        this.shareText = str2;
+        this.shareUrl = str3;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The index of the chosen item selects the app; it must follow the order of the dialog
+        // items, and other indices do nothing.
+        switch (i) {
+            case 0:
+                SearchFragmentState.shareVia(this.owner, "LINE", this.shareTitle, this.shareText, this.shareUrl);
+                return;
+            case 1:
+                SearchFragmentState.shareVia(this.owner, "Twitter", this.shareTitle, this.shareText, this.shareUrl);
+                return;
+            case 2:
+                SearchFragmentState.shareVia(this.owner, "Facebook", this.shareTitle, this.shareText, this.shareUrl);
+                return;
+            case 3:
+                SearchFragmentState.shareVia(this.owner, "Instagram", this.shareTitle, this.shareText, this.shareUrl);
+                return;
+            case 4:
+                SearchFragmentState.shareVia(this.owner, "WhatsApp", this.shareTitle, this.shareText, this.shareUrl);
+                return;
+            case 5:
+                SearchFragmentState.shareVia(this.owner, "Email", this.shareTitle, this.shareText, this.shareUrl);
+                return;
+            default:
+                return;
+        }
+    }
+}

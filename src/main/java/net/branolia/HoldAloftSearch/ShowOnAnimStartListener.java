@@ -1,0 +1,18 @@
+package net.branolia.HoldAloftSearch;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public final class ShowOnAnimStartListener extends AnimatorListenerAdapter {
+    public final HoldAloftTask task;
+
+    public ShowOnAnimStartListener(HoldAloftTask holdAloftTask) {
+        this.task = holdAloftTask;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        super.onAnimationStart(animator);
+        ((SearchFragmentState) ((SizeChangedLayout) this.task.target).host).adLayout.setVisibility(0);
+    }
+}
