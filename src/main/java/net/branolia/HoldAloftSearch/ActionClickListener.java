@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // nothing happens.
             case 0: {
                 int activityIndex = 0;
-                while (activityIndex < ((HoldAloftSearchActivity) target).markerCount) {
+                while (activityIndex < ((HoldAloftSearchActivity) target).itemCount) {
                     if (((HoldAloftSearchActivity) target).markers.get(activityIndex).pinct == v.getId()) {
                         HoldAloftSearchActivity activity = ((HoldAloftSearchActivity) target);
                         activity.selectMarker(activityIndex + 1, true);
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 int activityIndex = 0;
-                while (activityIndex < ((HoldAloftSearchActivity) target).markerCount) {
+                while (activityIndex < ((HoldAloftSearchActivity) target).itemCount) {
                     if (((HoldAloftSearchActivity) target).markers.get(activityIndex).pinct == v.getId()) {
                         HoldAloftSearchActivity activity = ((HoldAloftSearchActivity) target);
                         activity.selectMarker(activityIndex + 1, true);
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 int n = 0;
-                while (n < ((HoldAloftSearchActivity) target).markerCount) {
+                while (n < ((HoldAloftSearchActivity) target).itemCount) {
                     if (((HoldAloftSearchActivity) target).markers.get(n).pinct == v.getId()) {
                         HoldAloftSearchActivity activity = ((HoldAloftSearchActivity) target);
                         activity.selectMarker(n + 1, true);
@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 int n = 0;
-                while (n < ((HoldAloftSearchActivity) target).markerCount) {
+                while (n < ((HoldAloftSearchActivity) target).itemCount) {
                     if (((HoldAloftSearchActivity) target).markers.get(n).pinct == v.getId()) {
                         HoldAloftSearchActivity activity = ((HoldAloftSearchActivity) target);
                         activity.selectMarker(n + 1, true);
@@ -271,12 +271,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     lp7.setMargins(pm7, 0 - ((int) (4.0f * ((HoldAloftSearchActivity) target).density) - ((int) (2.0f * ((HoldAloftSearchActivity) target).density))), pm7, 0 - ((int) (2.0f * ((HoldAloftSearchActivity) target).density)));
                     ((HoldAloftSearchActivity) target).arfLayout.addView(((HoldAloftSearchActivity) target).arfMarker, lp7);
                     // Markers are redrawn only when there are some.
-                    if (((HoldAloftSearchActivity) target).markerCount > 0) {
+                    if (((HoldAloftSearchActivity) target).itemCount > 0) {
                         ((HoldAloftSearchActivity) target).refreshMarkers(true);
                         ((HoldAloftSearchActivity) target).refreshMarkerList(true);
                     }
                     ((HoldAloftSearchActivity) target).refreshArf(true);
-                    ((HoldAloftSearchActivity) target).updateHeading(((HoldAloftSearchActivity) target).heading >= 0 ? (int) ((HoldAloftSearchActivity) target).heading : ((int) (((HoldAloftSearchActivity) target).heading) + 360), ((HoldAloftSearchActivity) target).selectedMarker);
+                    ((HoldAloftSearchActivity) target).updateTargetDirection(((HoldAloftSearchActivity) target).heading >= 0 ? (int) ((HoldAloftSearchActivity) target).heading : ((int) (((HoldAloftSearchActivity) target).heading) + 360), ((HoldAloftSearchActivity) target).selectedMarker);
                 }
             }
             break;
@@ -321,7 +321,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             int id = eadapter.items.get(entryNum).pinId;
                             int zpn = -1;
                             int activityIndex = 0;
-                            while (activityIndex < activity.markerCount) {
+                            while (activityIndex < activity.itemCount) {
                                 // The last marker whose pinct matches wins; zpn stays -1 if none
                                 // does, and then no bookmark is removed.
                                 if (id == activity.markers.get(activityIndex).pinct) {
@@ -329,7 +329,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                                 activityIndex = activityIndex + 1;
                             }
-                            if ((zpn < activity.markerCount) && (zpn >= 0)) {
+                            if ((zpn < activity.itemCount) && (zpn >= 0)) {
                                 double lat = ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).markers.get(zpn).clat;
                                 double lon = ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).markers.get(zpn).clng;
                                 // The selection moves back one when it is at or after the removed

@@ -110,7 +110,7 @@ public final class ActivityRefresher implements LocationListener {
                 // Any other kind only supplies a fallback location, and it is ignored while GPS
                 // has a fix.
                 if (!holdAloftSearchActivity.gpsFixed) {
-                    holdAloftSearchActivity.fallbackLocation = location;
+                    holdAloftSearchActivity.lastKnownLocation = location;
                     holdAloftSearchActivity.runOnUiThread(new HoldAloftTask(this, 19));
                     return;
                 }

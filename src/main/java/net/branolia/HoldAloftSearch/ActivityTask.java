@@ -41,11 +41,11 @@ public final class ActivityTask implements Runnable {
                 // last one wins.
                 int selected = 0;
                 for (int i = 0; i < activity1.itemCount; i++) {
-                    if (activity1.selectedPlaceId == ((HoldAloftSearchActivity.MTO) activity1.places.get(i)).pinct) {
+                    if (activity1.selectedPlaceId == ((HoldAloftSearchActivity.MTO) activity1.markers.get(i)).pinct) {
                         selected = i;
                     }
                 }
-                HoldAloftSearchActivity.MTO place = (HoldAloftSearchActivity.MTO) activity1.places.get(selected);
+                HoldAloftSearchActivity.MTO place = (HoldAloftSearchActivity.MTO) activity1.markers.get(selected);
                 // selectedIndex is set and the follow-up task is posted only when the save
                 // succeeds. On failure, only favoriteSaved is cleared.
                 if (!activity1.saveFavorite(place.ctitle, place.caddress, place.clat, place.clng, place.cphone, place.curl)) {
@@ -66,23 +66,23 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 3:
-                if (activity1.statusView != null) {
+                if (activity1.statusText != null) {
                     if (activity1.isJapanese) {
-                        activity1.statusView.setText("\n\n現在地を取得しています");
+                        activity1.statusText.setText("\n\n現在地を取得しています");
                     } else {
-                        activity1.statusView.setText("\n\nNow trying to get present location");
+                        activity1.statusText.setText("\n\nNow trying to get present location");
                     }
-                    activity1.statusView.setVisibility(0);
+                    activity1.statusText.setVisibility(0);
                 }
                 return;
             case 4:
-                if (activity1.statusView != null) {
+                if (activity1.statusText != null) {
                     if (activity1.isJapanese) {
-                        activity1.statusView.setText("\n\n現在地を取得しています");
+                        activity1.statusText.setText("\n\n現在地を取得しています");
                     } else {
-                        activity1.statusView.setText("\n\nNow trying to get present location");
+                        activity1.statusText.setText("\n\nNow trying to get present location");
                     }
-                    activity1.statusView.setVisibility(0);
+                    activity1.statusText.setVisibility(0);
                 }
                 return;
             case 5:
@@ -166,9 +166,9 @@ public final class ActivityTask implements Runnable {
                 activity1.searchPending = true;
                 activity1.loading = false;
                 int tileId = activity1.tileIds[activity1.mainIndex];
-                // Tile data lives under dataDir(0), in a five-digit, zero-padded tile id folder
+                // Tile data lives under getDataDir(0), in a five-digit, zero-padded tile id folder
                 // followed by "/data/". For example, tile 42 becomes "00042/data/".
-                String dirPath = PathUtils.joinPath(HoldAloftSearchActivity.dataDir(0), String.format("%05d", Integer.valueOf(tileId)), "/data/");
+                String dirPath = PathUtils.joinPath(HoldAloftSearchActivity.getDataDir(0), String.format("%05d", Integer.valueOf(tileId)), "/data/");
                 // The search centre is copied once, so every distance test below uses the same
                 // point even if centerLat or centerLng changes during the scan.
                 activity1.searchLat = activity1.centerLat;
@@ -704,12 +704,12 @@ public final class ActivityTask implements Runnable {
                 }
                 hoAc.setMenuItem(0, backItem);
                 int count;
-                // When useMiles is set, the distance is shown as whole metres. Otherwise it is
+                // Unless useMiles is set, the distance is shown as whole metres. Otherwise it is
                 // shown in miles at 1609.3 metres per mile. For example, cdist 3219 gives
                 // "2.00mile".
-                if (hoAc.useMiles) {
+                if (!hoAc.useMiles) {
                     for (count = 0; count < hoAc.itemCount; count++) {
-                        HoldAloftSearchActivity.MTO placeItem = (HoldAloftSearchActivity.MTO) hoAc.places.get(count);
+                        HoldAloftSearchActivity.MTO placeItem = (HoldAloftSearchActivity.MTO) hoAc.markers.get(count);
                         EntryItem poiItem = new EntryItem(hoAc);
                         poiItem.setIconId(placeItem.pinct);
                         String title = placeItem.ctitle;
@@ -723,7 +723,7 @@ public final class ActivityTask implements Runnable {
                     }
                 } else {
                     for (count = 0; count < hoAc.itemCount; count++) {
-                        HoldAloftSearchActivity.MTO placeItem = (HoldAloftSearchActivity.MTO) hoAc.places.get(count);
+                        HoldAloftSearchActivity.MTO placeItem = (HoldAloftSearchActivity.MTO) hoAc.markers.get(count);
                         EntryItem poiItem = new EntryItem(hoAc);
                         poiItem.setIconId(placeItem.pinct);
                         String title = placeItem.ctitle;
@@ -809,9 +809,9 @@ public final class ActivityTask implements Runnable {
                     }
                     hoAc.setMenuItem(0, backItem);
                     int count;
-                    if (hoAc.useMiles) {
+                    if (!hoAc.useMiles) {
                         for (count = 0; count < hoAc.itemCount; count++) {
-                            HoldAloftSearchActivity.MTO placeItem = (HoldAloftSearchActivity.MTO) hoAc.places.get(count);
+                            HoldAloftSearchActivity.MTO placeItem = (HoldAloftSearchActivity.MTO) hoAc.markers.get(count);
                             EntryItem poiItem = new EntryItem(hoAc);
                             poiItem.setIconId(placeItem.pinct);
                             String title = placeItem.ctitle;
@@ -823,7 +823,7 @@ public final class ActivityTask implements Runnable {
                         }
                     } else {
                         for (count = 0; count < hoAc.itemCount; count++) {
-                            HoldAloftSearchActivity.MTO placeItem = (HoldAloftSearchActivity.MTO) hoAc.places.get(count);
+                            HoldAloftSearchActivity.MTO placeItem = (HoldAloftSearchActivity.MTO) hoAc.markers.get(count);
                             EntryItem poiItem = new EntryItem(hoAc);
                             poiItem.setIconId(placeItem.pinct);
                             String title = placeItem.ctitle;
@@ -981,9 +981,9 @@ public final class ActivityTask implements Runnable {
                 }
                 hoAc.setMenuItem(0, backItem);
                 int count;
-                if (hoAc.useMiles) {
+                if (!hoAc.useMiles) {
                     for (count = 0; count < hoAc.itemCount; count++) {
-                        HoldAloftSearchActivity.MTO placeItem = (HoldAloftSearchActivity.MTO) hoAc.places.get(count);
+                        HoldAloftSearchActivity.MTO placeItem = (HoldAloftSearchActivity.MTO) hoAc.markers.get(count);
                         EntryItem poiItem = new EntryItem(hoAc);
                         poiItem.setIconId(placeItem.pinct);
                         String title = placeItem.ctitle;
@@ -995,7 +995,7 @@ public final class ActivityTask implements Runnable {
                     }
                 } else {
                     for (count = 0; count < hoAc.itemCount; count++) {
-                        HoldAloftSearchActivity.MTO placeItem = (HoldAloftSearchActivity.MTO) hoAc.places.get(count);
+                        HoldAloftSearchActivity.MTO placeItem = (HoldAloftSearchActivity.MTO) hoAc.markers.get(count);
                         EntryItem poiItem = new EntryItem(hoAc);
                         poiItem.setIconId(placeItem.pinct);
                         String title = placeItem.ctitle;
@@ -1052,7 +1052,7 @@ public final class ActivityTask implements Runnable {
         activity1.searchPending = true;
         activity1.loading = false;
 
-        if (activity1.searchMode == 0) {
+        if (activity1.placeLoadMode == 0) {
             // 保存済みの地点データを読み込む
             if (!activity1.loadSavedPlaces(false)) {
                 if (!activity1.loadSavedPlaces(true)) {
@@ -1062,8 +1062,8 @@ public final class ActivityTask implements Runnable {
                     return;
                 }
             }
-            // searchMode 1 stops the saved data from being reloaded on the next run.
-            activity1.searchMode = 1;
+            // placeLoadMode 1 stops the saved data from being reloaded on the next run.
+            activity1.placeLoadMode = 1;
         }
 
         // Flag 0 marks a place that no contact has matched yet. Places still at 0 after matching

@@ -23,6 +23,6 @@ public final class CameraCallback2 implements AmazonMap.CancelableCallback
     @Override
     public void onCancel()
     {
-        activity.lastCameraMoveTime = System.currentTimeMillis();
+        activity.cameraCancelTime = System.currentTimeMillis();
     }
 }

@@ -15,7 +15,7 @@ public final class CameraMoveCallback implements GoogleMap.CancelableCallback {
         // The cancel time and flag are recorded for later camera logic. cameraMoving is left as it
         // is here.
         this.activity.cameraCancelTime = System.currentTimeMillis();
-        this.activity.cameraCancelled = true;
+        this.activity.cameraCanceled = true;
     }
 
     @Override

@@ -146,8 +146,8 @@ public final class CompassView extends ViewGroup implements SensorEventListener 
             }
 
             // Only while a target is selected
-            if (!activity.targetDirectionDisabled && activity.targetCount > 0 && activity.selectedTargetIndex >= 0
-                    && (activity.targetList.size() > activity.selectedTargetIndex)) {
+            if (!activity.targetDirectionDisabled && activity.itemCount > 0 && activity.selectedMarker >= 0
+                    && (activity.markers.size() > activity.selectedMarker)) {
                 activity.directionUpdatePending = true;
             } else {
                 return;
@@ -176,7 +176,7 @@ public final class CompassView extends ViewGroup implements SensorEventListener 
                 targetDeg = currentDeg;
             }
 
-            activity.updateTargetDirection(targetDeg, activity.selectedTargetIndex);
+            activity.updateTargetDirection(targetDeg, activity.selectedMarker);
         }
     }
 

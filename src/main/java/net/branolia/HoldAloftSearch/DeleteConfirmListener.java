@@ -28,14 +28,14 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             // The file is removed before the data is reset and reloaded, so the reload cannot read
             // the old contents.
             owner.owner.file.delete();
-            HoldAloftSearchActivity.resetData();
+            HoldAloftSearchActivity.onMapFileDeleted();
             owner.owner.reload();
             break;
           case 2:
             break;
           default:
             owner.owner.file.delete();
-            HoldAloftSearchActivity.resetData();
+            HoldAloftSearchActivity.onMapFileDeleted();
             owner.owner.reload();
         }
     }

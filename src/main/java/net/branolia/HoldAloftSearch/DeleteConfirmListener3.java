@@ -29,7 +29,7 @@ public final class DeleteConfirmListener3 implements DialogInterface.OnClickList
                 // The file is deleted before storage is reset so the refreshed view no longer
                 // counts it.
                 owner.owner.targetFile.delete();
-                HoldAloftSearchActivity.resetStorage();
+                HoldAloftSearchActivity.onMapFileDeleted();
                 owner.owner.refreshView();
                 break;
             }
@@ -38,7 +38,7 @@ public final class DeleteConfirmListener3 implements DialogInterface.OnClickList
             }
             default: {
                 owner.owner.targetFile.delete();
-                HoldAloftSearchActivity.resetStorage();
+                HoldAloftSearchActivity.onMapFileDeleted();
                 owner.owner.refreshView();
             }
         }

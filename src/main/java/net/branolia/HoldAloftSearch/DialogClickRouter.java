@@ -23,11 +23,11 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
         // MapDownloadTask on a new thread.
         switch (i) {
             case 0:
-                ((HoldAloftSearchActivity) ((UiActionTask) runnable).holder.activity).onDialogAction();
+                ((HoldAloftSearchActivity) ((UiActionTask) runnable).holder).onDialogAction();
                 return;
 
             case 1:
-                ((HoldAloftSearchActivity) ((UiActionTask) runnable).holder.activity).onDialogAction();
+                ((HoldAloftSearchActivity) ((UiActionTask) runnable).holder).onDialogAction();
                 return;
 
             case 2: {

@@ -45,7 +45,7 @@ public final class DownloadDialogTask implements Runnable {
             DialogInterface.OnClickListener listenerRef = ref.holder;
             ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listenerRef).action).task).holder).activity.reloadMap();
 
-            HoldAloftSearchActivity.resetDownloadState();
+            HoldAloftSearchActivity.reloadMapData();
             return;
         }
 

@@ -38,7 +38,7 @@ public final class DownloadResultDialogTask implements Runnable {
             case 1:
                 ((DownloadConfirmListener) ((MapDownloadTask) ((DownloadRunner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.owner).downloadTask).listener).owner).downloadTask).listener).fragment.finishDownload();
                 // The fragment finishes its download before the activity is notified.
-                HoldAloftSearchActivity.notifyMapDownloaded();
+                HoldAloftSearchActivity.reloadMapData();
                 return;
             case 2:
                 if (((DownloadConfirmListener) ((MapDownloadTask) ((DownloadRunner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.owner).downloadTask).listener).owner).downloadTask).listener).fragment.japanese) {

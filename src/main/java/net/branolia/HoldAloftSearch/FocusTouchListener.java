@@ -49,7 +49,7 @@ public final class FocusTouchListener implements View.OnTouchListener {
                     // Entering search mode happens once; later touches only refocus the field and
                     // reopen the keyboard.
                     if (!activity.searchMode) {
-                        EditText editText = activity.searchField;
+                        EditText editText = activity.searchEditText;
                         editText.setText("");
                         activity.searchMode = true;
                         // The auto flag is saved before being cleared so leaving search mode can
@@ -62,7 +62,7 @@ public final class FocusTouchListener implements View.OnTouchListener {
                             activity.showSearch(true);
                         }
                     }
-                    EditText editText = activity.searchField;
+                    EditText editText = activity.searchEditText;
                     // The field is made focusable and enabled each time because requestFocus fails
                     // on a view that is not focusable.
                     editText.setFocusable(true);

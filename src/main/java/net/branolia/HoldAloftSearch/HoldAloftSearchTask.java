@@ -62,7 +62,7 @@ public final class HoldAloftSearchTask implements Runnable {
 			// first.
 			builder.appendQueryParameter("rankby", "distance");
 			builder.appendQueryParameter("key", activity.placesApiKey);
-			if (activity.japanese)
+			if (activity.isJapanese)
 				builder.appendQueryParameter("language", "ja");
 			else
 				builder.appendQueryParameter("language", "en");
@@ -132,7 +132,7 @@ public final class HoldAloftSearchTask implements Runnable {
 					}
 				} else{
 					if (statusT.equals("OVER_QUERY_LIMIT")){
-						if (activity.japanese)
+						if (activity.isJapanese)
 							new AlertDialog.Builder(activity)
 							.setTitle("メッセージ")
 							.setMessage("APIの一日の利用量が最大に達したため検索に失敗しました。")
@@ -201,7 +201,7 @@ public final class HoldAloftSearchTask implements Runnable {
 			ProgressDialog pd = new ProgressDialog(activity);
 			activity.addressProgressDialog = pd;
 
-			if (activity.japanese)
+			if (activity.isJapanese)
 				pd.setMessage("住所取得中...");
 			else
 				pd.setMessage("Now getting address...");
@@ -247,11 +247,11 @@ public final class HoldAloftSearchTask implements Runnable {
 			try { Thread.sleep(2800); } catch (InterruptedException ie) { }
 			break;
 		case 3:
-			activity.resultListView.setSelection(activity.scrollPosition);
+			activity.listView.setSelection(activity.scrollPosition);
 			final int Y = -(1);
 			// Adding -1 puts the row one above scrollPosition at the top; for example position 5
 			// shows row 4 first.
-			activity.resultListView.setSelectionFromTop(activity.scrollPosition + Y, 0);
+			activity.listView.setSelectionFromTop(activity.scrollPosition + Y, 0);
 			break;
 		case 4:
 			String address = activity.placeQuery;
@@ -267,7 +267,7 @@ public final class HoldAloftSearchTask implements Runnable {
 						Address asret_a = geoRet_a.get(0);
 						lat = asret_a.getLatitude();
 						lng = asret_a.getLongitude();
-						activity.setWaypoint(address, lat, lng);
+						activity.addFavoritePlace(address, lat, lng);
 						System.gc();
 						// placeQuery is cleared on both the success and the failure path, so each
 						// query is geocoded only once.
@@ -335,7 +335,7 @@ public final class HoldAloftSearchTask implements Runnable {
 				builder.appendQueryParameter("keyword", activity.searchType);
     			builder.appendQueryParameter("rankby", "distance");
     			builder.appendQueryParameter("key", activity.placesApiKey);
-    			if (activity.japanese)
+    			if (activity.isJapanese)
     				builder.appendQueryParameter("language", "ja");
     			else
     				builder.appendQueryParameter("language", "en");
@@ -406,7 +406,7 @@ public final class HoldAloftSearchTask implements Runnable {
 						// Over the daily limit, the user gets a dialog and the fallback search
 						// also runs.
 						if (statusT.equals("OVER_QUERY_LIMIT")){
-							if (activity.japanese)
+							if (activity.isJapanese)
 								new AlertDialog.Builder(activity)
 								.setTitle("メッセージ")
 								.setMessage("APIの一日の利用量が最大に達したため検索に失敗しました。")
@@ -468,7 +468,7 @@ public final class HoldAloftSearchTask implements Runnable {
 			FragmentTransaction fragLeft_A;
 			fragLeft_A = activity.getFragmentManager().beginTransaction();
 			fragLeft_A.replace(net.branolia.HoldAloftSearch.R.id.relativelayoutidHoldAloftSearchAddOptionsR
-					,activity.viewerFragment);
+					,activity.mapHolder);
 			fragLeft_A.commit();
 			break;
 		case 9:
@@ -477,14 +477,14 @@ public final class HoldAloftSearchTask implements Runnable {
 			int waittCount = 0;
 			// Both waits share one counter of 100 ms naps, so together they last at most about
 			// 1000 × 100 ms = 100 s.
-			while (activity.viewerFragment.viewer == null) {
+			while (activity.mapHolder.mapView == null) {
 				try { Thread.sleep(100); } catch (InterruptedException ie) {}
 				waittCount++;
 				if (waittCount > maxwai){
 					break;
 				}
 			}
-			while (activity.viewerFragment.viewer.getRepository() == null) {
+			while (activity.mapHolder.mapView.getRepository() == null) {
 				try { Thread.sleep(100); } catch (InterruptedException ie) {}
 				waittCount++;
 				if (waittCount > maxwai){
@@ -542,7 +542,7 @@ public final class HoldAloftSearchTask implements Runnable {
 				builder.path("/maps/api/place/details/json");
 				builder.appendQueryParameter("placeid", place_url);
     			builder.appendQueryParameter("key", activity.placesApiKey);
-    			if (activity.japanese)
+    			if (activity.isJapanese)
     				builder.appendQueryParameter("language", "ja");
     			else
     				builder.appendQueryParameter("language", "en");
@@ -725,10 +725,10 @@ public final class HoldAloftSearchTask implements Runnable {
 			break;
 		case 18:
 			if (activity.nearLabel != null){
-				if (activity.japanese)
-					activity.nearLabel.setText(activity.nearPlaceName + "付近");
+				if (activity.isJapanese)
+					activity.nearLabel.setText(activity.addressText + "付近");
 				else
-					activity.nearLabel.setText("Near " + activity.nearPlaceName);
+					activity.nearLabel.setText("Near " + activity.addressText);
 				activity.nearLabel.setVisibility(View.VISIBLE);
 				activity.nearLabel.invalidate();
 			}

@@ -87,24 +87,24 @@ public final class HoldAloftTask implements Runnable {
                 }
             }
         }
-        activity.addPlace(activity.targetTitle, activity.targetAddress, latitude, longitude, "", "");
+        activity.saveFavorite(activity.targetTitle, activity.targetAddress, latitude, longitude, "", "");
         activity.moveMapTo(latitude, longitude, true);
     }
 
     private void showFavoriteRegistered() {
         HoldAloftSearchActivity activity = ((ActivityTask) this.target).activity;
         if (activity.isJapanese) {
-            new AlertDialog.Builder(activity).setTitle("登録しました").setMessage("\"" + activity.listItems.get(activity.selectedItemIndex).ctitle + "\"をお気に入り場所に登録しました。").setPositiveButton("OK", null).show();
+            new AlertDialog.Builder(activity).setTitle("登録しました").setMessage("\"" + activity.markers.get(activity.selectedIndex).ctitle + "\"をお気に入り場所に登録しました。").setPositiveButton("OK", null).show();
         } else {
-            new AlertDialog.Builder(activity).setTitle("Registered").setMessage("The place \"" + activity.listItems.get(activity.selectedItemIndex).ctitle + "\" was registered as Favorite place.").setPositiveButton("OK", null).show();
+            new AlertDialog.Builder(activity).setTitle("Registered").setMessage("The place \"" + activity.markers.get(activity.selectedIndex).ctitle + "\" was registered as Favorite place.").setPositiveButton("OK", null).show();
         }
-        activity.favoriteRegistering = false;
+        activity.favoriteSaved = false;
     }
 
     private void restoreListPosition() {
         HoldAloftSearchActivity activity = ((ActivityTask) this.target).activity;
-        activity.resultListView.setSelection(activity.listPosition + 1);
-        activity.resultListView.setSelectionFromTop(activity.listPosition, 0);
+        activity.listView.setSelection(activity.focusPosition + 1);
+        activity.listView.setSelectionFromTop(activity.focusPosition, 0);
     }
 
     private void addMapMarkers() {
@@ -209,16 +209,16 @@ public final class HoldAloftTask implements Runnable {
                 }
                 return;
             case 10:
-                ((SearchCallback) ((ResultDeliveryTask) this.target).receiver).activity.onSearchResult((String) ((ResultDeliveryTask) this.target).result);
+                ((HoldAloftSearchActivity) ((MapFragmentTask) this.target).owner).onSearchResult((String) ((MapFragmentTask) this.target).argument);
                 return;
             case 11:
                 updateProgressBar();
                 return;
             case 14:
             case 16:
-                if (((DialogHolder2) this.target).activity.waitDialog != null) {
-                    ((DialogHolder2) this.target).activity.waitDialog.dismiss();
-                    ((DialogHolder2) this.target).activity.waitDialog = null;
+                if (((DialogHolderAlt) this.target).activity.waitDialog != null) {
+                    ((DialogHolderAlt) this.target).activity.waitDialog.dismiss();
+                    ((DialogHolderAlt) this.target).activity.waitDialog = null;
                     System.gc();
                 }
                 return;
@@ -243,35 +243,35 @@ public final class HoldAloftTask implements Runnable {
                 }
                 return;
             case 20:
-                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).openCoupon();
-                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).couponOpened = true;
-                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).displayMode = 4;
+                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).openCoupon();
+                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).couponOpened = true;
+                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).displayMode = 4;
                 return;
             case 21:
-                if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).couponHtml.equals("")) {
+                if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).couponHtml.equals("")) {
                     // evaluateJavascript is only available from API 19
-                    if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).sdkInt >= 19) {
-                        if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).isJapanese) {
-                            ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>クーポンの読み込みに失敗した又は<br>この場所の近くにクーポンはありません';", null);
+                    if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).sdkInt >= 19) {
+                        if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).isJapanese) {
+                            ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>クーポンの読み込みに失敗した又は<br>この場所の近くにクーポンはありません';", null);
                             return;
                         } else {
-                            ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>Failed to load coupons or<br>There is no coupons near this location.';", null);
+                            ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>Failed to load coupons or<br>There is no coupons near this location.';", null);
                             return;
                         }
                     }
-                    if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).isJapanese) {
-                        ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>クーポンの読み込みに失敗した又は<br>この場所の近くにクーポンはありません';");
+                    if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).isJapanese) {
+                        ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>クーポンの読み込みに失敗した又は<br>この場所の近くにクーポンはありません';");
                         return;
                     } else {
-                        ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>Failed to load coupons or<br>There is no coupons near this location.';");
+                        ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>Failed to load coupons or<br>There is no coupons near this location.';");
                         return;
                     }
                 }
-                if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).sdkInt >= 19) {
-                    ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>" + ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).couponHtml + "';", null);
+                if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).sdkInt >= 19) {
+                    ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>" + ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).couponHtml + "';", null);
                     return;
                 }
-                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>" + ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder.d).couponHtml + "';");
+                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>" + ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).couponHtml + "';");
                 return;
             case 22:
                 // The downloaded temp file replaces the old one only when its hash matches the expected value.

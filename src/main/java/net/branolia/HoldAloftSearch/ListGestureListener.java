@@ -26,7 +26,7 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
         {
             view.lastTapTime = System.currentTimeMillis();
             view.activity.swipeMode = false;
-            view.activity.entryListView.invalidateViews();
+            view.activity.listView.invalidateViews();
             return true;
         }
         return super.onDown(e);
@@ -51,7 +51,7 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
             if(e1.getX() - e2.getX() > 40*activity1.density && Math.abs(velocityX) > 100)
             {
                 activity1.swipeMode = false;
-                activity1.entryListView.invalidateViews();
+                activity1.listView.invalidateViews();
                 return true;
             }
             else if(e2.getX() - e1.getX() > 40*activity1.density && Math.abs(velocityX) > 100)
@@ -59,7 +59,7 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                 activity1.swipeMode = true;
                 // The row is taken from where the fling began, not where it ended.
                 activity1.swipePosition = view.pointToPosition((int)e1.getX(),(int)e1.getY());
-                activity1.entryListView.invalidateViews();
+                activity1.listView.invalidateViews();
                 return true;
             }
         } 
@@ -83,9 +83,9 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
             // In mode -1, row 0 is a header, so entries start at position 1.
             if (Position0>0)
             {
-                EntryAdapter adapter0 = (EntryAdapter)view.activity.entryListView.getAdapter();
+                EntryAdapter adapter0 = (EntryAdapter)view.activity.listView.getAdapter();
                 // Both bounds are needed: the adapter may hold trailing rows that are not entries.
-                if (Position0<adapter0.items.size() && Position0-1<view.activity.entryCount)
+                if (Position0<adapter0.items.size() && Position0-1<view.activity.itemCount)
                 {
                     EntryItem entry0 = (EntryItem)adapter0.items.get(Position0);
                     view.activity.showEntryMenu(entry0.id);
@@ -99,8 +99,8 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                 case 10: 
                     if (Position0>=view.activity.listHeaderCount)
                     {
-                        EntryAdapter adapter0 = (EntryAdapter)view.activity.entryListView.getAdapter();
-                        if (Position0<adapter0.items.size() && Position0-view.activity.listHeaderCount<view.activity.entryCount)
+                        EntryAdapter adapter0 = (EntryAdapter)view.activity.listView.getAdapter();
+                        if (Position0<adapter0.items.size() && Position0-view.activity.listHeaderCount<view.activity.itemCount)
                         {
                             EntryItem entry0 = (EntryItem)adapter0.items.get(Position0);
                             view.activity.showEntryMenu(entry0.id);
@@ -110,8 +110,8 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                 case 6: 
                     if (Position0>=view.activity.listHeaderCount)
                     {
-                        EntryAdapter adapter0 = (EntryAdapter)view.activity.entryListView.getAdapter();
-                        if (Position0<adapter0.items.size() && Position0-view.activity.listHeaderCount<view.activity.entryCount)
+                        EntryAdapter adapter0 = (EntryAdapter)view.activity.listView.getAdapter();
+                        if (Position0<adapter0.items.size() && Position0-view.activity.listHeaderCount<view.activity.itemCount)
                         {
                             EntryItem entry0 = (EntryItem)adapter0.items.get(Position0);
                             view.activity.showEntryMenu(entry0.id);
@@ -173,13 +173,13 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                 case 1: 
                     if (Position0>=view.activity.listHeaderCount)
                     {
-                        if (Position0 - view.activity.listHeaderCount < view.activity.historyCount)
+                        if (Position0 - view.activity.listHeaderCount < view.activity.searchHistoryCount)
                         {
                             view.activity.selectedWordIndex = Position0 - view.activity.listHeaderCount;
                             if (view.activity.isJapanese)
                             {
                                 AlertDialog dlg = new AlertDialog.Builder(view.activity).setTitle("確認")
-                                    .setMessage("\"" + view.activity.historyWords[view.activity.selectedWordIndex]+ "\"をお気に入り検索語に登録しますか？")
+                                    .setMessage("\"" + view.activity.searchHistory[view.activity.selectedWordIndex]+ "\"をお気に入り検索語に登録しますか？")
                                     .setPositiveButton("はい", new MainDialogClickListener(view.activity, 18))
                                     .setNegativeButton("いいえ", new MainDialogClickListener(view.activity, 17))
                                     .create();
@@ -188,7 +188,7 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                             else
                             {
                                 AlertDialog dlg = new AlertDialog.Builder(view.activity).setTitle("Confirm")
-                                    .setMessage("Do you want to register the word \"" + view.activity.historyWords[view.activity.selectedWordIndex]+ "\" as Favorite search word?")
+                                    .setMessage("Do you want to register the word \"" + view.activity.searchHistory[view.activity.selectedWordIndex]+ "\" as Favorite search word?")
                                     .setPositiveButton("Yes", new MainDialogClickListener(view.activity, 20))
                                     .setNegativeButton("No", new MainDialogClickListener(view.activity, 19))
                                     .create();
@@ -198,17 +198,17 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                     }
                     break;
                 case 11:
-                    if (Position0>=view.activity.listHeaderCount && Position0-view.activity.listHeaderCount<view.activity.categoryIds.length)
+                    if (Position0>=view.activity.listHeaderCount && Position0-view.activity.listHeaderCount<view.activity.categoriesEn.length)
                     {
                         if (view.activity.isJapanese)
                         {
                             // Japanese shows the category name after the id tag, English repeats
                             // the id.
-                            view.activity.favoriteWordCandidate = "[#Category:"+view.activity.categoryIds[Position0 - view.activity.listHeaderCount] + ":]" + view.activity.categoryNames[Position0 - view.activity.listHeaderCount];
+                            view.activity.favoriteWordCandidate = "[#Category:"+view.activity.categoriesEn[Position0 - view.activity.listHeaderCount] + ":]" + view.activity.categoriesJa[Position0 - view.activity.listHeaderCount];
                         }
                         else
                         {
-                            view.activity.favoriteWordCandidate = "[#Category:"+view.activity.categoryIds[Position0 - view.activity.listHeaderCount] + ":]" + view.activity.categoryIds[Position0 - view.activity.listHeaderCount];
+                            view.activity.favoriteWordCandidate = "[#Category:"+view.activity.categoriesEn[Position0 - view.activity.listHeaderCount] + ":]" + view.activity.categoriesEn[Position0 - view.activity.listHeaderCount];
                         }
                         if (view.activity.isJapanese)
                         {

@@ -35,7 +35,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 break;
             case 1:
             case 3:
-                activity.searchAt("", activity.lastLatitude, activity.lastLongitude);
+                activity.addFavoritePlace("", activity.lastLatitude, activity.lastLongitude);
                 break;
             case 4:
                 // The open dialog is dismissed and forgotten before the stage is acted on, so a

@@ -25,6 +25,6 @@ public final class MapCameraCallback4 implements GoogleMap.CancelableCallback {
     public void onCancel() {
         // A cancelled move leaves cameraMoving as it was and only records when the cancel
         // happened.
-        activity.lastCameraCancelTime = System.currentTimeMillis();
+        activity.cameraCancelTime = System.currentTimeMillis();
     }
 }

@@ -22,19 +22,19 @@ public final class MapCameraUpdater implements Runnable {
     public final void run() {
         // osmdroid takes precedence over mapProvider; the other providers are used only when it is
         // off.
-        if (HoldAloftSearchActivity.useOsmdroid) {
+        if (HoldAloftSearchActivity.useOsmMap) {
             // Zoom is truncated to an int, so 15.7 becomes 15.
-            this.refresher.activity.zoomLevel = (int) this.refresher.activity.osmHolder.mapView.getZoomLevelDouble();
+            this.refresher.activity.zoomLevel = (int) this.refresher.activity.mapHolder.mapView.getZoomLevelDouble();
             GeoPoint geoPoint = new GeoPoint(this.refresher.activity.latitude, this.refresher.activity.longitude);
-            ((OsmCenterController) this.refresher.activity.osmHolder.mapView.getController()).setCenter(geoPoint);
-            ((OsmCenterController) this.refresher.activity.osmHolder.mapView.getController()).setZoom(this.refresher.activity.zoomLevel);
+            ((OsmCenterController) this.refresher.activity.mapHolder.mapView.getController()).setCenter(geoPoint);
+            ((OsmCenterController) this.refresher.activity.mapHolder.mapView.getController()).setZoom(this.refresher.activity.zoomLevel);
             // osmdroid orientation is the negated bearing, so a bearing of 30 gives -30.
-            this.refresher.activity.osmHolder.mapView.setMapOrientation((float) (-this.refresher.activity.bearing));
+            this.refresher.activity.mapHolder.mapView.setMapOrientation((float) (-this.refresher.activity.bearing));
             // cameraMoveTime and cameraMovedByApp are set before the move so listeners can tell
             // this move from a user gesture.
             this.refresher.activity.cameraMoveTime = System.currentTimeMillis();
             this.refresher.activity.cameraMovedByApp = true;
-            this.refresher.activity.osmHolder.mapView.invalidate();
+            this.refresher.activity.mapHolder.mapView.invalidate();
             this.refresher.activity.osmCenter = geoPoint;
             return;
         }

@@ -22,7 +22,7 @@ public final class MapDeleteDialogListener implements android.content.DialogInte
             default:
                 HoldAloftSearchActivity holdAloftSearchActivity = ((MapHostState) this.overlay.owner.host).activity;
                 // The empty query means the search is done only by coordinates.
-                holdAloftSearchActivity.searchLocation("", holdAloftSearchActivity.tapLatitude, holdAloftSearchActivity.tapLongitude);
+                holdAloftSearchActivity.addFavoritePlace("", holdAloftSearchActivity.tappedLatitude, holdAloftSearchActivity.tappedLongitude);
                 return;
         }
     }

@@ -48,7 +48,7 @@ public final class MapFragmentTask implements Runnable {
                     }
                 }
 
-                ((MapInitializer) owner).activity.runOnUiThread(new HoldAloftTask(this, 10));
+                ((HoldAloftSearchActivity) owner).runOnUiThread(new HoldAloftTask(this, 10));
                 return;
             }
         }

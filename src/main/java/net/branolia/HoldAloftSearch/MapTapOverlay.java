@@ -25,7 +25,7 @@ public final class MapTapOverlay extends c7.g_2 {
         // listeners can read them later.
         holdAloftSearchActivity.tappedLatitude = point.d;
         holdAloftSearchActivity.tappedLongitude = point.c;
-        if (holdAloftSearchActivity.japanese) {
+        if (holdAloftSearchActivity.isJapanese) {
             // Japanese and English dialogs use different listener codes: 1/0 versus 3/2.
             new AlertDialog.Builder(((HoldAloftSearchTask) this.owner.target).activity).setTitle("確認").setMessage("緯度:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLatitude + "/経度:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLongitude + "をお気に入り場所に登録しますか？").setPositiveButton("はい", new MapDeleteDialogListener(this, 1)).setNegativeButton("いいえ", new MapDeleteDialogListener(this, 0)).create().show();
         } else {

@@ -23,7 +23,7 @@ public final class MarkerClickHandler implements GoogleMap.OnMarkerClickListener
     }
     // An exception from selectLocation is swallowed, and the tap is still consumed.
     try {
-      activity.selectLocation(marker.getPosition().latitude, marker.getPosition().longitude);
+      activity.showPlaceInfo(marker.getPosition().latitude, marker.getPosition().longitude);
       return true;
     } catch (Exception e) {
       return true;

@@ -59,10 +59,10 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                     // example, with offset 1, row 8 picks presetsJa[7].
                     if (position >= activity.menuOffset + 7) {
                         if (activity.japaneseNames) {
-                            activity.searchText.setText(activity.presetsJa[position - activity.menuOffset]);
+                            activity.searchEditText.setText(activity.presetsJa[position - activity.menuOffset]);
                             activity.searchFor(activity.presetsJa[position - activity.menuOffset]);
                         } else {
-                            activity.searchText.setText(activity.presetsEn[position - activity.menuOffset]);
+                            activity.searchEditText.setText(activity.presetsEn[position - activity.menuOffset]);
                             activity.searchFor(activity.presetsEn[position - activity.menuOffset]);
                         }
                     } else if (position == activity.menuOffset) {
@@ -111,7 +111,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                         activity.selectedPosition = 0;
                         activity.currentQuery = "";
                         activity.listMode = 7;
-                        activity.searchText.setText("");
+                        activity.searchEditText.setText("");
 
                         // Offset 1 leaves row 0 for the header, so case 11 reads row 1 as category
                         // 0.
@@ -172,12 +172,12 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
 
                         // The count is the header, plus one row per category, plus the footer, so
                         // j + 1.
-                        activity.setMenuItemCount(j + 1);
+                        activity.setMenuCount(j + 1);
 
-                        activity.menuAdapter.notifyDataSetChanged();
-                        activity.menuListView.invalidate();
-                        activity.menuListView.invalidateViews();
-                        activity.menuListView.setSelectionAfterHeaderView();
+                        activity.listAdapter.notifyDataSetChanged();
+                        activity.listView.invalidate();
+                        activity.listView.invalidateViews();
+                        activity.listView.setSelectionAfterHeaderView();
                     }
                     break;
 
@@ -192,7 +192,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                         if (position - activity.menuOffset >= activity.bookmarkCount) {
                             activity.showMainMenu();
                         } else {
-                            activity.openEntry(activity.bookmarks[position - activity.menuOffset]);
+                            activity.openEntry(activity.bookmarkTitles[position - activity.menuOffset]);
                         }
                     }
                     break;
@@ -209,10 +209,10 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                     if (position == activity.menuOffset - 1) {
                         activity.showMainMenu();
                     } else if (position >= activity.menuOffset) {
-                        if (position - activity.menuOffset >= activity.historyCount) {
+                        if (position - activity.menuOffset >= activity.searchHistoryCount) {
                             activity.showMainMenu();
                         } else {
-                            activity.openEntry(activity.history[position - activity.menuOffset]);
+                            activity.openEntry(activity.searchHistory[position - activity.menuOffset]);
                         }
                     }
                     break;
@@ -262,7 +262,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                         } else if (!activity.kmlLoading && !activity.busy) {
                             // From SDK 29 on, the external storage mounted check is skipped.
                             // Otherwise unmounted storage runs task 14 instead.
-                            if ((activity.sdkVersion >= 29 || Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))) {
+                            if ((activity.sdkInt >= 29 || Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))) {
                                 activity.selectedPosition = 0;
                                 final int index = position - activity.menuOffset;
                                 final int fileType = activity.kmlFileTypes[index];
@@ -316,12 +316,12 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                                     entry.setSubtitle("");
                                     activity.setMenuItem(1, entry);
 
-                                    activity.setMenuItemCount(2);
+                                    activity.setMenuCount(2);
 
-                                    activity.menuAdapter.notifyDataSetChanged();
-                                    activity.menuListView.invalidate();
-                                    activity.menuListView.invalidateViews();
-                                    activity.menuListView.setSelectionAfterHeaderView();
+                                    activity.listAdapter.notifyDataSetChanged();
+                                    activity.listView.invalidate();
+                                    activity.listView.invalidateViews();
+                                    activity.listView.setSelectionAfterHeaderView();
 
                                     if (activity.loaderThread != null) {
                                         activity.loaderThread = null;

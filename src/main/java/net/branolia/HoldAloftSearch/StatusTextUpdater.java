@@ -30,7 +30,7 @@ public final class StatusTextUpdater implements Runnable {
             case 1:
                 TextView statusText2 = this.refresher.activity.statusText;
                 if (statusText2 != null) {
-                    if (this.refresher.activity.japanese) {
+                    if (this.refresher.activity.isJapanese) {
                         // The leading blank lines push the message down inside the text view.
                         statusText2.setText("\n\n現在地を取得しています");
                     } else {

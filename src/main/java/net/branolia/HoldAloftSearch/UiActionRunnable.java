@@ -40,15 +40,15 @@ public final class UiActionRunnable implements Runnable {
                 break;
             case 1:
                 // The status view may not exist yet, so it is only cleared when present.
-                if (owner.activity.statusTextView != null)
+                if (owner.activity.statusText != null)
                 {
-                    owner.activity.statusTextView.setText("");
-                    owner.activity.statusTextView.setVisibility(View.VISIBLE);
-                    owner.activity.statusTextView.invalidate();
+                    owner.activity.statusText.setText("");
+                    owner.activity.statusText.setVisibility(View.VISIBLE);
+                    owner.activity.statusText.invalidate();
                 }
                 break;
             default:
-                owner.activity.moveToLocation(owner.activity.targetLatitude, owner.activity.targetLongitude);
+                owner.activity.moveToLocation(owner.activity.searchLatitude, owner.activity.searchLongitude, true);
                 // Cleared after the move so a new location lookup can start.
                 owner.activity.locationTask = null;
                 break;

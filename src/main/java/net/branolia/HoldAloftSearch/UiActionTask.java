@@ -34,14 +34,10 @@ import dialog.DialogBuilderUtils;
 
 // Runs one of several UI and background actions on the activity, selected by taskId
 public final class UiActionTask implements Runnable {
-    /**
-     * Only the d field of this holder is read, and every case casts it to HoldAloftSearchActivity,
-     * so anything else stored there fails with a ClassCastException.
-     */
-    public final com.socdm.d.adgeneration.utils.d holder; // holds the activity
+    public final HoldAloftSearchActivity holder; // the activity every case works on
     public final int taskId;
 
-    public UiActionTask(com.socdm.d.adgeneration.utils.d holder, int taskId) {
+    public UiActionTask(HoldAloftSearchActivity holder, int taskId) {
         this.taskId = taskId;
         this.holder = holder;
     }
@@ -54,12 +50,12 @@ public final class UiActionTask implements Runnable {
         case 0: // repost the periodic task after 1 s
             // The Handler binds to the looper of the calling thread, so the delayed repost only
             // happens if case 0 runs on a thread that has a looper.
-            new Handler().postDelayed(((HoldAloftSearchActivity) holder.d).periodicRunnable, 1000L);
+            new Handler().postDelayed(holder.periodicRunnable, 1000L);
             return;
         case 1: {
             // Case 1 is the periodic tick, and each check below is gated by its own flag or
             // timestamp so repeated ticks stay cheap.
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             // turn the my-location layer off again after 5 s
             if (outer.myLocationEnabledTime > 0L && System.currentTimeMillis() - outer.myLocationEnabledTime > 5000L) {
                 // Failures from the map while disabling the layer are swallowed, and the timestamp
@@ -96,14 +92,14 @@ public final class UiActionTask implements Runnable {
                     }
                 }
             }
-            AdBannerManager banner = HoldAloftSearchActivity.adBannerManager;
+            SearchFragmentState banner = HoldAloftSearchActivity.adBannerManager;
             // Ad checks run only on every 21st unpaused tick. The counter is pre-incremented, so
             // it reaches 21 before the block runs and is then reset.
             if (!banner.paused && ++banner.tickCount > 20) {
                 banner.tickCount = 0;
-                int status = banner.adStatus;
+                int status = banner.refreshCount;
                 if (status != -1) {
-                    Handler handler = banner.handler;
+                    Handler handler = banner.mainHandler;
                     // A status below 300 refreshes at most once per 30 s, and an unloaded banner
                     // needs three such windows before action 5 is posted. A status of 300 or more
                     // posts action 7 and resets the retry count.
@@ -159,8 +155,8 @@ public final class UiActionTask implements Runnable {
             if (outer.restoreCameraRequested) {
                 if (HoldAloftSearchActivity.useOsmMap) {
                     if (outer.osmCenter != null) {
-                        ((OsmCenterController) outer.osmMap.mapView.getController()).setCenter(outer.osmCenter);
-                        outer.osmMap.mapView.invalidate();
+                        ((OsmCenterController) outer.mapHolder.mapView.getController()).setCenter(outer.osmCenter);
+                        outer.mapHolder.mapView.invalidate();
                     }
                 } else if (outer.mapProvider == 0) {
                     if (HoldAloftSearchActivity.googleMap != null && outer.googleCameraPosition != null) HoldAloftSearchActivity.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(outer.googleCameraPosition));
@@ -173,8 +169,8 @@ public final class UiActionTask implements Runnable {
             if ((outer.cameraRestorePending) && (outer.cameraRestoreRequestTime > 0L) && (System.currentTimeMillis() - outer.cameraRestoreRequestTime > 999L)) {
                 if (HoldAloftSearchActivity.useOsmMap) {
                     if (outer.osmCenter != null) {
-                        ((OsmCenterController) outer.osmMap.mapView.getController()).setCenter(outer.osmCenter);
-                        outer.osmMap.mapView.invalidate();
+                        ((OsmCenterController) outer.mapHolder.mapView.getController()).setCenter(outer.osmCenter);
+                        outer.mapHolder.mapView.invalidate();
                     }
                 } else if (outer.mapProvider == 0) {
                     if (HoldAloftSearchActivity.googleMap != null && outer.googleCameraPosition != null) HoldAloftSearchActivity.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(outer.googleCameraPosition));
@@ -187,22 +183,22 @@ public final class UiActionTask implements Runnable {
             return;
         }
         case 2: { // show the "trying to get present location" label
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             if (outer.statusText != null) {
                 if (outer.isJapanese) {
                     outer.statusText.setText("\n\n現在地を取得しています");
                 } else {
                     outer.statusText.setText("\n\nNow trying to get present location");
                 }
-                ((HoldAloftSearchActivity) holder.d).statusText.setVisibility(0);
+                holder.statusText.setVisibility(0);
             }
             return;
         }
         case 3:
-            ((HoldAloftSearchActivity) holder.d).refreshMap();
+            holder.refreshMap();
             return;
         case 4: {
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             if (outer.useNavigationMenu) {
                 if (outer.menuShown) outer.updateNavigationMenu(false);
                 else outer.showNavigationMenu(true);
@@ -211,7 +207,7 @@ public final class UiActionTask implements Runnable {
             return;
         }
         case 5: {
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             if (outer.messageText != null) {
                 outer.messageText.setText("");
                 outer.messageText.setVisibility(0);
@@ -220,39 +216,39 @@ public final class UiActionTask implements Runnable {
             return;
         }
         case 6:
-            new AlertDialog.Builder((HoldAloftSearchActivity) holder.d).setTitle("メッセージ")
+            new AlertDialog.Builderholder.setTitle("メッセージ")
                     .setMessage("アプリケーションの署名が不正なため終了しました。")
                     .setPositiveButton("OK", new DialogClickRouter(this, 0)).show();
             // The app finishes after 8 s even if the OK button is never pressed.
-            new Handler().postDelayed(((HoldAloftSearchActivity) holder.d).finishRunnable, 8000L);
+            new Handler().postDelayed(holder.finishRunnable, 8000L);
             return;
         case 7:
-            new AlertDialog.Builder((HoldAloftSearchActivity) holder.d).setTitle("メッセージ")
+            new AlertDialog.Builderholder.setTitle("メッセージ")
                     .setMessage("アプリケーションの署名が検証できなかったため終了しました。")
                     .setPositiveButton("OK", new DialogClickRouter(this, 1)).show();
-            new Handler().postDelayed(((HoldAloftSearchActivity) holder.d).finishRunnable, 8000L);
+            new Handler().postDelayed(holder.finishRunnable, 8000L);
             return;
         case 8: {
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             outer.applyMode(outer.modeSetting);
-            ((HoldAloftSearchActivity) holder.d).modeApplied = true;
+            holder.modeApplied = true;
             return;
         }
         case 9: {
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             // The index must be checked against the list bounds because the selection can be
             // negative, which means nothing is selected.
-            if (outer.selectedIndex >= 0 && outer.selectedIndex < outer.searchResults.size()) {
+            if (outer.selectedIndex >= 0 && outer.selectedIndex < outer.markers.size()) {
                 // negative headings are shifted into the 0..360 range
-                outer.showDirection(((int) outer.heading) + (outer.heading >= 0.0D ? 0 : 360), outer.selectedIndex);
+                outer.updateTargetDirection(((int) outer.heading) + (outer.heading >= 0.0D ? 0 : 360), outer.selectedIndex);
             }
             return;
         }
         case 10:
-            ((HoldAloftSearchActivity) holder.d).runOnUiThread(new HoldAloftTask(this, 20));
+            holder.runOnUiThread(new HoldAloftTask(this, 20));
             return;
         case 11: { // reverse-geocode the stored position into an address text
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             final double latitude = outer.geocodeLatitude;
             final double longitude = outer.geocodeLongitude;
             // The address is cleared first, so task 17 shows an empty text while the lookup runs.
@@ -296,7 +292,7 @@ public final class UiActionTask implements Runnable {
             return;
         }
         case 12: {
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             // Mode 4 with no previous search starts a new search. Mode 8 is switched to 6. In
             // every branch the route is redrawn, and the first result is selected if nothing is
             // selected yet.
@@ -310,7 +306,7 @@ public final class UiActionTask implements Runnable {
                     outer.updateRoute(true);
                     outer.updateRouteButtons(true);
                     outer.refreshRouteInfo();
-                    if (outer.selectedIndex < 0 && outer.resultCount > 0) {
+                    if (outer.selectedIndex < 0 && outer.itemCount > 0) {
                         outer.selectResult(1, true);
                     }
                 }
@@ -321,7 +317,7 @@ public final class UiActionTask implements Runnable {
                 outer.updateRoute(true);
                 outer.updateRouteButtons(true);
                 outer.refreshRouteInfo();
-                if (outer.selectedIndex < 0 && outer.resultCount > 0) {
+                if (outer.selectedIndex < 0 && outer.itemCount > 0) {
                     outer.selectResult(1, true);
                 }
             } else {
@@ -329,14 +325,14 @@ public final class UiActionTask implements Runnable {
                 outer.updateRoute(true);
                 outer.updateRouteButtons(true);
                 outer.refreshRouteInfo();
-                if (outer.selectedIndex < 0 && outer.resultCount > 0) {
+                if (outer.selectedIndex < 0 && outer.itemCount > 0) {
                     outer.selectResult(1, true);
                 }
             }
         }
             return;
         case 13: { // web page connection failure alert
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             if (outer.isJapanese) {
                 DialogBuilderUtils.showMessage(new AlertDialog.Builder(outer), "メッセージ", "Webページの接続に失敗しました。ネットワーク接続を確認してください。", "OK", null);
             } else {
@@ -345,7 +341,7 @@ public final class UiActionTask implements Runnable {
             return;
         }
         case 14: { // API over-query alert
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             if (outer.isJapanese) {
                 DialogBuilderUtils.showMessage(new AlertDialog.Builder(outer), "メッセージ", "APIの一日の利用量が最大に達したため、詳細の表示に失敗しました。", "OK", null);
             } else {
@@ -354,7 +350,7 @@ public final class UiActionTask implements Runnable {
             return;
         }
         case 15: {
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             if (outer.useNavigationMenu) {
                 outer.updateNavigationMenu(false);
             } else {
@@ -363,7 +359,7 @@ public final class UiActionTask implements Runnable {
             return;
         }
         case 16: { // fetch nearby coupon shops from the HotPepper API and build their link list
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             outer.couponHtml = "";
             Uri.Builder uriBuilder = new Uri.Builder();
             uriBuilder.scheme("http");
@@ -432,8 +428,8 @@ public final class UiActionTask implements Runnable {
             }
             // wait until both readiness flags are set
             while (true) {
-                HoldAloftSearchActivity current = (HoldAloftSearchActivity) holder.d;
-                if ((current.viewReady) && (current.pageLoaded)) {
+                HoldAloftSearchActivity current = holder;
+                if ((current.viewReady) && (current.webPageLoaded)) {
                     current.runOnUiThread(new HoldAloftTask(this, 21));
                     return;
                 } else {
@@ -445,7 +441,7 @@ public final class UiActionTask implements Runnable {
             }
         }
         case 17: { // reset the highlighted view and dismiss the timed dialog after 120 ticks
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             if (outer.highlightedView != null) {
                 GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.rgb(255, 255, 255), -5197648 });
                 background.setCornerRadius(14.0F);
@@ -464,12 +460,12 @@ public final class UiActionTask implements Runnable {
             return;
         }
         case 18: {
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             outer.fetchDetailedAddress(outer.detailLatitude, outer.detailLongitude);
             return;
         }
         case 19: { // make the current map layout visible again
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             if (HoldAloftSearchActivity.useOsmMap) {
                 // The parent is checked so that a layout which is not attached to the view tree is
                 // not shown.
@@ -490,10 +486,10 @@ public final class UiActionTask implements Runnable {
         }
         // Every taskId not handled above, 20 and higher included, ends up here.
         default: { // close the web dialog
-            HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
+            HoldAloftSearchActivity outer = holder;
             if (outer.webDialog != null) {
                 outer.webDialog.dismiss();
-                ((HoldAloftSearchActivity) holder.d).webDialog = null;
+                holder.webDialog = null;
                 System.gc();
             }
         }
