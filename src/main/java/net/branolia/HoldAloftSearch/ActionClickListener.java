@@ -318,7 +318,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // Here the full view id is used as the row index, without subtracting
                             // deleteIdBase.
                             int entryNum = v.getId();
-                            int id = eadapter.items.get(entryNum).pinId;
+                            int id = ((EntryItem) eadapter.items.get(entryNum)).id;
                             int zpn = -1;
                             int activityIndex = 0;
                             while (activityIndex < activity.markerCount) {

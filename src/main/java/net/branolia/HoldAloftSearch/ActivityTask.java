@@ -1,7 +1,7 @@
 package net.branolia.HoldAloftSearch;
 
-import textutil.PathUtils;
-import dialogutil.DialogBuilderUtils;
+import util.PathUtils;
+import app.video.DialogBuilderUtils;
 import android.app.AlertDialog;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
@@ -108,15 +108,15 @@ public final class ActivityTask implements Runnable {
                 new AlertDialog.Builder(activity1).setTitle("Message").setMessage("Registered Favorite place is full. Please delete some of them.").setPositiveButton("OK", null).show();
                 return;
             case 11: {
-                AlertDialog.Builder dBuilder = DialogBuilderUtils.createDialogBuilder(activity1, "メッセージ");
+                AlertDialog.Builder dBuilder = DialogBuilderUtils.titledDialog(activity1, "メッセージ");
                 // The existing name is passed separately so it can be inserted between the fixed
                 // text parts. existingNames must hold at least one entry here.
-                DialogBuilderUtils.buildMessage(new StringBuilder("お気に入り場所\"").append(activity1.favoriteName).append("\"と\"").append(activity1.existingNames[0]).append("\"は同じ緯度・経度です。新しい\""), activity1.existingNames[0], "\"で上書きしました。", dBuilder).setPositiveButton("OK", null).show();
+                DialogBuilderUtils.appendMessage(new StringBuilder("お気に入り場所\"").append(activity1.favoriteName).append("\"と\"").append(activity1.existingNames[0]).append("\"は同じ緯度・経度です。新しい\""), activity1.existingNames[0], "\"で上書きしました。", dBuilder).setPositiveButton("OK", null).show();
                 return;
             }
             case 12: {
-                AlertDialog.Builder dBuilder = DialogBuilderUtils.createDialogBuilder(activity1, "Message");
-                DialogBuilderUtils.buildMessage(new StringBuilder("Favorite place \"").append(activity1.favoriteName).append("\" and \"").append(activity1.existingNames[0]).append("\" is same latitude and longitude. The place was overwritten new as \""), activity1.existingNames[0], "\".", dBuilder).setPositiveButton("OK", null).show();
+                AlertDialog.Builder dBuilder = DialogBuilderUtils.titledDialog(activity1, "Message");
+                DialogBuilderUtils.appendMessage(new StringBuilder("Favorite place \"").append(activity1.favoriteName).append("\" and \"").append(activity1.existingNames[0]).append("\" is same latitude and longitude. The place was overwritten new as \""), activity1.existingNames[0], "\".", dBuilder).setPositiveButton("OK", null).show();
                 return;
             }
             case 13:

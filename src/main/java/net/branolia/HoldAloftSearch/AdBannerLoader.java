@@ -12,9 +12,9 @@ import com.facebook.ads.AdView;
  * Replaces whatever banner is shown with a new one on the UI thread.
  */
 public final class AdBannerLoader implements Runnable {
-    public final AdBannerManager owner;
+    public final SearchFragmentState owner;
 
-    public AdBannerLoader(AdBannerManager owner0) {
+    public AdBannerLoader(SearchFragmentState owner0) {
         owner = owner0;
     }
 
@@ -97,7 +97,7 @@ public final class AdBannerLoader implements Runnable {
                 // Even if cleanup throws, the reference is dropped so the next load starts fresh.
                 owner.adMobView = null;
             }
-            owner.reloadAd();
+            owner.postAdRequest();
         }
     }
 }

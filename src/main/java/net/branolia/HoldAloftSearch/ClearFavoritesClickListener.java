@@ -17,9 +17,9 @@ public final class ClearFavoritesClickListener implements Preference.OnPreferenc
    * listener can tell the language as well as the answer.
    */
   @Override
-  public final void onPreferenceClick(Preference preference) {
+  public final boolean onPreferenceClick(Preference preference) {
     // Japanese or English texts, depending on the settings language
-    if (settings.isJapanese) {
+    if (settings.japanese) {
       new AlertDialog.Builder(SettingsFragment.activity)
           .setTitle("全消去しますか？")
           .setMessage("お気に入り検索語を全消去します。本当に実行しますか？")
@@ -34,5 +34,6 @@ public final class ClearFavoritesClickListener implements Preference.OnPreferenc
           .setNegativeButton("No", new DialogChoiceListener(this, 2))
           .create().show();
     }
+    return true;
   }
 }

@@ -12,13 +12,14 @@ import com.google.android.gms.internal.consent_sdk.zzc;
 public final class ConsentPreferenceClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         try {
             FragmentActivity activity = SettingsFragment.activity;
             ConsentFormLoader listener = new ConsentFormLoader();
             zzc.zza(activity).zzc().zze(activity, listener);
         } catch (Exception ex) {
         }
+        return true;
     }
 
 }

@@ -27,16 +27,16 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
           case 1:
             // The file is removed before the data is reset and reloaded, so the reload cannot read
             // the old contents.
-            owner.owner.file.delete();
+            owner.owner.japanFile.delete();
             HoldAloftSearchActivity.resetData();
-            owner.owner.reload();
+            owner.owner.updateJapanLabel();
             break;
           case 2:
             break;
           default:
-            owner.owner.file.delete();
+            owner.owner.japanFile.delete();
             HoldAloftSearchActivity.resetData();
-            owner.owner.reload();
+            owner.owner.updateJapanLabel();
         }
     }
 }

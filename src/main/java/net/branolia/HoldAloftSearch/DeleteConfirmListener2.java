@@ -21,9 +21,9 @@ public final class DeleteConfirmListener2 implements android.content.DialogInter
                 return;
             default:
                 // The file is deleted before the activity is told and the settings are redrawn.
-                this.runnable.owner.mapFile.delete();
+                this.runnable.owner.worldFile.delete();
                 HoldAloftSearchActivity.onMapFileDeleted();
-                this.runnable.owner.refreshSettings();
+                this.runnable.owner.updateWorldLabel();
                 return;
         }
     }

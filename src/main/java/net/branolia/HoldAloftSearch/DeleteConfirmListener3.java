@@ -28,18 +28,18 @@ public final class DeleteConfirmListener3 implements DialogInterface.OnClickList
             case 1: {
                 // The file is deleted before storage is reset so the refreshed view no longer
                 // counts it.
-                owner.owner.targetFile.delete();
+                owner.owner.japanFile.delete();
                 HoldAloftSearchActivity.resetStorage();
-                owner.owner.refreshView();
+                owner.owner.updateJapanLabel();
                 break;
             }
             case 2: {
                 break;
             }
             default: {
-                owner.owner.targetFile.delete();
+                owner.owner.japanFile.delete();
                 HoldAloftSearchActivity.resetStorage();
-                owner.owner.refreshView();
+                owner.owner.updateJapanLabel();
             }
         }
     }

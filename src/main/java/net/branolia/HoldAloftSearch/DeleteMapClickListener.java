@@ -23,16 +23,16 @@ public final class DeleteMapClickListener implements DialogInterface.OnClickList
             case 0:
                 break;
             case 1:
-                r.fragment.mapFile.delete();
+                r.owner.japanFile.delete();
                 HoldAloftSearchActivity.onMapFileDeleted();
-                r.fragment.refreshList();
+                r.owner.updateJapanLabel();
                 break;
             // The default branch falls through into case 2 and returns. It does the same work as
             // case 1.
             default:
-                r.fragment.mapFile.delete();
+                r.owner.japanFile.delete();
                 HoldAloftSearchActivity.onMapFileDeleted();
-                r.fragment.refreshList();
+                r.owner.updateJapanLabel();
             case 2:
                 return;
         }

@@ -44,12 +44,12 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
 
                 // The outer dialog is reached through the listener chain that started this
                 // download, so it can be dismissed along with the progress dialog.
-                final DialogInterface.OnClickListener holder = ((MapDownloadTask) progress.target).holder;
+                final DialogInterface.OnClickListener holder = ((MapDownloadTask) progress.task).holder;
 
-                if (((DialogHolder) ((MapDownloadTask) ((MapDownloadStarter) ((DialogClickRouter) holder).action).downloadTask).holder).state.dialog != null) {
-                    ((DialogHolder) ((MapDownloadTask) ((MapDownloadStarter) ((DialogClickRouter) holder).action).downloadTask).holder).state.dialog.dismiss();
+                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) holder).action).task).holder).fragment.progressDialog != null) {
+                    ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) holder).action).task).holder).fragment.progressDialog.dismiss();
 
-                    ((DialogHolder) ((MapDownloadTask) ((MapDownloadStarter) ((DialogClickRouter) holder).action).downloadTask).holder).state.dialog = null;
+                    ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) holder).action).task).holder).fragment.progressDialog = null;
                 }
 
                 break;
@@ -74,12 +74,12 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
 
                 dialog.cancel();
 
-                final DialogInterface.OnClickListener holder = ((MapDownloadTask) progress.target).holder;
+                final DialogInterface.OnClickListener holder = ((MapDownloadTask) progress.task).holder;
 
-                if (((DialogHolder) ((MapDownloadTask) ((MapDownloadStarter) ((DialogClickRouter) holder).action).downloadTask).holder).state.dialog != null) {
-                    ((DialogHolder) ((MapDownloadTask) ((MapDownloadStarter) ((DialogClickRouter) holder).action).downloadTask).holder).state.dialog.dismiss();
+                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) holder).action).task).holder).fragment.progressDialog != null) {
+                    ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) holder).action).task).holder).fragment.progressDialog.dismiss();
 
-                    ((DialogHolder) ((MapDownloadTask) ((MapDownloadStarter) ((DialogClickRouter) holder).action).downloadTask).holder).state.dialog = null;
+                    ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) holder).action).task).holder).fragment.progressDialog = null;
                 }
 
                 break;

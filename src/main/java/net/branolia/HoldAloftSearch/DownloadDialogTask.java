@@ -3,7 +3,7 @@ package net.branolia.HoldAloftSearch;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import dialogs.DialogBuilderUtils;
+import app.video.DialogBuilderUtils;
 
 /**
  * Runs download progress steps and result dialogs on the UI thread, chosen by code.
@@ -55,14 +55,14 @@ public final class DownloadDialogTask implements Runnable {
 
             DialogInterface.OnClickListener listenerRef = ref.holder;
             if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listenerRef).action).task).holder).activity.japanese) {
-                CharSequence title = "成功";
-                DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "地図のダウンロードに成功しました。", "OK", null);
+                String title = "成功";
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "地図のダウンロードに成功しました。", "OK", null);
                 return;
             }
-            CharSequence title = "Success";
+            String title = "Success";
             // The English success message starts with a newline, which the Japanese one does not
             // have.
-            DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "\nThe map has been downloaded successfully.", "OK",
+            DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "\nThe map has been downloaded successfully.", "OK",
                     null);
             return;
         }
@@ -72,12 +72,12 @@ public final class DownloadDialogTask implements Runnable {
 
             DialogInterface.OnClickListener listenerRef = ref.holder;
             if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listenerRef).action).task).holder).activity.japanese) {
-                CharSequence title = "失敗";
-                DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "地図のダウンロードに失敗しました。", "OK", null);
+                String title = "失敗";
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "地図のダウンロードに失敗しました。", "OK", null);
                 return;
             }
-            CharSequence title = "Failed";
-            DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "Failed to download the map.", "OK", null);
+            String title = "Failed";
+            DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "Failed to download the map.", "OK", null);
             return;
         }
 
@@ -86,12 +86,12 @@ public final class DownloadDialogTask implements Runnable {
 
             DialogInterface.OnClickListener listenerRef = ref.holder;
             if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listenerRef).action).task).holder).activity.japanese) {
-                CharSequence title = "失敗";
-                DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "地図のダウンロードに失敗しました。", "OK", null);
+                String title = "失敗";
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "地図のダウンロードに失敗しました。", "OK", null);
                 return;
             }
-            CharSequence title = "Failed";
-            DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "Failed to download the map.", "OK", null);
+            String title = "Failed";
+            DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "Failed to download the map.", "OK", null);
             return;
         }
 
@@ -99,11 +99,11 @@ public final class DownloadDialogTask implements Runnable {
 
         DialogInterface.OnClickListener listenerRef = ref.holder;
         if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listenerRef).action).task).holder).activity.japanese) {
-            CharSequence title = "失敗";
-            DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "地図のダウンロードに失敗しました。", "OK", null);
+            String title = "失敗";
+            DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "地図のダウンロードに失敗しました。", "OK", null);
             return;
         }
-        CharSequence title = "Failed";
-        DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "Failed to download the map.", "OK", null);
+        String title = "Failed";
+        DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "Failed to download the map.", "OK", null);
     }
 }

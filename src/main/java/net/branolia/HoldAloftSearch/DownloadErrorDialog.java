@@ -2,7 +2,7 @@ package net.branolia.HoldAloftSearch;
 
 import android.app.AlertDialog;
 
-import util.DialogBuilderUtils;
+import app.video.DialogBuilderUtils;
 
 /**
  * Shows the result of a failed kind 2 download, in Japanese or English according to the settings
@@ -32,31 +32,31 @@ public final class DownloadErrorDialog implements Runnable
             case 0:
                 if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) task.holder).action).task).holder).settings.japanese)
                 {
-                    DialogBuilderUtils.show(new AlertDialog.Builder(SettingsFragment.activity), "エラー Code:-6", "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "エラー Code:-6", "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
                 }
                 else
                 {
-                    DialogBuilderUtils.show(new AlertDialog.Builder(SettingsFragment.activity), "Error! Code:-6", "Server map file not found error! Please access later.", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Error! Code:-6", "Server map file not found error! Please access later.", "OK", null);
                 }
                 break;
             case 1:
                 if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) task.holder).action).task).holder).settings.japanese)
                 {
-                    DialogBuilderUtils.show(new AlertDialog.Builder(SettingsFragment.activity), "エラー Code:-5", "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "エラー Code:-5", "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
                 }
                 else
                 {
-                    DialogBuilderUtils.show(new AlertDialog.Builder(SettingsFragment.activity), "Error! Code:-5", "Server map file not found error! Please access later.", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Error! Code:-5", "Server map file not found error! Please access later.", "OK", null);
                 }
                 break;
             default:
                 if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) task.holder).action).task).holder).settings.japanese)
                 {
-                    DialogBuilderUtils.show(new AlertDialog.Builder(SettingsFragment.activity), "エラー", "ストレージの残り容量が足りません。ダウンロードできませんでした。", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "エラー", "ストレージの残り容量が足りません。ダウンロードできませんでした。", "OK", null);
                 }
                 else
                 {
-                    DialogBuilderUtils.show(new AlertDialog.Builder(SettingsFragment.activity), "Error!", "There is not enough storage space left. Could not download.", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Error!", "There is not enough storage space left. Could not download.", "OK", null);
                 }
                 break;
         }

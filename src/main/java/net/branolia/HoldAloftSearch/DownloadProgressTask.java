@@ -58,11 +58,11 @@ public final class DownloadProgressTask extends TimerTask {
                 long bytesTotal = finalCursor.getLong(finalCursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 // Progress is posted on every tick, even after completion, so the bar always shows
                 // the last byte counts.
-                ActivityHolder.activity.runOnUiThread(new ProgressTimerTask(this, bytesTotal, bytesDownloaded, 0));
+                SettingsFragment.activity.runOnUiThread(new ProgressTimerTask(this, bytesTotal, bytesDownloaded, 0));
                 if (finalCursor.getInt(finalCursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                     // On success the bar is set to its maximum and the follow-up work runs on a
                     // new thread so the timer thread is not held up.
-                    ActivityHolder.activity.runOnUiThread(new ProgressMaxTask(this, bytesTotal, 0));
+                    SettingsFragment.activity.runOnUiThread(new ProgressMaxTask(this, bytesTotal, 0));
                     new Thread(new HoldAloftTask(this, 22)).start();
                     // Cancelling stops later ticks; the current run still finishes and closes the
                     // cursor.
@@ -83,9 +83,9 @@ public final class DownloadProgressTask extends TimerTask {
                 // Same steps as mode 0; the cursor is closed once after the status check.
                 long bytesDownloaded = c.getLong(finalCursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 long bytesTotal = c.getLong(finalCursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                ActivityHolder.activity.runOnUiThread(new ProgressTimerTask(this, bytesTotal, bytesDownloaded, 1));
+                SettingsFragment.activity.runOnUiThread(new ProgressTimerTask(this, bytesTotal, bytesDownloaded, 1));
                 if (c.getInt(finalCursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-                    ActivityHolder.activity.runOnUiThread(new ProgressMaxTask(this, bytesTotal, 1));
+                    SettingsFragment.activity.runOnUiThread(new ProgressMaxTask(this, bytesTotal, 1));
                     new Thread(new HoldAloftTask(this, 23)).start();
                     timer.cancel();
                 }

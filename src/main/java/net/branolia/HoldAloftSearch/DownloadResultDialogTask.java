@@ -3,7 +3,7 @@ package net.branolia.HoldAloftSearch;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import dialogs.DialogBuilderUtils;
+import app.video.DialogBuilderUtils;
 
 /**
  * Posts download status to the settings fragment. Type 0 sets the verifying message, type 1
@@ -25,49 +25,49 @@ public final class DownloadResultDialogTask implements Runnable {
             case 0: {
                 // All branches reach the fragment through the same cast chain from r.owner. A
                 // broken link throws a ClassCastException.
-                DialogInterface.OnClickListener listener = ((MapDownloadTask) ((DownloadProgressTask) r.owner).downloadTask).listener;
-                if (((DownloadConfirmListener) ((MapDownloadTask) ((DownloadRunner) ((DialogClickRouter) listener).owner).downloadTask).listener).fragment.japanese) {
-                    ((DownloadConfirmListener) ((MapDownloadTask) ((DownloadRunner) ((DialogClickRouter) listener).owner).downloadTask).listener).fragment.progressDialog
+                DialogInterface.OnClickListener listener = ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).listener;
+                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listener).action).task).holder).fragment.japanese) {
+                    ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listener).action).task).holder).fragment.progressDialog
                             .setMessage("ベリファイ中...");
                 } else {
-                    ((DownloadConfirmListener) ((MapDownloadTask) ((DownloadRunner) ((DialogClickRouter) listener).owner).downloadTask).listener).fragment.progressDialog
+                    ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listener).action).task).holder).fragment.progressDialog
                             .setMessage("Verifying...");
                 }
                 return;
             }
             case 1:
-                ((DownloadConfirmListener) ((MapDownloadTask) ((DownloadRunner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.owner).downloadTask).listener).owner).downloadTask).listener).fragment.finishDownload();
+                ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).listener).action).task).holder).fragment.reloadMap();
                 // The fragment finishes its download before the activity is notified.
                 HoldAloftSearchActivity.notifyMapDownloaded();
                 return;
             case 2:
-                if (((DownloadConfirmListener) ((MapDownloadTask) ((DownloadRunner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.owner).downloadTask).listener).owner).downloadTask).listener).fragment.japanese) {
+                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).listener).action).task).holder).fragment.japanese) {
                     // Dialogs are built on SettingsFragment.activity, not on the fragment found
                     // through the chain.
-                    DialogBuilderUtils.showMessage(new AlertDialog.Builder(SettingsFragment.activity), "成功", "地図のダウンロードに成功しました。", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "成功", "地図のダウンロードに成功しました。", "OK", null);
                 } else {
-                    DialogBuilderUtils.showMessage(new AlertDialog.Builder(SettingsFragment.activity), "Success", "\nThe map has been downloaded successfully.", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Success", "\nThe map has been downloaded successfully.", "OK", null);
                 }
                 return;
             case 3:
-                if (((DownloadConfirmListener) ((MapDownloadTask) ((DownloadRunner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.owner).downloadTask).listener).owner).downloadTask).listener).fragment.japanese) {
-                    DialogBuilderUtils.showMessage(new AlertDialog.Builder(SettingsFragment.activity), "失敗", "地図のダウンロードに失敗しました。", "OK", null);
+                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).listener).action).task).holder).fragment.japanese) {
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "失敗", "地図のダウンロードに失敗しました。", "OK", null);
                 } else {
-                    DialogBuilderUtils.showMessage(new AlertDialog.Builder(SettingsFragment.activity), "Failed", "Failed to download the map.", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Failed", "Failed to download the map.", "OK", null);
                 }
                 return;
             case 4:
-                if (((DownloadConfirmListener) ((MapDownloadTask) ((DownloadRunner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.owner).downloadTask).listener).owner).downloadTask).listener).fragment.japanese) {
-                    DialogBuilderUtils.showMessage(new AlertDialog.Builder(SettingsFragment.activity), "失敗", "地図のダウンロードに失敗しました。", "OK", null);
+                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).listener).action).task).holder).fragment.japanese) {
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "失敗", "地図のダウンロードに失敗しました。", "OK", null);
                 } else {
-                    DialogBuilderUtils.showMessage(new AlertDialog.Builder(SettingsFragment.activity), "Failed", "Failed to download the map.", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Failed", "Failed to download the map.", "OK", null);
                 }
                 return;
             default:
-                if (((DownloadConfirmListener) ((MapDownloadTask) ((DownloadRunner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.owner).downloadTask).listener).owner).downloadTask).listener).fragment.japanese) {
-                    DialogBuilderUtils.showMessage(new AlertDialog.Builder(SettingsFragment.activity), "失敗", "地図のダウンロードに失敗しました。", "OK", null);
+                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).listener).action).task).holder).fragment.japanese) {
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "失敗", "地図のダウンロードに失敗しました。", "OK", null);
                 } else {
-                    DialogBuilderUtils.showMessage(new AlertDialog.Builder(SettingsFragment.activity), "Failed", "Failed to download the map.", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Failed", "Failed to download the map.", "OK", null);
                 }
                 return;
         }

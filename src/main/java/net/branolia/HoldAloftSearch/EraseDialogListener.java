@@ -22,7 +22,7 @@ public final class EraseDialogListener implements DialogInterface.OnClickListene
                 break;
             }
             case 1: {
-                ActivityRunner.eraseUrlSchemeHistory();
+                SettingsFragment.resetUrlSlots();
 
                 break;
             }
@@ -31,7 +31,7 @@ public final class EraseDialogListener implements DialogInterface.OnClickListene
             }
             // Any value other than 0, 1 or 2 also erases, and that covers 3, the English "yes".
             default: {
-                ActivityRunner.eraseUrlSchemeHistory();
+                SettingsFragment.resetUrlSlots();
             }
         }
     }

@@ -2,7 +2,7 @@ package net.branolia.HoldAloftSearch;
 
 import android.app.AlertDialog;
 
-import dialogs.DialogBuilderUtils;
+import app.video.DialogBuilderUtils;
 
 /**
  * Shows a download error dialog on the UI thread, in Japanese or English depending on the
@@ -29,32 +29,32 @@ public final class ErrorDialogTask implements Runnable {
             // there must match the object types actually wired up, or this throws
             // ClassCastException.
             if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) task.holder).action).task).holder).activity.japanese) {
-                CharSequence title = "エラー Code:-6";
-                DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
+                String title = "エラー Code:-6";
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
                 return;
             }
-            CharSequence title = "Error! Code:-6";
-            DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "Server map file not found error! Please access later.", "OK", null);
+            String title = "Error! Code:-6";
+            DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "Server map file not found error! Please access later.", "OK", null);
             return;
         }
 
         if (c == 1) {
             if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) task.holder).action).task).holder).activity.japanese) {
-                CharSequence title = "エラー Code:-5";
-                DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
+                String title = "エラー Code:-5";
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
                 return;
             }
-            CharSequence title = "Error! Code:-5";
-            DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "Server map file not found error! Please access later.", "OK", null);
+            String title = "Error! Code:-5";
+            DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "Server map file not found error! Please access later.", "OK", null);
             return;
         }
 
         if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) task.holder).action).task).holder).activity.japanese) {
-            CharSequence title = "エラー";
-            DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "ストレージの残り容量が足りません。ダウンロードできませんでした。", "OK", null);
+            String title = "エラー";
+            DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "ストレージの残り容量が足りません。ダウンロードできませんでした。", "OK", null);
             return;
         }
-        CharSequence title = "Error!";
-        DialogBuilderUtils.showDialog(new AlertDialog.Builder(ActivityRunner.activity), title, "There is not enough storage space left. Could not download.", "OK", null);
+        String title = "Error!";
+        DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "There is not enough storage space left. Could not download.", "OK", null);
     }
 }

@@ -28,15 +28,15 @@ public final class ExitConfirmListener implements DialogInterface.OnClickListene
           case 1:
             owner.owner.getClass();
             // Preferences are reset before finishing, so the next start uses defaults.
-            ActivityRunner.resetPreferences();
-            ActivityRunner.currentActivity.finish();
+            SettingsFragment.clearCache();
+            SettingsFragment.activity.finish();
             break;
           case 2:
             break;
           default:
             owner.owner.getClass();
-            ActivityRunner.resetPreferences();
-            ActivityRunner.currentActivity.finish();
+            SettingsFragment.clearCache();
+            SettingsFragment.activity.finish();
         }
     }
 }

@@ -13,9 +13,9 @@ import com.facebook.ads.AdListener;
  * the Five fallback treats this banner as AdMob.
  */
 public final class FacebookAdListener implements AdListener {
-    public final AdBannerManager owner;
+    public final SearchFragmentState owner;
 
-    public FacebookAdListener(AdBannerManager owner) {
+    public FacebookAdListener(SearchFragmentState owner) {
         this.owner = owner;
     }
 
@@ -51,7 +51,7 @@ public final class FacebookAdListener implements AdListener {
     public final void onError(Ad ad, AdError error) {
         owner.adMobActive = false;
         // On error the banner reloads instead of going on to the next network.
-        owner.reloadAd();
+        owner.postAdRequest();
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 import org.osmdroid.util.GeoPoint;
 
 import c7.MapMarkerOverlay;
-import i6.StreamUtils;
+import util.StreamUtils;
 import j1.ProgressHost;
 
 public final class HoldAloftTask implements Runnable {
@@ -276,62 +276,62 @@ public final class HoldAloftTask implements Runnable {
             case 22:
                 // The downloaded temp file replaces the old one only when its hash matches the expected value.
                 try {
-                    SettingsFragment.hostActivity.runOnUiThread(new DownloadResultDialogTask(this, 0));
-                    if (StreamUtils.hashOf(new FileInputStream(((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.mapTempFile)).equals(((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.expectedHash)) {
-                        if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog != null) {
-                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog.dismiss();
-                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog = null;
+                    SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 0));
+                    if (StreamUtils.md5(new FileInputStream(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.worldTmpFile)).equals(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.response)) {
+                        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
+                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
+                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
                         }
-                        if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.mapTempFile.renameTo(((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.mapFile)) {
+                        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.worldTmpFile.renameTo(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.worldFile)) {
                             HoldAloftSearchActivity.reloadMapData();
-                            SettingsFragment.hostActivity.runOnUiThread(new DownloadResultDialogTask(this, 1));
-                            SettingsFragment.hostActivity.runOnUiThread(new DownloadResultDialogTask(this, 2));
+                            SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 1));
+                            SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 2));
                         } else {
-                            SettingsFragment.hostActivity.runOnUiThread(new DownloadResultDialogTask(this, 3));
+                            SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 3));
                         }
                     } else {
-                        if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog != null) {
-                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog.dismiss();
-                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog = null;
+                        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
+                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
+                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
                         }
-                        SettingsFragment.hostActivity.runOnUiThread(new DownloadResultDialogTask(this, 4));
+                        SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 4));
                     }
                 } catch (Exception unused) {
-                    if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog != null) {
-                        ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog.dismiss();
-                        ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog = null;
+                    if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
+                        ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
+                        ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
                     }
-                    SettingsFragment.hostActivity.runOnUiThread(new DownloadResultDialogTask(this, 5));
+                    SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 5));
                 }
                 return;
             default:
                 try {
-                    SettingsFragment.hostActivity.runOnUiThread(new DownloadDialogTask(this, 0));
-                    if (StreamUtils.hashOf(new FileInputStream(((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.dataTempFile)).equals(((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.expectedHash)) {
-                        if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog != null) {
-                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog.dismiss();
-                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog = null;
+                    SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 0));
+                    if (StreamUtils.md5(new FileInputStream(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.japanTmpFile)).equals(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.response)) {
+                        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
+                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
+                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
                         }
-                        if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.dataTempFile.renameTo(((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.dataFile)) {
+                        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.japanTmpFile.renameTo(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.japanFile)) {
                             HoldAloftSearchActivity.reloadMapData();
-                            SettingsFragment.hostActivity.runOnUiThread(new DownloadDialogTask(this, 1));
-                            SettingsFragment.hostActivity.runOnUiThread(new DownloadDialogTask(this, 2));
+                            SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 1));
+                            SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 2));
                         } else {
-                            SettingsFragment.hostActivity.runOnUiThread(new DownloadDialogTask(this, 3));
+                            SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 3));
                         }
                     } else {
-                        if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog != null) {
-                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog.dismiss();
-                            ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog = null;
+                        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
+                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
+                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
                         }
-                        SettingsFragment.hostActivity.runOnUiThread(new DownloadDialogTask(this, 4));
+                        SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 4));
                     }
                 } catch (Exception unused2) {
-                    if (((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog != null) {
-                        ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog.dismiss();
-                        ((MapDownloadTask) ((DialogClickRouter) ((DownloadRequest) ((DownloadTaskHolder) ((DialogClickRouter) ((DownloadProgressTask) this.target).onComplete).listener).action).router).listener).fragment.downloadDialog = null;
+                    if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
+                        ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
+                        ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
                     }
-                    SettingsFragment.hostActivity.runOnUiThread(new DownloadDialogTask(this, 5));
+                    SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 5));
                 }
                 return;
         }

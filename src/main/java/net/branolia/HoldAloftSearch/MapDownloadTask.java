@@ -198,23 +198,23 @@ public final class MapDownloadTask implements Runnable
                                     SettingsFragment.activity.runOnUiThread(new DialogOwner(this, names, listSizes, 0));
                                 } else
                                 {
-                                    SettingsFragment.activity.runOnUiThread(new WorldSizeErrorTask(this, 0));
+                                    SettingsFragment.activity.runOnUiThread(new SizeErrorTask(this, 0));
                                 }
                             } else
                             {
-                                SettingsFragment.activity.runOnUiThread(new WorldSizeErrorTask(this, 1));
+                                SettingsFragment.activity.runOnUiThread(new SizeErrorTask(this, 1));
                             }
 
                         } else
                         {
-                            SettingsFragment.activity.runOnUiThread(new WorldSizeErrorTask(this, 2));
+                            SettingsFragment.activity.runOnUiThread(new SizeErrorTask(this, 2));
                         }
                     } catch (Exception ex)
                     {
                         // Any network, parse or cast failure in this block ends here and is shown
                         // as error code 3 on the UI thread.
                         System.gc();
-                        SettingsFragment.activity.runOnUiThread(new WorldSizeErrorTask(this, 3));
+                        SettingsFragment.activity.runOnUiThread(new SizeErrorTask(this, 3));
                     }
                 }
             }
@@ -229,7 +229,7 @@ public final class MapDownloadTask implements Runnable
                 DialogOwner owner = (DialogOwner) holder.action;
 
                 // free storage must exceed the map size plus a margin
-                long limit = SettingsFragment.worldDownloadPref(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.worldIndex);
+                long limit = SettingsFragment.availableSpaceMb(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.serverIndex);
                 // Download goes ahead only when the free space limit exceeds the map size plus
                 // 1024, in whatever unit worldDownloadPref and the size list share; a size of 500
                 // needs a limit of at least 1525.
@@ -287,7 +287,7 @@ public final class MapDownloadTask implements Runnable
 
                             // This branch differs from downloadMap only in writing to
                             // altDestinationFile and passing 1 to the progress classes.
-                            request.setDestinationUri(Uri.fromFile(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.altDestinationFile));
+                            request.setDestinationUri(Uri.fromFile(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.japanTmpFile));
 
                             final long downloadId = manager.enqueue(request);
 
@@ -482,7 +482,7 @@ public final class MapDownloadTask implements Runnable
         DialogOwner owner = (DialogOwner) holder.action;
 
         // free storage must exceed the map size plus a margin
-        long limit = SettingsFragment.worldDownloadPref(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.worldIndex);
+        long limit = SettingsFragment.availableSpaceMb(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.serverIndex);
         // The limit must be strictly greater than the map size plus 1024.
         if (limit > (((Integer) owner.sizes.get(index)) + 1024))
         {
@@ -532,7 +532,7 @@ public final class MapDownloadTask implements Runnable
                     request.setNotificationVisibility(2);
 
                     // destinationFile is used here; kind 2 writes to altDestinationFile instead.
-                    request.setDestinationUri(Uri.fromFile(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.destinationFile));
+                    request.setDestinationUri(Uri.fromFile(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.worldTmpFile));
 
                     final long downloadId = manager.enqueue(request);
 

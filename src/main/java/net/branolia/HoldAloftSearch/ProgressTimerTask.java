@@ -40,7 +40,7 @@ public final class ProgressTimerTask implements Runnable {
                 }
                 // -1 marks a failure above, and in that case progress is not updated at all.
                 if (i != -1) {
-                    SettingsFragment.setDownloadProgress(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.timerTask).onComplete).holder).action).task).holder).fragment, i);
+                    SettingsFragment.animateProgress(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.timerTask).onComplete).holder).action).task).holder).fragment, i);
                     return;
                 }
                 return;
@@ -54,7 +54,7 @@ public final class ProgressTimerTask implements Runnable {
                 } catch (Exception e) {
                 }
                 if (i2 != -1) {
-                    SettingsFragment.setDownloadProgress(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.timerTask).onComplete).holder).action).task).holder).fragment, i2);
+                    SettingsFragment.animateProgress(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.timerTask).onComplete).holder).action).task).holder).fragment, i2);
                     return;
                 }
                 return;

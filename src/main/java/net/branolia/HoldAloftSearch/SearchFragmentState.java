@@ -43,7 +43,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Random;
 
-import util.DialogBuilderUtils;
+import app.video.DialogBuilderUtils;
 
 /**
  * Holds one banner slot: a house-ad image with a share tile, plus whichever network banner
@@ -76,6 +76,11 @@ public final class SearchFragmentState {
     public final Activity activity;
     public boolean adsDisabled = false;
     public boolean destroyed = false;
+    /** Set while the activity is paused; the periodic tick then skips the ad checks. */
+    public boolean paused = false;
+    /** Ticks since the last ad check, and the time of the last refresh window (UiActionTask). */
+    public int tickCount = 0;
+    public long lastRefreshTime = 0;
     public SizeChangedLayout adLayout = null;
     public AdSize adSize = AdSize.BANNER;
 
@@ -591,17 +596,17 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_hold_post_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 20, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 20, bannerImage);
                 break;
             case 1:
                 break;
             case 2:
                 bannerImage.setImageResource(R.drawable.ad_useful_weather);
-                DialogBuilderUtils.setBannerLink(this, 21, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 21, bannerImage);
                 break;
             case 3:
                 bannerImage.setImageResource(R.drawable.ad_useful_weather_wide);
-                DialogBuilderUtils.setBannerLink(this, 22, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 22, bannerImage);
                 break;
             case 4:
                 break;
@@ -611,7 +616,7 @@ public final class SearchFragmentState {
                 break;
             case 7:
                 bannerImage.setImageResource(R.drawable.ad_thunder);
-                DialogBuilderUtils.setBannerLink(this, 0, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 0, bannerImage);
                 break;
             case 8:
                 if (japanese) {
@@ -619,7 +624,7 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_catch_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 1, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 1, bannerImage);
                 break;
             case 9:
                 if (japanese) {
@@ -627,7 +632,7 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_slider_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 2, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 2, bannerImage);
                 break;
             case 10:
                 if (japanese) {
@@ -635,11 +640,11 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_lively_highlights_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 3, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 3, bannerImage);
                 break;
             case 11:
                 bannerImage.setImageResource(R.drawable.ad_music_player);
-                DialogBuilderUtils.setBannerLink(this, 4, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 4, bannerImage);
                 break;
             case 12:
                 if (japanese) {
@@ -647,7 +652,7 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_brighten_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 5, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 5, bannerImage);
                 break;
             case 13:
                 if (japanese) {
@@ -655,7 +660,7 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_swipe_slider_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 6, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 6, bannerImage);
                 break;
             case 14:
                 if (japanese) {
@@ -663,19 +668,19 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_widget_slider_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 7, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 7, bannerImage);
                 break;
             case 15:
                 bannerImage.setImageResource(R.drawable.ad_point_a_search);
-                DialogBuilderUtils.setBannerLink(this, 8, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 8, bannerImage);
                 break;
             case 16:
                 bannerImage.setImageResource(R.drawable.ad_blocknumbers);
-                DialogBuilderUtils.setBannerLink(this, 9, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 9, bannerImage);
                 break;
             case 17:
                 bannerImage.setImageResource(R.drawable.ad_useful_qr_code_reader);
-                DialogBuilderUtils.setBannerLink(this, 10, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 10, bannerImage);
                 break;
             case 18:
                 if (japanese) {
@@ -683,7 +688,7 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_video_mute_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 11, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 11, bannerImage);
                 break;
             case 19:
                 if (japanese) {
@@ -691,7 +696,7 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_video_player_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 12, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 12, bannerImage);
                 break;
             case 20:
                 if (japanese) {
@@ -699,11 +704,11 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_unlock_guardians_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 13, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 13, bannerImage);
                 break;
             case 21:
                 bannerImage.setImageResource(R.drawable.ad_unlock_guardians_more_than_mail);
-                DialogBuilderUtils.setBannerLink(this, 14, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 14, bannerImage);
                 break;
             case 22:
                 if (japanese) {
@@ -711,7 +716,7 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_unlock_guardians_more_than_mail_wide_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 15, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 15, bannerImage);
                 break;
             case 23:
                 if (japanese) {
@@ -719,7 +724,7 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_blocknumbers_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 16, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 16, bannerImage);
                 break;
             case 24:
                 if (japanese) {
@@ -727,7 +732,7 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_useful_qr_code_reader_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 17, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 17, bannerImage);
                 break;
             default:
                 if (japanese) {
@@ -735,7 +740,7 @@ public final class SearchFragmentState {
                 } else {
                     bannerImage.setImageResource(R.drawable.ad_slider_en);
                 }
-                DialogBuilderUtils.setBannerLink(this, 18, bannerImage);
+                DialogBuilderUtils.bindClickListener(this, 18, bannerImage);
                 break;
         }
         // Same 6.4:1 fit as in the constructor, recomputed because adSize may have changed since.

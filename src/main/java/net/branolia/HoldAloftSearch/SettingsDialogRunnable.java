@@ -2,7 +2,7 @@ package net.branolia.HoldAloftSearch;
 
 import android.app.AlertDialog;
 
-import dialogs.DialogBuilderUtils;
+import app.video.DialogBuilderUtils;
 
 /**
  * Shows a confirmation or notice dialog picked by mode; each delete dialog passes 1 or 3 for its
@@ -10,11 +10,11 @@ import dialogs.DialogBuilderUtils;
  */
 public final class SettingsDialogRunnable implements Runnable {
     public final int mode;
-    public final ActivityRunner owner;
+    public final SettingsFragment owner;
 
-    public SettingsDialogRunnable(ActivityRunner activityRunner, int i) {
+    public SettingsDialogRunnable(SettingsFragment settingsFragment, int i) {
         this.mode = i;
-        this.owner = activityRunner;
+        this.owner = settingsFragment;
     }
 
     @Override
@@ -25,68 +25,68 @@ public final class SettingsDialogRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 if (this.owner.japanese) {
-                    new AlertDialog.Builder(ActivityRunner.activity).setTitle("全世界地図を削除").setMessage("全世界地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener2(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener2(this, 0)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("全世界地図を削除").setMessage("全世界地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener2(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener2(this, 0)).create().show();
                     return;
                 } else {
-                    new AlertDialog.Builder(ActivityRunner.activity).setTitle("Delete All World Map").setMessage("Do you want to delete All World Map?").setPositiveButton("Yes", new DeleteConfirmListener2(this, 3)).setNegativeButton("No", new DeleteConfirmListener2(this, 2)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete All World Map").setMessage("Do you want to delete All World Map?").setPositiveButton("Yes", new DeleteConfirmListener2(this, 3)).setNegativeButton("No", new DeleteConfirmListener2(this, 2)).create().show();
                     return;
                 }
             case 2:
                 if (this.owner.japanese) {
                     // A null listener for OK just dismisses the message.
-                    DialogBuilderUtils.showMessage(new AlertDialog.Builder(ActivityRunner.activity), "メッセージ", "Amazon端末ではオフライン地図は利用できません。", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "メッセージ", "Amazon端末ではオフライン地図は利用できません。", "OK", null);
                     return;
                 } else {
-                    DialogBuilderUtils.showMessage(new AlertDialog.Builder(ActivityRunner.activity), "Message", "Offline maps are not available on Amazon devices.", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Message", "Offline maps are not available on Amazon devices.", "OK", null);
                     return;
                 }
             case 3:
                 if (this.owner.japanese) {
-                    new AlertDialog.Builder(ActivityRunner.activity).setTitle("日本地図を削除").setMessage("日本地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener(this, 0)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("日本地図を削除").setMessage("日本地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener(this, 0)).create().show();
                     return;
                 } else {
-                    new AlertDialog.Builder(ActivityRunner.activity).setTitle("Delete Japan Map").setMessage("Do you want to delete Japan Map?").setPositiveButton("Yes", new DeleteConfirmListener(this, 3)).setNegativeButton("No", new DeleteConfirmListener(this, 2)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete Japan Map").setMessage("Do you want to delete Japan Map?").setPositiveButton("Yes", new DeleteConfirmListener(this, 3)).setNegativeButton("No", new DeleteConfirmListener(this, 2)).create().show();
                     return;
                 }
             case 4:
                 if (this.owner.japanese) {
-                    new AlertDialog.Builder(ActivityRunner.activity).setTitle("日本地図を削除").setMessage("日本地図を削除しますか？").setPositiveButton("はい", new DeleteMapClickListener(this, 1)).setNegativeButton("いいえ", new DeleteMapClickListener(this, 0)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("日本地図を削除").setMessage("日本地図を削除しますか？").setPositiveButton("はい", new DeleteMapClickListener(this, 1)).setNegativeButton("いいえ", new DeleteMapClickListener(this, 0)).create().show();
                     return;
                 } else {
-                    new AlertDialog.Builder(ActivityRunner.activity).setTitle("Delete Japan Map").setMessage("Do you want to delete Japan Map?").setPositiveButton("Yes", new DeleteMapClickListener(this, 3)).setNegativeButton("No", new DeleteMapClickListener(this, 2)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete Japan Map").setMessage("Do you want to delete Japan Map?").setPositiveButton("Yes", new DeleteMapClickListener(this, 3)).setNegativeButton("No", new DeleteMapClickListener(this, 2)).create().show();
                     return;
                 }
             case 5:
                 if (this.owner.japanese) {
-                    new AlertDialog.Builder(ActivityRunner.activity).setTitle("日本地図を削除").setMessage("日本地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener3(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener3(this, 0)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("日本地図を削除").setMessage("日本地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener3(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener3(this, 0)).create().show();
                     return;
                 } else {
-                    new AlertDialog.Builder(ActivityRunner.activity).setTitle("Delete Japan Map").setMessage("Do you want to delete Japan Map?").setPositiveButton("Yes", new DeleteConfirmListener3(this, 3)).setNegativeButton("No", new DeleteConfirmListener3(this, 2)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete Japan Map").setMessage("Do you want to delete Japan Map?").setPositiveButton("Yes", new DeleteConfirmListener3(this, 3)).setNegativeButton("No", new DeleteConfirmListener3(this, 2)).create().show();
                     return;
                 }
             case 7:
                 if (this.owner.japanese) {
-                    DialogBuilderUtils.showMessage(new AlertDialog.Builder(ActivityRunner.activity), "メッセージ", "Amazon端末ではオフライン地図は利用できません。", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "メッセージ", "Amazon端末ではオフライン地図は利用できません。", "OK", null);
                     return;
                 } else {
-                    DialogBuilderUtils.showMessage(new AlertDialog.Builder(ActivityRunner.activity), "Message", "Offline maps are not available on Amazon devices.", "OK", null);
+                    DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Message", "Offline maps are not available on Amazon devices.", "OK", null);
                     return;
                 }
             case 8:
                 if (this.owner.japanese) {
-                    new AlertDialog.Builder(ActivityRunner.activity).setTitle("全世界地図を削除").setMessage("全世界地図を削除しますか？").setPositiveButton("はい", new WorldMapDeleteListener(this, 1)).setNegativeButton("いいえ", new WorldMapDeleteListener(this, 0)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("全世界地図を削除").setMessage("全世界地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener2(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener2(this, 0)).create().show();
                     return;
                 } else {
-                    new AlertDialog.Builder(ActivityRunner.activity).setTitle("Delete All World Map").setMessage("Do you want to delete All World Map?").setPositiveButton("Yes", new WorldMapDeleteListener(this, 3)).setNegativeButton("No", new WorldMapDeleteListener(this, 2)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete All World Map").setMessage("Do you want to delete All World Map?").setPositiveButton("Yes", new DeleteConfirmListener2(this, 3)).setNegativeButton("No", new DeleteConfirmListener2(this, 2)).create().show();
                     return;
                 }
             // Any mode not listed, including 1 and 6, ends up here.
             default:
                 if (this.owner.japanese) {
-                    new AlertDialog.Builder(ActivityRunner.activity).setTitle("全世界地図を削除").setMessage("全世界地図を削除しますか？").setPositiveButton("はい", new WorldMapRemoveListener(this, 1)).setNegativeButton("いいえ", new WorldMapRemoveListener(this, 0)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("全世界地図を削除").setMessage("全世界地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener2(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener2(this, 0)).create().show();
                     return;
                 } else {
-                    new AlertDialog.Builder(ActivityRunner.activity).setTitle("Delete All World Map").setMessage("Do you want to delete All World Map?").setPositiveButton("Yes", new WorldMapRemoveListener(this, 3)).setNegativeButton("No", new WorldMapRemoveListener(this, 2)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete All World Map").setMessage("Do you want to delete All World Map?").setPositiveButton("Yes", new DeleteConfirmListener2(this, 3)).setNegativeButton("No", new DeleteConfirmListener2(this, 2)).create().show();
                     return;
                 }
         }

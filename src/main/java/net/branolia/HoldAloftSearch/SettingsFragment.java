@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 import android.widget.Toast;
@@ -45,6 +46,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public File worldTmpFile = null;
     public Preference japanPreference;
     public Preference worldPreference;
+    /** The chosen map server, its path and its check.php reply (the expected MD5). */
+    public String host = null;
+    public String path = "/";
+    public String response = "";
     
     /**
      * Free space in MB. Resolution 0 is the storage root, 1 the secondary external dir, 2 the
@@ -415,33 +420,39 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         File local = offlineMapFile("japan.mbtiles");
         if(local != null && local.exists()) {
             if(japanese) {
-                japanPreference.x("日本のみの地図 [DL済み]");
+                japanPreference.setTitle("日本のみの地図 [DL済み]");
             } else {
-                japanPreference.x("Japan Only Map [DL OK]");
+                japanPreference.setTitle("Japan Only Map [DL OK]");
             }
         } else {
             File secondary = secondaryOfflineFile("japan.mbtiles");
             if(secondary != null && secondary.exists()) {
                 if(japanese) {
-                    japanPreference.x("日本のみの地図 [DL済み]");
+                    japanPreference.setTitle("日本のみの地図 [DL済み]");
                 } else {
-                    japanPreference.x("Japan Only Map [DL OK]");
+                    japanPreference.setTitle("Japan Only Map [DL OK]");
                 }
             } else {
                 File primary = primaryOfflineFile("japan.mbtiles");
                 if(primary != null && primary.exists()) {
                     if(japanese) {
-                        japanPreference.x("日本のみの地図 [DL済み]");
+                        japanPreference.setTitle("日本のみの地図 [DL済み]");
                     } else {
-                        japanPreference.x("Japan Only Map [DL OK]");
+                        japanPreference.setTitle("Japan Only Map [DL OK]");
                     }
                 } else if(japanese) {
-                    japanPreference.x("日本のみの地図");
+                    japanPreference.setTitle("日本のみの地図");
                 } else {
-                    japanPreference.x("Japan Only Map");
+                    japanPreference.setTitle("Japan Only Map");
                 }
             }
         }
+    }
+
+    /** A download finished: both labels show what is now on the device. */
+    public final void reloadMap() {
+        updateJapanLabel();
+        updateWorldLabel();
     }
 
     /**
@@ -451,37 +462,37 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         File local = offlineMapFile("planet.mbtiles");
         if(local != null && local.exists()) {
             if(japanese) {
-                worldPreference.x("全世界地図 [DL済み]");
+                worldPreference.setTitle("全世界地図 [DL済み]");
             } else {
-                worldPreference.x("All World Map [DL OK]");
+                worldPreference.setTitle("All World Map [DL OK]");
             }
         } else {
             File secondary = secondaryOfflineFile("planet.mbtiles");
             if(secondary != null && secondary.exists()) {
                 if(japanese) {
-                    worldPreference.x("全世界地図 [DL済み]");
+                    worldPreference.setTitle("全世界地図 [DL済み]");
                 } else {
-                    worldPreference.x("All World Map [DL OK]");
+                    worldPreference.setTitle("All World Map [DL OK]");
                 }
             } else {
                 File primary = primaryOfflineFile("planet.mbtiles");
                 if(primary != null && primary.exists()) {
                     if(japanese) {
-                        worldPreference.x("全世界地図 [DL済み]");
+                        worldPreference.setTitle("全世界地図 [DL済み]");
                     } else {
-                        worldPreference.x("All World Map [DL OK]");
+                        worldPreference.setTitle("All World Map [DL OK]");
                     }
                 } else if(japanese) {
-                    worldPreference.x("全世界地図");
+                    worldPreference.setTitle("全世界地図");
                 } else {
-                    worldPreference.x("All World Map");
+                    worldPreference.setTitle("All World Map");
                 }
             }
         }
     }
     
     @Override
-    public final void i(String s)
+    public final void onCreatePreferences(Bundle savedInstanceState, String s)
     {
         String lang;
         activity = getActivity();
@@ -495,33 +506,33 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         {
             japanese = false;
         }
-        // The preference XML must be loaded before a() can look up keys, or the lookups below find
+        // The preference XML must be loaded before findPreference can look up keys, or the lookups below find
         // nothing.
-        j(s);
-        a("clearrireki").g = new EraseHistoryPreferenceListener(this);
-        a("clearfavpl").g = new ClearFavPlacesListener(this);
-        a("clearfavsw").g = new ClearFavoritesClickListener(this);
-        a("clearurlsl").g = new UrlSchemeEraseClickListener(this);
-        a("help").g = new HelpClickListener(this);
-        a("about").g = new AboutClickListener(this);
-        a("otherapps").g = new OtherAppsClickListener(this);
-        a("resetmaps").g = new ResetMapPreferenceListener(this);
+        setPreferencesFromResource(R.xml.preferences, s);
+        findPreference("clearrireki").setOnPreferenceClickListener(new EraseHistoryPreferenceListener(this));
+        findPreference("clearfavpl").setOnPreferenceClickListener(new ClearFavPlacesListener(this));
+        findPreference("clearfavsw").setOnPreferenceClickListener(new ClearFavoritesClickListener(this));
+        findPreference("clearurlsl").setOnPreferenceClickListener(new UrlSchemeEraseClickListener(this));
+        findPreference("help").setOnPreferenceClickListener(new HelpClickListener(this));
+        findPreference("about").setOnPreferenceClickListener(new AboutClickListener(this));
+        findPreference("otherapps").setOnPreferenceClickListener(new OtherAppsClickListener(this));
+        findPreference("resetmaps").setOnPreferenceClickListener(new ResetMapPreferenceListener(this));
 
         // 日本地図DLボタンの設定
-        japanPreference = a("downloadjapan");
+        japanPreference = findPreference("downloadjapan");
         // The label is set before the listener, so the first display already shows whether a
         // download exists.
         updateJapanLabel();
-        japanPreference.g = new StoragePermissionPreferenceListener(this);
+        japanPreference.setOnPreferenceClickListener(new StoragePermissionPreferenceListener(this));
 
         // 全世界地図DLボタンの設定
-        worldPreference = a("downloadworld");
+        worldPreference = findPreference("downloadworld");
         updateWorldLabel();
-        worldPreference.g = new StoragePermissionClickListener(this);
+        worldPreference.setOnPreferenceClickListener(new StoragePermissionClickListener(this));
 
         // GDPR同意設定ボタンの設定
-        Preference gdprButton = a("resetgdpr");
-        gdprButton.g = new ConsentPreferenceClickListener();
+        Preference gdprButton = findPreference("resetgdpr");
+        gdprButton.setOnPreferenceClickListener(new ConsentPreferenceClickListener());
     }
 
     @Override
@@ -639,7 +650,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         };
         // The list position picks the server; the last argument 1 marks the Japan map, where the
         // world download passes 0.
-        adb.setItems(items, new ServerSelectClickListener(this, "japan.mbtiles",1));
+        adb.setItems(items, new DialogHolder(this, "japan.mbtiles",1));
         adb.show();
     }
 
@@ -687,7 +698,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 "Server4(Alder-Saitama)",
                 "Test Server(βTestMap)"
         };
-        adb.setItems(items, new ServerSelectClickListener(this, "planet.mbtiles",0));
+        adb.setItems(items, new DialogHolder(this, "planet.mbtiles",0));
         adb.show();
     }
 }

@@ -15,17 +15,18 @@ public final class StoragePermissionClickListener implements Preference.OnPrefer
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = this.fragment;
-        // This runs in save mode, as opposed to load mode, before storage work begins.
-        settingsFragment.loadMode = false;
+        // The world download is marked before storage work begins, so a permission result continues it.
+        settingsFragment.downloadJapanFirst = false;
         // Only API 23 to 32 need the runtime storage write permission
         if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT >= 33) {
-            settingsFragment.startStorageTask();
+            settingsFragment.startWorldDownload();
         } else if (ContextCompat.checkSelfPermission(SettingsFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             ActivityCompat.requestPermissions(SettingsFragment.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
         } else {
-            settingsFragment.startStorageTask();
+            settingsFragment.startWorldDownload();
         }
+        return true;
     }
 }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import util.PathUtils;
 import osmview.OsmCenterController;
-import dialog.DialogBuilderUtils;
+import app.video.DialogBuilderUtils;
 
 // Runs one of several UI and background actions on the activity, selected by taskId
 public final class UiActionTask implements Runnable {
@@ -96,21 +96,21 @@ public final class UiActionTask implements Runnable {
                     }
                 }
             }
-            AdBannerManager banner = HoldAloftSearchActivity.adBannerManager;
+            SearchFragmentState banner = HoldAloftSearchActivity.adBannerManager;
             // Ad checks run only on every 21st unpaused tick. The counter is pre-incremented, so
             // it reaches 21 before the block runs and is then reset.
             if (!banner.paused && ++banner.tickCount > 20) {
                 banner.tickCount = 0;
-                int status = banner.adStatus;
+                int status = banner.refreshCount;
                 if (status != -1) {
-                    Handler handler = banner.handler;
+                    Handler handler = banner.mainHandler;
                     // A status below 300 refreshes at most once per 30 s, and an unloaded banner
                     // needs three such windows before action 5 is posted. A status of 300 or more
                     // posts action 7 and resets the retry count.
                     if (status < 300) {
                         if (System.currentTimeMillis() - banner.lastRefreshTime > 30000L) {
                             banner.lastRefreshTime = System.currentTimeMillis();
-                            if (!banner.loaded) {
+                            if (banner.activeAdType <= 0) {
                                 if (++banner.retryCount > 2) {
                                     banner.retryCount = 0;
                                     handler.post(new AdBannerAction(banner, 5));
@@ -124,8 +124,8 @@ public final class UiActionTask implements Runnable {
                         handler.post(new AdBannerAction(banner, 7));
                     }
                     // Action 8 is posted on every third qualifying check.
-                    if (++banner.checkCount > 2) {
-                        banner.checkCount = 0;
+                    if (++banner.loadAttempts > 2) {
+                        banner.loadAttempts = 0;
                         handler.post(new AdBannerAction(banner, 8));
                     }
                 }
@@ -338,18 +338,18 @@ public final class UiActionTask implements Runnable {
         case 13: { // web page connection failure alert
             HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
             if (outer.isJapanese) {
-                DialogBuilderUtils.showMessage(new AlertDialog.Builder(outer), "メッセージ", "Webページの接続に失敗しました。ネットワーク接続を確認してください。", "OK", null);
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(outer), "メッセージ", "Webページの接続に失敗しました。ネットワーク接続を確認してください。", "OK", null);
             } else {
-                DialogBuilderUtils.showMessage(new AlertDialog.Builder(outer), "Message", "Failed to connect the webpage. Please check your network connection.", "OK", null);
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(outer), "Message", "Failed to connect the webpage. Please check your network connection.", "OK", null);
             }
             return;
         }
         case 14: { // API over-query alert
             HoldAloftSearchActivity outer = (HoldAloftSearchActivity) holder.d;
             if (outer.isJapanese) {
-                DialogBuilderUtils.showMessage(new AlertDialog.Builder(outer), "メッセージ", "APIの一日の利用量が最大に達したため、詳細の表示に失敗しました。", "OK", null);
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(outer), "メッセージ", "APIの一日の利用量が最大に達したため、詳細の表示に失敗しました。", "OK", null);
             } else {
-                DialogBuilderUtils.showMessage(new AlertDialog.Builder(outer), "Message", "Failed to display the details reason by API over query limit in 1 day.", "OK", null);
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(outer), "Message", "Failed to display the details reason by API over query limit in 1 day.", "OK", null);
             }
             return;
         }

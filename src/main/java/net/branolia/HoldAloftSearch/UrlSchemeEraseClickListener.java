@@ -9,24 +9,25 @@ import androidx.preference.Preference;
  * text.
  */
 public final class UrlSchemeEraseClickListener implements Preference.OnPreferenceClickListener {
-    public final ActivityRunner settings;
+    public final SettingsFragment settings;
 
-    public UrlSchemeEraseClickListener(ActivityRunner settings) {
+    public UrlSchemeEraseClickListener(SettingsFragment settings) {
         this.settings = settings;
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         if (this.settings.japanese) {
-            new AlertDialog.Builder(ActivityRunner.activity).setTitle("全消去しますか？")
+            new AlertDialog.Builder(SettingsFragment.activity).setTitle("全消去しますか？")
                     .setMessage("URLスキーム起動履歴を全消去します。本当に実行しますか？")
                     .setPositiveButton("はい", new EraseDialogListener(this, 1))
                     .setNegativeButton("いいえ", new EraseDialogListener(this, 0)).create().show();
         } else {
-            new AlertDialog.Builder(ActivityRunner.activity).setTitle("All erased?")
+            new AlertDialog.Builder(SettingsFragment.activity).setTitle("All erased?")
                     .setMessage("Do you want to erase all histories of launching by URL scheme? Are you sure?")
                     .setPositiveButton("Yes", new EraseDialogListener(this, 3))
                     .setNegativeButton("No", new EraseDialogListener(this, 2)).create().show();
         }
+        return true;
     }
 }

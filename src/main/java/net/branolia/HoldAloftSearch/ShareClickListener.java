@@ -1,0 +1,25 @@
+package net.branolia.HoldAloftSearch;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * The share tile: lists the apps to share this app with, in the order ShareDialogListener reads.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final SearchFragmentState owner;
+
+    public ShareClickListener(SearchFragmentState owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String[] items = {"LINE", "Twitter", "Facebook", "Instagram", "WhatsApp", "Email"};
+        new AlertDialog.Builder(owner.activity)
+                .setTitle(owner.japanese ? "このアプリを共有" : "Share This App")
+                .setItems(items, new ShareDialogListener(owner, SearchFragmentState.appTitle,
+                        SearchFragmentState.shareLinkText, SearchFragmentState.storeUrl))
+                .show();
+    }
+}

@@ -1,0 +1,56 @@
+package net.branolia.HoldAloftSearch;
+
+import android.widget.LinearLayout;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+
+/**
+ * Builds the AppLovin MAX banner in the overlay (ad type 4); maxLoaded records whether it
+ * answered, which AdSlotHolder 1 checks 10 s later.
+ */
+public final class ShowAdRunnable implements Runnable {
+    public final SearchFragmentState manager;
+
+    public ShowAdRunnable(SearchFragmentState manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        final SearchFragmentState m = manager;
+        if (m.destroyed) {
+            return;
+        }
+        m.maxLoaded = false;
+        m.maxContainer = new LinearLayout(m.activity);
+        m.maxAdView = new MaxAdView("YOUR_MAX_AD_UNIT_ID", m.activity);
+        m.maxAdView.setLayoutParams(new LinearLayout.LayoutParams((int) (m.adSize.getWidth() * m.density), m.adHeightPx));
+        m.maxAdView.setListener(new MaxAdViewAdListener() {
+            @Override
+            public void onAdLoaded(MaxAd ad) {
+                m.maxLoaded = true;
+                m.bannerImage.setVisibility(4);
+                m.startTime = System.currentTimeMillis();
+                m.refreshCount += 100;
+            }
+
+            @Override
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
+                m.maxLoaded = false;
+            }
+
+            @Override public void onAdDisplayed(MaxAd ad) {}
+            @Override public void onAdHidden(MaxAd ad) {}
+            @Override public void onAdClicked(MaxAd ad) {}
+            @Override public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
+            @Override public void onAdExpanded(MaxAd ad) {}
+            @Override public void onAdCollapsed(MaxAd ad) {}
+        });
+        m.activeAdType = 4;
+        m.showAdType(4);
+        m.maxAdView.loadAd();
+    }
+}
