@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import util.PathUtils;
 import osmview.OsmCenterController;
-import dialog.DialogBuilderUtils;
+import app.video.DialogBuilderUtils;
 
 // Runs one of several UI and background actions on the activity, selected by taskId
 public final class UiActionTask implements Runnable {
@@ -106,7 +106,7 @@ public final class UiActionTask implements Runnable {
                     if (status < 300) {
                         if (System.currentTimeMillis() - banner.lastRefreshTime > 30000L) {
                             banner.lastRefreshTime = System.currentTimeMillis();
-                            if (!banner.loaded) {
+                            if (banner.activeAdType <= 0) {
                                 if (++banner.retryCount > 2) {
                                     banner.retryCount = 0;
                                     handler.post(new AdBannerAction(banner, 5));
@@ -120,8 +120,8 @@ public final class UiActionTask implements Runnable {
                         handler.post(new AdBannerAction(banner, 7));
                     }
                     // Action 8 is posted on every third qualifying check.
-                    if (++banner.checkCount > 2) {
-                        banner.checkCount = 0;
+                    if (++banner.loadAttempts > 2) {
+                        banner.loadAttempts = 0;
                         handler.post(new AdBannerAction(banner, 8));
                     }
                 }
@@ -334,18 +334,18 @@ public final class UiActionTask implements Runnable {
         case 13: { // web page connection failure alert
             HoldAloftSearchActivity outer = holder;
             if (outer.isJapanese) {
-                DialogBuilderUtils.showMessage(new AlertDialog.Builder(outer), "メッセージ", "Webページの接続に失敗しました。ネットワーク接続を確認してください。", "OK", null);
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(outer), "メッセージ", "Webページの接続に失敗しました。ネットワーク接続を確認してください。", "OK", null);
             } else {
-                DialogBuilderUtils.showMessage(new AlertDialog.Builder(outer), "Message", "Failed to connect the webpage. Please check your network connection.", "OK", null);
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(outer), "Message", "Failed to connect the webpage. Please check your network connection.", "OK", null);
             }
             return;
         }
         case 14: { // API over-query alert
             HoldAloftSearchActivity outer = holder;
             if (outer.isJapanese) {
-                DialogBuilderUtils.showMessage(new AlertDialog.Builder(outer), "メッセージ", "APIの一日の利用量が最大に達したため、詳細の表示に失敗しました。", "OK", null);
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(outer), "メッセージ", "APIの一日の利用量が最大に達したため、詳細の表示に失敗しました。", "OK", null);
             } else {
-                DialogBuilderUtils.showMessage(new AlertDialog.Builder(outer), "Message", "Failed to display the details reason by API over query limit in 1 day.", "OK", null);
+                DialogBuilderUtils.showDialog(new AlertDialog.Builder(outer), "Message", "Failed to display the details reason by API over query limit in 1 day.", "OK", null);
             }
             return;
         }
