@@ -2,18 +2,22 @@ package net.branolia.HoldAloftSearch;
 
 import com.google.android.gms.ads.MobileAds;
 
-public final class AdsInitializer implements d3.c_2 {
+import app.consent.FormDismissListener;
+import app.consent.FormError;
+import support.ActivityOwner;
 
-    public final j1.f0_2 owner;
+public final class AdsInitializer implements FormDismissListener {
 
-    public AdsInitializer(j1.f0_2 owner) {
+    public final ActivityOwner owner;
+
+    public AdsInitializer(ActivityOwner owner) {
         this.owner = owner;
     }
 
     // Starts the ads SDK once consent allows ad requests
     @Override
-    public final void a(d3.i error) {
-        HoldAloftSearchActivity holdAloftSearchActivity = (HoldAloftSearchActivity) this.owner.d_3;
+    public final void onDismissed(FormError error) {
+        HoldAloftSearchActivity holdAloftSearchActivity = (HoldAloftSearchActivity) this.owner.activity;
         // Ads stay uninitialized until consent allows ad requests.
         if (HoldAloftSearchApp.consentManager.consentInformation.canRequestAds()) {
             HoldAloftSearchApp holdAloftSearchApp = holdAloftSearchActivity.app;

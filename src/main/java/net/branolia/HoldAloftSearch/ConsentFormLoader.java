@@ -2,12 +2,15 @@ package net.branolia.HoldAloftSearch;
 
 import android.widget.Toast;
 
-public final class ConsentFormLoader implements d3.c_2 {
+import app.consent.FormDismissListener;
+import app.consent.FormError;
+
+public final class ConsentFormLoader implements FormDismissListener {
     @Override
-    public final void a(d3.i error) {
+    public final void onDismissed(FormError error) {
         // A null error means the form loaded, so nothing is shown.
         if (error != null) {
-            Toast.makeText(SettingsFragment.activity, error.a, 0).show();
+            Toast.makeText(SettingsFragment.activity, error.message, 0).show();
         }
     }
 }

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.gms.internal.consent_sdk.zzl;
 
-import consent.DebugSettings;
-import consent.DebugSettingsBuilder;
-import consent.RequestParameters;
+import app.consent.ConsentDebugInfo;
+import app.consent.ConsentDebugSettings;
+import setup.ConsentInfoBuilder;
+import app.consent.ConsentInfoResponse;
 import listeners.ConsentUpdateListener;
 import support.ActivityOwner;
-import support.RequestParametersBuilder;
 
 /**
  * Wraps the consent information for one activity and requests updates with debug settings built
@@ -29,17 +29,17 @@ public final class ConsentManager {
 
 
     public final void requestConsentUpdate(ActivityOwner activityOwner) {
-        DebugSettings debugSettings = new DebugSettingsBuilder(activity)
-                .build();
+        ConsentDebugInfo debugSettings = new ConsentDebugSettings(activity)
+                .createInfo();
 
-        RequestParametersBuilder builder = new RequestParametersBuilder();
-        builder.debugSettings = debugSettings;
+        ConsentInfoBuilder builder = new ConsentInfoBuilder();
+        builder.debugInfo = debugSettings;
 
         // The success listener is tagged 3 and the failure listener 11. Both carry the caller's
         // activityOwner.
         ConsentUpdateListener onSuccess = new ConsentUpdateListener(3, this, activityOwner);
         ActivityOwner onFailure = new ActivityOwner(activityOwner, 11);
-        RequestParameters parameters = new RequestParameters(builder);
+        ConsentInfoResponse parameters = new ConsentInfoResponse(builder);
         consentInformation.requestConsentInfoUpdate(activity, parameters, onSuccess, onFailure);
     }
 

@@ -1,0 +1,14 @@
+// Stand-in for Google Maps' CameraUpdate (play-services-maps is not served): a change of camera position.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+    interface Change { CameraPosition apply(CameraPosition from); }
+
+    private final Change change;
+
+    CameraUpdate(Change change) { this.change = change; }
+
+    CameraPosition apply(CameraPosition from) { return change.apply(from); }
+}
