@@ -11,8 +11,6 @@ import android.view.ContentInfo;
 import android.view.Display;
 import android.view.RoundedCorner;
 
-import com.google.android.gms.internal.ads.zzauz;
-
 import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
 
@@ -55,7 +53,7 @@ public abstract class CompatHelper {
         return new ApplicationMediaCapabilities.Builder();
     }
 
-    public static void requestChecksums(PackageManager packageManager, String str, ArrayList arrayList, zzauz listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
+    public static void requestChecksums(PackageManager packageManager, String str, ArrayList arrayList, PackageManager.OnChecksumsReadyListener listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
         // false leaves split APKs out of the request. Results arrive through the listener, not the
         // return value.
         packageManager.requestChecksums(str, false, 8, arrayList, listener);

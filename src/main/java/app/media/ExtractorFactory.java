@@ -2,15 +2,17 @@ package app.media;
 
 import android.net.Uri;
 
-import j1.Format;
-import j2.DefaultExtractor;
-import l2.ExtractorAdapter;
-import l2.ExtractorRegistry;
-import m4.CMYKJPEGTranscoder;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.text.SubtitleDecoderFactory;
+import com.google.android.exoplayer2.text.SubtitleExtractor;
 
 import java.util.Map;
 
-public final class ExtractorFactory implements ExtractorsProvider, o1.ExtractorsFactory {
+public final class ExtractorFactory implements ExtractorsProvider, ExtractorsFactory {
     public final Format format;
 
     public ExtractorFactory(Format format) {
@@ -21,13 +23,13 @@ public final class ExtractorFactory implements ExtractorsProvider, o1.Extractors
      * Always returns exactly one extractor. Formats the registry supports get wrapped in an
      * adapter, and all others fall back to the default extractor.
      */
-    public final o1.Extractor[] createExtractors() {
-        o1.Extractor extractorAdapter;
-        o1.Extractor[] extractorArr = new o1.Extractor[1];
-        CMYKJPEGTranscoder cMYKJPEGTranscoder = ExtractorRegistry.REGISTRY;
+    public final Extractor[] createExtractors() {
+        Extractor extractorAdapter;
+        Extractor[] extractorArr = new Extractor[1];
+        SubtitleDecoderFactory cMYKJPEGTranscoder = SubtitleDecoderFactory.DEFAULT;
         Format format = this.format;
-        if (cMYKJPEGTranscoder.supports(format)) {
-            extractorAdapter = new ExtractorAdapter(cMYKJPEGTranscoder.getDelegate(format), format);
+        if (cMYKJPEGTranscoder.supportsFormat(format)) {
+            extractorAdapter = new SubtitleExtractor(cMYKJPEGTranscoder.createDecoder(format), format);
         } else {
             extractorAdapter = new DefaultExtractor(format);
         }
@@ -35,8 +37,8 @@ public final class ExtractorFactory implements ExtractorsProvider, o1.Extractors
         return extractorArr;
     }
 
-    @Override // o1.ExtractorsFactory
-    public final o1.Extractor[] createExtractorsForUri(Uri uri, Map map) {
+    @Override // ExtractorsFactory
+    public final Extractor[] createExtractors(Uri uri, Map map) {
         return createExtractors();
     }
 
@@ -44,11 +46,11 @@ public final class ExtractorFactory implements ExtractorsProvider, o1.Extractors
     public final int getScore(Object obj) {
         Format format = this.format;
         try {
-            if (((FormatChecker) obj).supportsFormat(format)) {
+            if (((MediaCodecInfo) obj).isFormatSupported(format)) {
                 return 1;
             }
             return 0;
-        } catch (DecodingException unused) {
+        } catch (MediaCodecUtil.DecoderQueryException unused) {
             return -1;
         }
     }

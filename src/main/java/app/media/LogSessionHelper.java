@@ -4,17 +4,15 @@ import android.media.metrics.LogSessionId;
 
 import androidx.annotation.DoNotInline;
 
-import k1.EventDetails;
-import k1.PlaybackEvent;
+import com.google.android.exoplayer2.analytics.PlayerId;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
 
 public abstract class LogSessionHelper {
     @DoNotInline
-    public static void applyLogSessionId(ParamsHolder paramsHolder, PlaybackEvent playbackEvent) {
-        EventDetails eventDetails = playbackEvent.details;
-        // Throws NullPointerException here if details is null, before the session id is read.
-        eventDetails.getClass();
+    public static void applyLogSessionId(MediaCodecAdapter.Configuration paramsHolder, PlayerId playbackEvent) {
         LogSessionId logSessionId = LogSessionId.LOG_SESSION_ID_NONE;
-        LogSessionId logSessionId2 = eventDetails.sessionId;
+        // Throws NullPointerException if the player id holds no session.
+        LogSessionId logSessionId2 = playbackEvent.getLogSessionId();
         // Writes the key only for a real session, so a NONE id never reaches the media format.
         if (!logSessionId2.equals(logSessionId)) {
             paramsHolder.mediaFormat.setString("log-session-id", logSessionId2.getStringId());

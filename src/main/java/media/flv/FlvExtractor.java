@@ -1,27 +1,20 @@
 package media.flv;
 
-import media.MediaParserException;
+import com.google.android.exoplayer2.ParserException;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 
-import extractor.Extractor;
-import extractor.ExtractorInput;
-import extractor.IndexSeekMap;
-import extractor.MapViewState;
-import extractor.ParamsHolder;
-import extractor.PositionHolder;
-import extractor.SearchFragmentState;
-import extractor.UnseekableMap;
-
-import upstream.CouponHost;
-import upstream.MapLoadListener;
-import upstream.SourceException;
-import upstream.StreamException;
-import upstream.TransferException;
-import upstream.UpstreamException;
-
-import util.ParsableBytes;
+import com.google.android.exoplayer2.extractor.DummyTrackOutput;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.IndexSeekMap;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /** Extracts data from the FLV container format. */
 public final class FlvExtractor implements Extractor {
@@ -57,10 +50,10 @@ public final class FlvExtractor implements Extractor {
     private static final int FLV_TAG = 4607062;
 
     // State variables.
-    public final ParsableBytes probeBuffer;
-    public final ParsableBytes flvHeaderBuffer;
-    public final ParsableBytes tagHeaderBuffer;
-    public final ParsableBytes tagDataBuffer;
+    public final ParsableByteArray probeBuffer;
+    public final ParsableByteArray flvHeaderBuffer;
+    public final ParsableByteArray tagHeaderBuffer;
+    public final ParsableByteArray tagDataBuffer;
     public final ScriptTagPayloadReader scriptReader;
     public int parserState;
     public int pendingSkipBytes;
@@ -74,17 +67,17 @@ public final class FlvExtractor implements Extractor {
     public AudioTagPayloadReader audioReader;
     public VideoTagPayloadReader videoReader;
 
-    public SearchFragmentState output;
+    public ExtractorOutput output;
 
     /**
      * Creates a new extractor for FLV bitstreams.
      */
     public FlvExtractor() {
-        probeBuffer = new ParsableBytes(4);
-        flvHeaderBuffer = new ParsableBytes(FLV_HEADER_SIZE);
-        tagHeaderBuffer = new ParsableBytes(FLV_TAG_HEADER_SIZE);
-        tagDataBuffer = new ParsableBytes();
-        scriptReader = new ScriptTagPayloadReader(new ParamsHolder());
+        probeBuffer = new ParsableByteArray(4);
+        flvHeaderBuffer = new ParsableByteArray(FLV_HEADER_SIZE);
+        tagHeaderBuffer = new ParsableByteArray(FLV_TAG_HEADER_SIZE);
+        tagDataBuffer = new ParsableByteArray();
+        scriptReader = new ScriptTagPayloadReader(new DummyTrackOutput());
         scriptReader.durationUs = UNKNOWN_DURATION_US;
         scriptReader.keyframesTimesUs = new long[0];
         scriptReader.keyframesFilePositions = new long[0];
@@ -92,11 +85,11 @@ public final class FlvExtractor implements Extractor {
     }
 
     @Override
-    public boolean sniff(ExtractorInput sniffer) throws EOFException, InterruptedIOException, UpstreamException, SourceException, TransferException, StreamException, MapLoadListener, CouponHost {
+    public boolean sniff(ExtractorInput sniffer) throws EOFException, InterruptedIOException, IOException {
         // Check that the file begins with FLV.
-        ParsableBytes scratch = probeBuffer;
-        MapViewState peekInput = (MapViewState) sniffer;
-        peekInput.peekFully(scratch.data, /* offset= */ 0, 3, false);
+        ParsableByteArray scratch = probeBuffer;
+        ExtractorInput peekInput = sniffer;
+        peekInput.peekFully(scratch.getData(), /* offset= */ 0, 3, false);
         scratch.setPosition(0);
         boolean hasCorrectExtension = scratch.readUnsignedInt24() == FLV_TAG;
         if (!hasCorrectExtension) {
@@ -104,7 +97,7 @@ public final class FlvExtractor implements Extractor {
         }
 
         // Read remaining flv header.
-        peekInput.peekFully(scratch.data, /* offset= */ 0, 2, false);
+        peekInput.peekFully(scratch.getData(), /* offset= */ 0, 2, false);
         scratch.setPosition(0);
         boolean hasValidFlags = (scratch.readUnsignedShort() & 0xFA) == 0; // Only the audio and video flag bits may be set.
         if (!hasValidFlags) {
@@ -112,20 +105,20 @@ public final class FlvExtractor implements Extractor {
         }
 
         // Read data offset.
-        peekInput.peekFully(scratch.data, 0, 4, false);
+        peekInput.peekFully(scratch.getData(), 0, 4, false);
         scratch.setPosition(0);
         int headerSize = scratch.readInt();
-        peekInput.peekPosition = 0;
+        peekInput.resetPeekPosition();
         peekInput.advancePeekPosition(headerSize, false);
 
         // Read previous tag size.
-        peekInput.peekFully(scratch.data, /* offset= */ 0, 4, false);
+        peekInput.peekFully(scratch.getData(), /* offset= */ 0, 4, false);
         scratch.setPosition(0);
         return scratch.readInt() == 0;
     }
 
     @Override
-    public void init(SearchFragmentState output) {
+    public void init(ExtractorOutput output) {
         this.output = output;
     }
 
@@ -142,8 +135,8 @@ public final class FlvExtractor implements Extractor {
 
     @Override
     public int read(ExtractorInput input, PositionHolder seekPosition)
-            throws MediaParserException, EOFException, InterruptedIOException, UpstreamException, SourceException, TransferException, StreamException, MapLoadListener, CouponHost {
-        assertions.Checks.checkNotNull(output); // Asserts that the output has been set.
+            throws ParserException, EOFException, InterruptedIOException, IOException {
+        Assertions.checkNotNull(output); // Asserts that the output has been set.
 
         while (true) {
             switch (parserState) {
@@ -177,8 +170,8 @@ public final class FlvExtractor implements Extractor {
         // Do nothing.
     }
 
-    private boolean readFlvHeader(ExtractorInput input) throws EOFException, InterruptedIOException, UpstreamException, SourceException, TransferException, StreamException, MapLoadListener, CouponHost {
-        if (!input.tryReadFully(flvHeaderBuffer.data, /* offset= */ 0, FLV_HEADER_SIZE, true)) {
+    private boolean readFlvHeader(ExtractorInput input) throws EOFException, InterruptedIOException, IOException {
+        if (!input.readFully(flvHeaderBuffer.getData(), /* offset= */ 0, FLV_HEADER_SIZE, true)) {
             // We've reached the end of the stream.
             return false;
         }
@@ -207,15 +200,15 @@ public final class FlvExtractor implements Extractor {
     }
 
     private void skipToTagHeader(ExtractorInput input)
-            throws EOFException, InterruptedIOException, UpstreamException, SourceException, TransferException, StreamException, MapLoadListener, CouponHost {
+            throws EOFException, InterruptedIOException, IOException {
         input.skipFully(pendingSkipBytes);
         pendingSkipBytes = 0;
         parserState = STATE_READING_TAG_HEADER;
     }
 
     private boolean readTagHeader(ExtractorInput input)
-            throws EOFException, InterruptedIOException, UpstreamException, SourceException, TransferException, StreamException, MapLoadListener, CouponHost {
-        if (!input.tryReadFully(tagHeaderBuffer.data, /* offset= */ 0, FLV_TAG_HEADER_SIZE, true)) {
+            throws EOFException, InterruptedIOException, IOException {
+        if (!input.readFully(tagHeaderBuffer.getData(), /* offset= */ 0, FLV_TAG_HEADER_SIZE, true)) {
             return false;
         }
 
@@ -230,7 +223,7 @@ public final class FlvExtractor implements Extractor {
     }
 
     private boolean readTagData(ExtractorInput input)
-            throws MediaParserException, EOFException, InterruptedIOException, UpstreamException, SourceException, TransferException, StreamException, MapLoadListener, CouponHost {
+            throws ParserException, EOFException, InterruptedIOException, IOException {
         long timeUs;
         if (timestampOffsetSet) {
             timeUs = timestampOffsetUs + tagTimestampUs;
@@ -243,17 +236,17 @@ public final class FlvExtractor implements Extractor {
         boolean wasSampleOutput = false;
         if (tagType == TAG_TYPE_AUDIO && audioReader != null) {
             ensureReadyForMediaOutput();
-            ParsableBytes data = prepareTagData(input);
+            ParsableByteArray data = prepareTagData(input);
             audioReader.parseHeader(data);
             wasSampleOutput = audioReader.parsePayload(timeUs, data);
         } else if (tagType == TAG_TYPE_VIDEO && videoReader != null) {
             ensureReadyForMediaOutput();
-            ParsableBytes data = prepareTagData(input);
+            ParsableByteArray data = prepareTagData(input);
             if (videoReader.parseTagHeader(data) && videoReader.readVideoSample(timeUs, data)) {
                 wasSampleOutput = true;
             }
         } else if (tagType == TAG_TYPE_SCRIPT_DATA && !metadataSent) {
-            ParsableBytes data = prepareTagData(input);
+            ParsableByteArray data = prepareTagData(input);
             scriptReader.parseMetadata(timeUs, data);
             long newDurationUs = scriptReader.durationUs;
             if (newDurationUs != UNKNOWN_DURATION_US) {
@@ -276,21 +269,21 @@ public final class FlvExtractor implements Extractor {
         return wasConsumed;
     }
 
-    public ParsableBytes prepareTagData(ExtractorInput input)
-            throws EOFException, InterruptedIOException, UpstreamException, SourceException, TransferException, StreamException, MapLoadListener, CouponHost {
-        if (tagDataSize > tagDataBuffer.data.length) {
-            tagDataBuffer.reset(0, new byte[Math.max(tagDataBuffer.data.length * 2, tagDataSize)]);
+    public ParsableByteArray prepareTagData(ExtractorInput input)
+            throws EOFException, InterruptedIOException, IOException {
+        if (tagDataSize > tagDataBuffer.getData().length) {
+            tagDataBuffer.reset(new byte[Math.max(tagDataBuffer.getData().length * 2, tagDataSize)], 0);
         } else {
             tagDataBuffer.setPosition(0);
         }
         tagDataBuffer.setLimit(tagDataSize);
-        input.readFully(tagDataBuffer.data, 0, tagDataSize);
+        input.readFully(tagDataBuffer.getData(), 0, tagDataSize);
         return tagDataBuffer;
     }
 
     private void ensureReadyForMediaOutput() {
         if (!metadataSent) {
-            output.seekMap(new UnseekableMap(UNKNOWN_DURATION_US));
+            output.seekMap(new SeekMap.Unseekable(UNKNOWN_DURATION_US));
             metadataSent = true;
         }
     }

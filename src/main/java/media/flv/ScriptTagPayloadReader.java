@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import extractor.CameraMoveCallback;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
-import util.ParsableBytes;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /** Parses onMetaData script tags and extracts the duration if present. */
 public final class ScriptTagPayloadReader extends TagPayloadReader {
@@ -30,11 +30,11 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
   public long[] keyframesTimesUs;
   public long[] keyframesFilePositions;
 
-  public ScriptTagPayloadReader(CameraMoveCallback trackOutput) {
+  public ScriptTagPayloadReader(TrackOutput trackOutput) {
     super(trackOutput);
   }
 
-  public static Serializable readAmfData(int type, ParsableBytes data) {
+  public static Serializable readAmfData(int type, ParsableByteArray data) {
     switch (type) {
       case AMF_TYPE_NUMBER:
         return readAmfDouble(data);
@@ -55,22 +55,22 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
     }
   }
 
-  private static Double readAmfDouble(ParsableBytes data) {
+  private static Double readAmfDouble(ParsableByteArray data) {
     return Double.longBitsToDouble(data.readLong());
   }
 
-  private static Boolean readAmfBoolean(ParsableBytes data) {
+  private static Boolean readAmfBoolean(ParsableByteArray data) {
     return data.readUnsignedByte() == 0x01;
   }
 
-  public static String readAmfString(ParsableBytes data) {
+  public static String readAmfString(ParsableByteArray data) {
     int size = data.readUnsignedShort();
-    int position = data.position;
+    int position = data.getPosition();
     data.skipBytes(size);
-    return new String(data.data, position, size);
+    return new String(data.getData(), position, size);
   }
 
-  private static ArrayList<Object> readAmfStrictArray(ParsableBytes data) {
+  private static ArrayList<Object> readAmfStrictArray(ParsableByteArray data) {
     Object next;
     int count = data.readUnsignedIntToInt();
     ArrayList list = new ArrayList(Math.min(count, data.bytesLeft()));
@@ -82,13 +82,13 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
     return list;
   }
 
-  private static Date readAmfDate(ParsableBytes data) {
+  private static Date readAmfDate(ParsableByteArray data) {
     Date date = new Date((long)ScriptTagPayloadReader.readAmfDouble(data).doubleValue());
     data.skipBytes(2); // Skip 0x00 and 0x00
     return date;
   }
 
-  public static HashMap<String, Object> readAmfEcmaArray(ParsableBytes data) {
+  public static HashMap<String, Object> readAmfEcmaArray(ParsableByteArray data) {
     int count = data.readUnsignedIntToInt();
     HashMap<String, Object> array = new HashMap<>(Math.min(count, data.bytesLeft()));
     for (int i = 0; i < count; ++i) {
@@ -100,7 +100,7 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
     return array;
   }
 
-  private static HashMap<String, Object> readAmfObject(ParsableBytes data) {
+  private static HashMap<String, Object> readAmfObject(ParsableByteArray data) {
     HashMap<String, Object> array = new HashMap<>();
     while (true) {
 
@@ -118,7 +118,7 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
     }
   }
 
-  public final boolean parseMetadata(long timeUs, ParsableBytes data) {
+  public final boolean parseMetadata(long timeUs, ParsableByteArray data) {
 
     if (data.readUnsignedByte() != AMF_TYPE_STRING) return false;
 

@@ -1,13 +1,13 @@
 package media.flv;
 
-import extractor.CameraMoveCallback;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
 /** Parses and extracts data from individual FLV tags. */
 public abstract class TagPayloadReader {
 
-  public final CameraMoveCallback trackOutput;
+  public final TrackOutput trackOutput;
 
-  public TagPayloadReader(CameraMoveCallback trackOutput) {
+  public TagPayloadReader(TrackOutput trackOutput) {
     this.trackOutput = trackOutput;
   }
 }

@@ -1,17 +1,14 @@
 package media.flv;
 
-import media.Format;
-import media.FormatBuilder;
-import media.MediaParserException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ParserException;
 
-import source.UnsupportedFormatException;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
-import extractor.CameraMoveCallback;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-import util.MarkerClickListener;
-import util.ParsableBytes;
-
-import video.AvcConfiguration;
+import com.google.android.exoplayer2.video.AvcConfig;
 
 /** Parses video tags and extracts NAL units. */
 public final class VideoTagPayloadReader extends TagPayloadReader {
@@ -25,8 +22,8 @@ public final class VideoTagPayloadReader extends TagPayloadReader {
   private static final int VIDEO_PACKET_TYPE_SEQUENCE_START = 0;
   private static final int VIDEO_PACKET_TYPE_CODED_FRAMES = 1;
 
-  public final ParsableBytes nalStartCode;
-  public final ParsableBytes nalLengthBuffer;
+  public final ParsableByteArray nalStartCode;
+  public final ParsableByteArray nalLengthBuffer;
 
   public int frameType;
   // State variables.
@@ -37,20 +34,20 @@ public final class VideoTagPayloadReader extends TagPayloadReader {
   public int nalUnitLengthFieldLength;
 
   /**
-   * @param trackOutput A {@link CameraMoveCallback} to which parsed media samples should be output.
+   * @param trackOutput A {@link TrackOutput} to which parsed media samples should be output.
    */
-  public VideoTagPayloadReader(CameraMoveCallback trackOutput) {
+  public VideoTagPayloadReader(TrackOutput trackOutput) {
     super(trackOutput);
-    nalStartCode = new ParsableBytes(MarkerClickListener.startCode);
-    nalLengthBuffer = new ParsableBytes(4);
+    nalStartCode = new ParsableByteArray(NalUnitUtil.NAL_START_CODE);
+    nalLengthBuffer = new ParsableByteArray(4);
   }
 
-  public boolean parseTagHeader(ParsableBytes data) throws UnsupportedFormatException {
+  public boolean parseTagHeader(ParsableByteArray data) throws ParserException {
     int header = data.readUnsignedByte();
     int frameType = (header >> 4) & 0x0F;
     int videoCodec = (header & 0x0F);
     if (videoCodec != VIDEO_CODEC_AVC) {
-      throw new UnsupportedFormatException("Video format not supported: " + videoCodec);
+      throw ParserException.createForUnsupportedContainerFeature("Video format not supported: " + videoCodec);
     }
     this.frameType = frameType;
     if(frameType == 5) {
@@ -60,7 +57,7 @@ public final class VideoTagPayloadReader extends TagPayloadReader {
     }
   }
 
-  public boolean readVideoSample(long timeUs, ParsableBytes data) throws MediaParserException {
+  public boolean readVideoSample(long timeUs, ParsableByteArray data) throws ParserException {
 
     int frameTypeAndPacketType = data.readUnsignedByte();
 
@@ -76,20 +73,20 @@ public final class VideoTagPayloadReader extends TagPayloadReader {
     if (frameTypeAndPacketType == VIDEO_PACKET_TYPE_SEQUENCE_START && !hasSequenceHeader) {
       // Do not output media sample for sequence header data.
       int mediaSequenceHeaderLength = data.bytesLeft();
-      ParsableBytes mediaSequenceHeader = new ParsableBytes(new byte[mediaSequenceHeaderLength]);
-      data.readBytes(0, mediaSequenceHeaderLength, mediaSequenceHeader.data);
-      AvcConfiguration mediaSequenceHeaderLengthSize = AvcConfiguration.parse(mediaSequenceHeader);
+      ParsableByteArray mediaSequenceHeader = new ParsableByteArray(new byte[mediaSequenceHeaderLength]);
+      data.readBytes(mediaSequenceHeader.getData(), 0, mediaSequenceHeaderLength);
+      AvcConfig mediaSequenceHeaderLengthSize = AvcConfig.parse(mediaSequenceHeader);
       // The next bytes are  a AVCDecoderConfigurationRecord
       nalUnitLengthFieldLength = mediaSequenceHeaderLengthSize.nalUnitLengthFieldLength;
 
-      FormatBuilder format_builder = new FormatBuilder();
-      format_builder.sampleMimeType = "video/avc";
-      format_builder.codecs = mediaSequenceHeaderLengthSize.codecs;
-      format_builder.width = mediaSequenceHeaderLengthSize.width;
-      format_builder.height = mediaSequenceHeaderLengthSize.height;
-      format_builder.pixelWidthHeightRatio = mediaSequenceHeaderLengthSize.pixelWidthHeightRatio;
-      format_builder.initializationData = mediaSequenceHeaderLengthSize.initializationData;
-      trackOutput.format(new Format(format_builder));
+      Format.Builder format_builder = new Format.Builder();
+      format_builder.setSampleMimeType("video/avc");
+      format_builder.setCodecs(mediaSequenceHeaderLengthSize.codecs);
+      format_builder.setWidth(mediaSequenceHeaderLengthSize.width);
+      format_builder.setHeight(mediaSequenceHeaderLengthSize.height);
+      format_builder.setPixelWidthHeightRatio(mediaSequenceHeaderLengthSize.pixelWidthHeightRatio);
+      format_builder.setInitializationData(mediaSequenceHeaderLengthSize.initializationData);
+      trackOutput.format(format_builder.build());
       hasSequenceHeader = true;
       return false;
     } else if (frameTypeAndPacketType == VIDEO_PACKET_TYPE_CODED_FRAMES && hasSequenceHeader) {
@@ -100,7 +97,7 @@ public final class VideoTagPayloadReader extends TagPayloadReader {
         return false;
       }
 
-      byte[] nalLengthByte = nalLengthBuffer.data;
+      byte[] nalLengthByte = nalLengthBuffer.getData();
 
       nalLengthByte[0] = 0;
       nalLengthByte[1] = 0;
@@ -116,13 +113,13 @@ public final class VideoTagPayloadReader extends TagPayloadReader {
       int nalUnitLengthFieldLengthDiff = 4 - nalUnitLengthFieldLength;
       int bytesWritten = 0;
       while (data.bytesLeft() > 0) {
-        data.readBytes(nalUnitLengthFieldLengthDiff, nalUnitLengthFieldLength, nalLengthByte);
+        data.readBytes(nalLengthByte, nalUnitLengthFieldLengthDiff, nalUnitLengthFieldLength);
         nalLengthBuffer.setPosition(0);
         int nalUnitLength = nalLengthBuffer.readUnsignedIntToInt();
         nalStartCode.setPosition(0);
-        trackOutput.sampleData(4, nalStartCode);
+        trackOutput.sampleData(nalStartCode, 4);
         bytesWritten += 4;
-        trackOutput.sampleData(nalUnitLength, data);
+        trackOutput.sampleData(data, nalUnitLength);
         bytesWritten += nalUnitLength;
       }
       trackOutput.sampleMetadata(timeUs, isKeyframe ? 1 : 0, bytesWritten, 0, null);
