@@ -99,7 +99,7 @@ public final class AmazonMap {
 
     /**
      * Map type ids used by getMapType and setMapType. Translator maps them to and from the
-     * control's map scheme strings.
+     * control's map schemes.
      */
     public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
@@ -220,7 +220,7 @@ public final class AmazonMap {
     }
 
     public final CameraPosition getCameraPosition() {
-        final com.amazon.maps.model.CameraPosition pos = mMapControl
+        final com.amazon.maps.model.camera.CameraPosition pos = mMapControl
                 .getCurrentCameraPosition();
         return Translator.translateCameraPosition(pos);
     }
@@ -239,7 +239,7 @@ public final class AmazonMap {
     }
 
     public final int getMapType() {
-        final String mapScheme = mMapControl.getMapScheme();
+        final com.amazon.maps.MapScheme mapScheme = mMapControl.getMapScheme();
         return Translator.translateMapType(mapScheme);
     }
 

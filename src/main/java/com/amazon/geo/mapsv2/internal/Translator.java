@@ -256,7 +256,7 @@ public final class Translator {
                 .zOrderOntopEnabled(opts.getZOrderOnTop())
                 .rotateGesturesEnabled(opts.getRotateGesturesEnabled())
                 .scrollGesturesEnabled(opts.getScrollGesturesEnabled())
-                .zoomGesturesEnabled(opts.getRotateGesturesEnabled())
+                .zoomGesturesEnabled(opts.getZoomGesturesEnabled())
                 .tiltGesturesEnabled(opts.getTiltGesturesEnabled())
                 .build();
     }

@@ -1,0 +1,8 @@
+package com.amazon.geo.mapsv2;
+
+/**
+ * Receives the AmazonMap from MapView.getMapAsync.
+ */
+public interface OnMapReadyCallback {
+    void onMapReady(AmazonMap map);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the on-device Amazon maps runtime: listener interface of the map control.
+package com.amazon.maps.mapcontrol.listener;
+
+import com.amazon.maps.model.IndoorBuilding;
+
+public interface OnIndoorBuildingStateChangeListener {
+    void onIndoorBuildingsFocused();
+
+    void onIndoorLevelActivated(IndoorBuilding building);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the on-device Amazon maps runtime: listener interface of the map control.
+package com.amazon.maps.mapcontrol.listener;
+
+public interface OnLocatorButtonClickListener {
+    boolean onClick();
+}
