@@ -56,7 +56,12 @@ public class AmazonMapTest {
     public void mapViewWithOptionsGivesItsMapToGetMapAsync() {
         MapView view = new MapView(context, new AmazonMapOptions().camera(TOKYO)
                 .mapType(AmazonMap.MAP_TYPE_SATELLITE).rotateGesturesEnabled(false).zoomGesturesEnabled(true));
+        AmazonMap[] early = new AmazonMap[2];
+        view.getMapAsync(m -> early[0] = m);
         AmazonMap got = mapOf(view);
+        assertSame(got, early[0]);
+        view.getMapAsync(m -> early[1] = m);
+        assertSame(got, early[1]);
         assertSame(view.getMap(), got);
         assertEquals(AmazonMap.MAP_TYPE_SATELLITE, got.getMapType());
         CameraPosition at = got.getCameraPosition();
@@ -85,6 +90,21 @@ public class AmazonMapTest {
         assertEquals(1, cancelled);
         assertEquals(1, finished);
         assertEquals(12, got.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void cameraChangeListenerIsSwappedAndRemoved() {
+        AmazonMap got = mapOf(new MapView(context));
+        CameraPosition[] seen = new CameraPosition[2];
+        got.setOnCameraChangeListener(p -> seen[0] = p);
+        got.setOnCameraChangeListener(p -> seen[1] = p);
+        got.moveCamera(CameraUpdateFactory.newCameraPosition(TOKYO));
+        assertNull(seen[0]);
+        assertEquals(35.68, seen[1].target.latitude, 1e-9);
+        got.setOnCameraChangeListener(null);
+        seen[1] = null;
+        got.moveCamera(CameraUpdateFactory.newCameraPosition(TOKYO));
+        assertNull(seen[1]);
     }
 
     @Test
