@@ -6,19 +6,25 @@ import android.view.TextureView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.elvovia.ad.ErrorReporter;
+import com.elvovia.ad.internal.ad.MoviePlayerConfig;
+import com.elvovia.ad.internal.view.MovieView;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.metadata.Metadata;
-
-import j1.b2_2;
-import j1.c2_2;
-import j1.e2_2;
-import j1.f2_2;
-import j1.j1_2;
-import j1.l1_2;
-import j1.q_2;
-import j1.v2_2;
-import j1.x1_2;
-import j1.x2_2;
-import j1.z1_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
 
@@ -29,20 +35,20 @@ import java.util.List;
 public final class ExoMoviePlayer extends MoviePlayer {
 
     /**
-     * Static, so one instance built with 1000 * 1000 = 1,000,000 is shared by every ExoMoviePlayer
-     * and by every factory made below.
+     * Load-error policy allowing 1000 * 1000 = 1,000,000 retries. Static, so one instance is shared
+     * by every ExoMoviePlayer and by every factory made below.
      */
-    public static final w2.a0_2 allocator = new w2.a0_2(1000 * 1000);
+    public static final DefaultLoadErrorHandlingPolicy allocator = new DefaultLoadErrorHandlingPolicy(1000 * 1000);
 
     public ExoMoviePlayer(
             @NonNull Context context,
             @NonNull MovieDataSource.Factory cacheDataSourceFactory,
             @NonNull TextureView textureView,
-            @NonNull com.elvovia.ad.internal.view.AdView adView,
+            @NonNull MovieView adView,
             @NonNull MapHostState.Listener listener,
             @NonNull String url,
-            @Nullable com.elvovia.ad.internal.ad.CacheKeySpec cacheKaySpec,
-            @NonNull com.elvovia.ad.AdReporter reporter) {
+            @Nullable MoviePlayerConfig cacheKaySpec,
+            @NonNull ErrorReporter reporter) {
         // The media source factory comes from a static helper because an instance method cannot
         // run before super() returns.
         super(
@@ -57,13 +63,14 @@ public final class ExoMoviePlayer extends MoviePlayer {
     }
 
     /**
-     * Wraps the given data source factory and passes it the shared allocator; each call returns a
-     * new factory, but all of them get the same allocator.
+     * Wraps the given data source factory and passes it the shared load-error policy; each call
+     * returns a new factory, but all of them get the same policy.
      */
-    private static j2.l_2 createMediaSourceFactory(
+    private static ProgressiveMediaSource.Factory createMediaSourceFactory(
             @NonNull MovieDataSource.Factory cacheDataSourceFactory) {
-        j2.l_2 factory = new j2.l_2(cacheDataSourceFactory, new o1.k_2());
-        factory.e(allocator);
+        ProgressiveMediaSource.Factory factory =
+                new ProgressiveMediaSource.Factory(cacheDataSourceFactory, new DefaultExtractorsFactory());
+        factory.setLoadErrorHandlingPolicy(allocator);
         return factory;
     }
 
@@ -72,19 +79,19 @@ public final class ExoMoviePlayer extends MoviePlayer {
      * this class.
      */
     @Override
-    public void onEvents(f2_2 player, c2_2 events) {}
+    public void onEvents(Player player, Player.Events events) {}
 
     @Override
-    public void onAudioAttributesChanged(l1.f audioAttributes) {}
+    public void onAudioAttributesChanged(AudioAttributes audioAttributes) {}
 
     @Override
     public void onAudioSessionIdChanged(int audioSessionId) {}
 
     @Override
-    public void onAvailableCommandsChanged(b2_2 commands) {}
+    public void onAvailableCommandsChanged(Player.Commands commands) {}
 
     @Override
-    public void onCues(l2.c_2 cues) {}
+    public void onCues(CueGroup cues) {}
 
     /**
      * Both onCues overloads are overridden, so neither form of cue delivery does anything.
@@ -94,7 +101,7 @@ public final class ExoMoviePlayer extends MoviePlayer {
     public void onCues(List cues) {}
 
     @Override
-    public void onDeviceInfoChanged(q_2 deviceInfo) {}
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
     @Override
     public void onDeviceVolumeChanged(int volume, boolean muted) {}
@@ -113,10 +120,10 @@ public final class ExoMoviePlayer extends MoviePlayer {
     public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {}
 
     @Override
-    public void onMediaItemTransition(@Nullable j1_2 mediaItem, int reason) {}
+    public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {}
 
     @Override
-    public void onMediaMetadataChanged(l1_2 mediaMetadata) {}
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
     @Override
     public void onMetadata(Metadata metadata) {}
@@ -125,13 +132,13 @@ public final class ExoMoviePlayer extends MoviePlayer {
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 
     @Override
-    public void onPlaybackParametersChanged(z1_2 playbackParameters) {}
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {}
 
     @Override
-    public void onPlayerErrorChanged(@Nullable x1_2 error) {}
+    public void onPlayerErrorChanged(@Nullable PlaybackException error) {}
 
     /**
      * Deprecated callbacks are overridden as well; leaving one out would fall back to whatever the
@@ -142,10 +149,10 @@ public final class ExoMoviePlayer extends MoviePlayer {
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
 
     @Override
-    public void onPlaylistMetadataChanged(l1_2 mediaMetadata) {}
+    public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {}
 
     @Override
-    public void onPositionDiscontinuity(e2_2 oldPosition, e2_2 newPosition, int reason) {}
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {}
@@ -170,16 +177,16 @@ public final class ExoMoviePlayer extends MoviePlayer {
     public void onSurfaceSizeChanged(int width, int height) {}
 
     @Override
-    public void onTimelineChanged(v2_2 timeline, int reason) {}
+    public void onTimelineChanged(Timeline timeline, int reason) {}
 
     @Override
-    public void onTrackSelectionParametersChanged(v2.z_2 parameters) {}
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
 
     @Override
-    public void onTracksChanged(x2_2 tracks) {}
+    public void onTracksChanged(Tracks tracks) {}
 
     @Override
-    public void onVideoSizeChanged(y2.v videoSize) {}
+    public void onVideoSizeChanged(VideoSize videoSize) {}
 
     @Override
     public void onVolumeChanged(float volume) {}

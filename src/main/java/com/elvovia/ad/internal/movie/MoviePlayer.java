@@ -1,7 +1,6 @@
 package com.elvovia.ad.internal.movie;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,51 +15,33 @@ import com.elvovia.ad.internal.ErrorInfo;
 import com.elvovia.ad.internal.ad.BufferConfig;
 import com.elvovia.ad.internal.ad.MoviePlayerConfig;
 import com.elvovia.ad.internal.view.MovieView;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import f3.o1_2;
-
-import j1.a1_2;
-import j1.b1_2;
-import j1.b2_2;
-import j1.c2_2;
-import j1.d1_2;
-import j1.d2_2;
-import j1.e2_2;
-import j1.f1_2;
-import j1.f2_2;
-import j1.g1_2;
-import j1.j0_2;
-import j1.j1_2;
-import j1.j2_2;
-import j1.k0_2;
-import j1.l1_2;
-import j1.m0;
-import j1.n0;
-import j1.p0;
-import j1.s1_2;
-import j1.v2_2;
-import j1.w0_2;
-import j1.x0_2;
-import j1.x1_2;
-import j1.x2_2;
-import j1.y1_2;
-import j1.z0_2;
-import j1.z1_2;
-
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
-import x2.c0_2;
-
-public class MoviePlayer implements MapHostState, d2_2 {
+public class MoviePlayer implements MapHostState, Player.Listener {
 
     private static final long TIMEOUT_CHECK_INTERVAL_MS = 500L;
 
     @NonNull
-    public final j1.x_2 player;
+    public final ExoPlayer player;
     @NonNull
     public final TextureView textureView;
     @NonNull
@@ -87,7 +68,7 @@ public class MoviePlayer implements MapHostState, d2_2 {
      * before the control is built.
      */
     @NonNull
-    public static j1.m_2 createLoadControl(@Nullable MoviePlayerConfig adSettings) {
+    public static DefaultLoadControl createLoadControl(@Nullable MoviePlayerConfig adSettings) {
         // With no settings, or settings without a buffer config, a default BufferConfig is used.
         BufferConfig lbufctrl = null;
 
@@ -102,16 +83,14 @@ public class MoviePlayer implements MapHostState, d2_2 {
         final int maxBuffer = lbufctrl.maxBufferMs;
         final int bufferForPlayback = lbufctrl.bufferForPlaybackMs;
         final int bufferForPlaybackAfterRebufferMs = lbufctrl.bufferForPlaybackAfterRebufferMs;
-        // Each check compares the first value to a lower bound: both playback buffers at least 0,
-        // minBuffer not below either, maxBuffer not below minBuffer. Example: 2500, 5000, 15000,
-        // 50000 for the two playback buffers, min and max pass.
-        j1.m_2.a(bufferForPlayback, 0, "bufferForPlaybackMs", "0");
-        j1.m_2.a(bufferForPlaybackAfterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        j1.m_2.a(minBuffer, bufferForPlayback, "minBufferMs", "bufferForPlaybackMs");
-        j1.m_2.a(minBuffer, bufferForPlaybackAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        j1.m_2.a(maxBuffer, minBuffer, "maxBufferMs", "minBufferMs");
-        w2.q_2 allocator = new w2.q_2();
-        return new j1.m_2(allocator, minBuffer, maxBuffer, bufferForPlayback, bufferForPlaybackAfterRebufferMs);
+        // The builder checks each first value against a lower bound: both playback buffers at
+        // least 0, minBuffer not below either, maxBuffer not below minBuffer. Example: 2500, 5000,
+        // 15000, 50000 for the two playback buffers, min and max pass.
+        DefaultAllocator allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
+        return new DefaultLoadControl.Builder()
+                .setAllocator(allocator)
+                .setBufferDurationsMs(minBuffer, maxBuffer, bufferForPlayback, bufferForPlaybackAfterRebufferMs)
+                .build();
     }
 
     /**
@@ -120,7 +99,7 @@ public class MoviePlayer implements MapHostState, d2_2 {
      */
     public MoviePlayer(
             @NonNull Context context,
-            @NonNull j2.l_2 mediaSourceFactory,
+            @NonNull ProgressiveMediaSource.Factory mediaSourceFactory,
             @NonNull TextureView textureView,
             @NonNull MovieView adView,
             @NonNull MapHostState.Listener listener,
@@ -130,7 +109,6 @@ public class MoviePlayer implements MapHostState, d2_2 {
 
         // The hash value is discarded.
         System.identityHashCode(this);
-        b1_2 noDrmConfiguration = null;
         callbackToken = null;
 
         this.textureView = textureView;
@@ -139,151 +117,26 @@ public class MoviePlayer implements MapHostState, d2_2 {
         this.adSettings = adSettings;
         this.errorReporter = errorReporter;
 
-        // Builds the player; each setter checks that the builder has not been used yet.
-        j1.w builder = new j1.w(context);
-        // Each setter checks first that the builder has not been used yet; the flag is set only
-        // after the last setter.
-        q1.b_2.m(!builder.q);
-        builder.d = new j1.s_2(mediaSourceFactory, 1);
-        j1.m_2 loadControl = createLoadControl(adSettings);
-        q1.b_2.m(!builder.q);
-        builder.f_3 = new j1.s_2(loadControl, 0);
-        Looper mainLooper = Looper.getMainLooper();
-        q1.b_2.m(!builder.q);
-        builder.i = mainLooper;
-        q1.b_2.m(!builder.q);
-        builder.q = true;
-        this.player = new k0_2(builder);
+        // Builds the player on the main looper with the given media source factory and buffering.
+        this.player = new ExoPlayer.Builder(context)
+                .setMediaSourceFactory(mediaSourceFactory)
+                .setLoadControl(createLoadControl(adSettings))
+                .setLooper(Looper.getMainLooper())
+                .build();
 
-        x0_2 clippingBuilder = new x0_2();
-        a1_2 drmBuilder = new a1_2();
-        List streamKeys = Collections.emptyList();
-        o1_2 subtitleConfigurations = o1_2.g;
-        g1_2 requestMetadata = g1_2.f;
-        Uri movieUri;
         // A null URL leaves the media item with no local configuration.
-        if (movieUrl == null) {
-            movieUri = null;
-        } else {
-            movieUri = Uri.parse(movieUrl);
-        }
-        // Holds here because the DRM builder has just been created.
-        q1.b_2.m(drmBuilder.b == null || drmBuilder.a != null);
-        f1_2 localConfiguration;
-        if (movieUri != null) {
-            b1_2 drmConfiguration = drmBuilder.a != null ? new b1_2(drmBuilder) : noDrmConfiguration;
-            localConfiguration = new f1_2(movieUri, null, drmConfiguration, streamKeys, null, subtitleConfigurations, null);
-        } else {
-            localConfiguration = null;
-        }
-        List mediaItems = Collections.singletonList(new j1_2(
-                "",
-                new z0_2(clippingBuilder),
-                localConfiguration,
-                new d1_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38F, -3.4028235E38F),
-                l1_2.I,
-                requestMetadata));
-
+        MediaItem mediaItem = new MediaItem.Builder().setUri(movieUrl).build();
         // Sets the media item as the player's only item.
-        k0_2 playerImpl = (k0_2) this.player;
-        playerImpl.B();
-        ArrayList mediaSources = new ArrayList<>();
-        for (int index = 0; index < mediaItems.size(); index++) {
-            j1_2 mediaItem = (j1_2) mediaItems.get(index);
-            mediaSources.add(playerImpl.q.b(mediaItem));
-        }
-        playerImpl.B();
-        playerImpl.l();
-        playerImpl.i();
-        // The counter is raised once per change request; prepare and restart raise it the same way
-        // before their own requests.
-        playerImpl.C = playerImpl.C + 1;
-        ArrayList holders = playerImpl.o;
-        if (!holders.isEmpty()) {
-            int size = holders.size();
-            for (int index = size - 1; index >= 0; index--) {
-                // Removing from the end keeps the earlier indices valid while the list shrinks.
-                holders.remove(index);
-            }
-            j2.a1_2 oldShuffleOrder = playerImpl.H;
-            int[] shuffled = oldShuffleOrder.b;
-            // The new array is shorter by exactly size entries, so the shuffle order must hold
-            // each index 0..size-1 once, or the writes below run past the end.
-            int[] newShuffled = new int[shuffled.length - size];
-            int removedCount = 0;
-            // Each old shuffled index below size pointed at a removed holder and is dropped; a
-            // kept index shifts down by size. Example: size 2, [3,0,2,1] becomes [1,0].
-            for (int index = 0; index < shuffled.length; index++) {
-                int value = shuffled[index];
-                if (value >= 0 && value < size) {
-                    removedCount++;
-                } else {
-                    int target = index - removedCount;
-                    if (value >= 0) {
-                        value -= size;
-                    }
-                    newShuffled[target] = value;
-                }
-            }
-            // The new shuffle order is seeded from the old one's generator, so the same seed
-            // always gives the same later shuffles.
-            long seed = oldShuffleOrder.a.nextLong();
-            Random random = new Random(seed);
-            playerImpl.H = new j2.a1_2(newShuffled, random);
-        }
-        ArrayList holderList = new ArrayList<>();
-        for (int index = 0; index < mediaSources.size(); index++) {
-            j2.a_2 mediaSource = (j2.a_2) mediaSources.get(index);
-            boolean useLazyPreparation = playerImpl.p;
-            s1_2 holder = new s1_2(mediaSource, useLazyPreparation);
-            holderList.add(holder);
-            Object uid = holder.b;
-            j2.q_2 mediaTimeline = holder.a.o;
-            holders.add(index, new j0_2(mediaTimeline, uid));
-        }
-        j2.a1_2 shuffleOrder = playerImpl.H.a(holderList.size());
-        playerImpl.H = shuffleOrder;
-        j2_2 timeline = new j2_2(holders, shuffleOrder);
-        boolean timelineEmpty = timeline.q();
-        int windowCount = timeline.f;
-        // Holds only while windowCount is at least zero; an empty timeline skips the check.
-        if (!timelineEmpty && -1 >= windowCount) {
-            throw new w0_2();
-        }
-        int startWindowIndex = timeline.a(false);
-        y1_2 playbackInfo = playerImpl.q(playerImpl.Z, timeline, playerImpl.r(timeline, startWindowIndex, -9223372036854775807L));
-        int playbackState = playbackInfo.e;
-        // Only an idle player keeps state 1; otherwise the state is 2 when the start window
-        // exists, else 4.
-        if (startWindowIndex != -1 && playbackState != 1) {
-            if (!timeline.q() && startWindowIndex < windowCount) {
-                playbackState = 2;
-            } else {
-                playbackState = 4;
-            }
-        }
-        y1_2 newPlaybackInfo = playbackInfo.e(playbackState);
-        long startPositionUs = c0_2.z(-9223372036854775807L);
-        j2.a1_2 currentShuffleOrder = playerImpl.H;
-        // The media is handed to the playback thread as a message, and the timeline on this side
-        // is then updated with the same holders and shuffle order.
-        playerImpl.k.j.a(17, new m0(holderList, currentShuffleOrder, startWindowIndex, startPositionUs)).b();
-        playerImpl.z(newPlaybackInfo, 0, 1, false,
-                !playerImpl.Z.b.a.equals(newPlaybackInfo.b.a) && !playerImpl.Z.a.q(), 4,
-                playerImpl.j(newPlaybackInfo), -1);
+        player.setMediaItem(mediaItem);
         // The movie must not start on its own; start() switches play on once the state reaches 3.
-        playerImpl.v(false);
-
-        x2.m_2 playerListeners = playerImpl.l;
-        x2.l_2 playerListener = new x2.l_2(this);
-        playerListeners.d.add(playerListener);
-
+        player.setPlayWhenReady(false);
+        player.addListener(this);
         // The surface is attached before any frame renders, so onRenderedFirstFrame can move state
         // 2 to 3.
-        playerImpl.x(textureView);
+        player.setVideoTextureView(textureView);
         // Timeout checks are posted on the player's application looper, the main looper set on the
         // builder, so they run on the same thread as the player callbacks.
-        this.handler = new Handler(playerImpl.s);
+        this.handler = new Handler(player.getApplicationLooper());
 
         // Only prepare() moves on from state 1; every other control call is ignored until then.
         this.state = 1;
@@ -295,16 +148,9 @@ public class MoviePlayer implements MapHostState, d2_2 {
         if (state == 5 && playbackState == 4) {
             state = 8;
             // As the movie has ended, we also detach the video surface, just to be sure.
-            k0_2 playerImpl = (k0_2) player;
-            playerImpl.B();
             // Only the surface this class attached is cleared; a surface set by other code is left
             // in place.
-            if (textureView != null && textureView == playerImpl.N) {
-                playerImpl.B();
-                playerImpl.t();
-                playerImpl.w(null);
-                playerImpl.s(0, 0);
-            }
+            player.clearVideoTextureView(textureView);
             adView.onMovieEnded();
             listener.onMovieCompleted();
         } else if (state == 5 && playbackState == 2) {
@@ -343,9 +189,9 @@ public class MoviePlayer implements MapHostState, d2_2 {
     }
 
     @Override
-    public final void onPlayerError(@NonNull final x1_2 error) {
+    public final void onPlayerError(@NonNull final PlaybackException error) {
         final ErrorCode errorCode;
-        switch (error.c) {
+        switch (error.errorCode) {
             case 1000:
                 errorCode = ErrorCode.PLAYER_ERROR_UNSPECIFIED;
                 break;
@@ -518,12 +364,12 @@ public class MoviePlayer implements MapHostState, d2_2 {
         // paused is never reported as a timeout.
         if (state == 5) {
             state = 3;
-            ((k0_2) player).v(false);
+            player.setPlayWhenReady(false);
             adView.onMoviePaused();
             listener.onMoviePaused(this);
         } else if (state == 6) {
             state = 7;
-            ((k0_2) player).v(false);
+            player.setPlayWhenReady(false);
             listener.onMoviePaused(this);
             if (callbackToken != null) {
                 handler.removeCallbacksAndMessages(callbackToken);
@@ -538,44 +384,10 @@ public class MoviePlayer implements MapHostState, d2_2 {
         // ready again only when the player reports ready in state 9.
         if (state != 9 && state != 10) {
             state = 9;
-            k0_2 playerImpl = (k0_2) player;
-            int mediaItemIndex = playerImpl.g();
-            playerImpl.B();
-            k1.p_2 analyticsCollector = (k1.p_2) playerImpl.r;
-            // The event is sent only on the first seek.
-            if (!analyticsCollector.j) {
-                k1.b_2 eventTime = analyticsCollector.l();
-                analyticsCollector.j = true;
-                analyticsCollector.q(eventTime, -1, new k1.l_2(eventTime, 0));
-            }
-            v2_2 timeline = playerImpl.Z.a;
-            // The current item index must lie inside a non-empty timeline.
-            if (mediaItemIndex < 0 || !timeline.q() && mediaItemIndex >= timeline.p()) {
-                throw new w0_2();
-            }
-            playerImpl.C++;
             // Seeks back to the start of the current item.
-            if (playerImpl.p()) {
-                x2.n_2.f();
-                n0 playbackInfoUpdate = new n0(playerImpl.Z);
-                playbackInfoUpdate.a(1);
-                k0_2 owner = playerImpl.j.c;
-                x2.a0_2 ownerHandler = owner.i;
-                c0.a_2 update = new c0.a_2(6, owner, playbackInfoUpdate);
-                ownerHandler.a.post(update);
-            } else {
-                playerImpl.B();
-                // An idle player stays idle; otherwise it shows buffering until the seek
-                // completes.
-                int newState = playerImpl.Z.e != 1 ? 2 : 1;
-                int oldMediaItemIndex = playerImpl.g();
-                y1_2 playbackInfo = playerImpl.q(playerImpl.Z.e(newState), timeline, playerImpl.r(timeline, mediaItemIndex, 0L));
-                long positionUs = c0_2.z(0L);
-                playerImpl.k.j.a(3, new p0(timeline, mediaItemIndex, positionUs)).b();
-                playerImpl.z(playbackInfo, 0, 1, true, true, 1, playerImpl.j(playbackInfo), oldMediaItemIndex);
-            }
+            player.seekTo(player.getCurrentMediaItemIndex(), 0L);
             // The surface is attached again because the end of playback detached it.
-            playerImpl.x(textureView);
+            player.setVideoTextureView(textureView);
             adView.onMovieBuffering();
             // The restart falls under the same buffering deadline as a stall while playing.
             startTimeout();
@@ -592,36 +404,18 @@ public class MoviePlayer implements MapHostState, d2_2 {
             return;
         }
         state = 2;
-        k0_2 playerImpl = (k0_2) player;
-        playerImpl.B();
-        boolean playWhenReady = playerImpl.m();
-        // Audio focus is requested before preparing; play stays pending when focus is not granted.
-        int audioFocusResult = playerImpl.x.e(2, playWhenReady);
-        playerImpl.y(audioFocusResult, playWhenReady && audioFocusResult != 1 ? 2 : 1, playWhenReady);
-        y1_2 playbackInfo = playerImpl.Z;
-        // Only an idle player is prepared; its old error is cleared, and an empty timeline goes
-        // straight to ended.
-        if (playbackInfo.e == 1) {
-            y1_2 clearedInfo = playbackInfo.d(null);
-            y1_2 preparingInfo = clearedInfo.e(clearedInfo.a.q() ? 4 : 2);
-            playerImpl.C++;
-            x2.a0_2 internalHandler = playerImpl.k.j;
-            x2.z_2 message = x2.a0_2.b();
-            message.a = internalHandler.a.obtainMessage(0);
-            message.b();
-            playerImpl.z(preparingInfo, 1, 1, false, false, 5, -9223372036854775807L, -1);
-        }
+        player.prepare();
     }
 
     @Override
     public final void start() {
         if (state == 3) {
             state = 5;
-            ((k0_2) player).v(true);
+            player.setPlayWhenReady(true);
             adView.onMoviePlaying();
         } else if (state == 7) {
             state = 6;
-            ((k0_2) player).v(true);
+            player.setPlayWhenReady(true);
             startTimeout();
         }
     }
@@ -629,41 +423,33 @@ public class MoviePlayer implements MapHostState, d2_2 {
     @Override
     public final void setSoundEnabled(boolean isSoundEnabled) {
         float volume = isSoundEnabled ? 1.0F : 0.0F;
-        k0_2 playerImpl = (k0_2) player;
-        playerImpl.B();
         // Volume is either 0 or 1, and listeners hear of it only when it changes.
-        float clampedVolume = c0_2.h(volume, 0.0F, 1.0F);
-        if (playerImpl.T != clampedVolume) {
-            playerImpl.T = clampedVolume;
-            playerImpl.u(1, 2, playerImpl.x.g * clampedVolume);
-            j1.y_2 volumeEvent = new j1.y_2(clampedVolume);
-            playerImpl.l.c(22, volumeEvent);
-        }
+        player.setVolume(volume);
     }
 
     @Override
     public final int getCurrentPosition() {
-        return (int) ((k0_2) player).i();
+        return (int) player.getCurrentPosition();
     }
 
     @Override
     public final void release() {}
 
-    public void onAudioAttributesChanged(l1.f audioAttributes) {}
+    public void onAudioAttributesChanged(AudioAttributes audioAttributes) {}
     public void onAudioSessionIdChanged(int audioSessionId) {}
     @Override
-    public void onAvailableCommandsChanged(b2_2 availableCommands) {}
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
     @Override
     @Deprecated
     public void onCues(List cues) {}
     @Override
-    public void onCues(l2.c_2 cueGroup) {}
+    public void onCues(CueGroup cueGroup) {}
     @Override
-    public void onDeviceInfoChanged(j1.q_2 deviceInfo) {}
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
     @Override
     public void onDeviceVolumeChanged(int volume, boolean muted) {}
     @Override
-    public void onEvents(f2_2 player, c2_2 events) {}
+    public void onEvents(Player player, Player.Events events) {}
     @Override
     public void onIsLoadingChanged(boolean isLoading) {}
     @Override
@@ -673,32 +459,31 @@ public class MoviePlayer implements MapHostState, d2_2 {
     public void onLoadingChanged(boolean isLoading) {}
     public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {}
     @Override
-    public void onMediaItemTransition(@Nullable j1_2 mediaItem, int reason) {}
+    public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {}
     @Override
-    public void onMediaMetadataChanged(l1_2 mediaMetadata) {}
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
     @Override
     public void onMetadata(Metadata metadata) {}
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
     @Override
-    public void onPlaybackParametersChanged(z1_2 playbackParameters) {}
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
     @Override
     public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {}
     @Override
-    public void onPlayerErrorChanged(@Nullable x1_2 error) {}
+    public void onPlayerErrorChanged(@Nullable PlaybackException error) {}
     @Override
     @Deprecated
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
-    public void onPlaylistMetadataChanged(l1_2 mediaMetadata) {}
+    public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {}
     @Override
     @Deprecated
     public void onPositionDiscontinuity(int reason) {}
     @Override
-    public void onPositionDiscontinuity(e2_2 oldPosition, e2_2 newPosition, int reason) {}
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
     public void onRepeatModeChanged(int repeatMode) {}
     public void onSeekBackIncrementChanged(long seekBackIncrementMs) {}
     public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {}
-    @Override
     @Deprecated
     public void onSeekProcessed() {}
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
@@ -707,12 +492,12 @@ public class MoviePlayer implements MapHostState, d2_2 {
     @Override
     public void onSurfaceSizeChanged(int width, int height) {}
     @Override
-    public void onTimelineChanged(v2_2 timeline, int reason) {}
-    public void onTrackSelectionParametersChanged(v2.z_2 parameters) {}
+    public void onTimelineChanged(Timeline timeline, int reason) {}
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
     @Override
-    public void onTracksChanged(x2_2 tracks) {}
+    public void onTracksChanged(Tracks tracks) {}
     @Override
-    public void onVideoSizeChanged(y2.v videoSize) {}
+    public void onVideoSizeChanged(VideoSize videoSize) {}
     @Override
     public void onVolumeChanged(float volume) {}
 }

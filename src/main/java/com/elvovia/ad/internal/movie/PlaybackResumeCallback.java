@@ -38,7 +38,7 @@ public final class PlaybackResumeCallback implements com.elvovia.ad.internal.han
                 this.movie.surfaceRequester.requestSurface();
                 this.movie.stallListener.onStallEnd();
                 this.movie.mainHandler.post(
-                        new StallEndedRunnable(this.movie));
+                        new MovieCallbackRunnable(this.movie));
             } else if (this.movie.state
                     == FadeInListener.State
                             .STALL_PAUSE) {
@@ -46,7 +46,7 @@ public final class PlaybackResumeCallback implements com.elvovia.ad.internal.han
                         FadeInListener.State.PAUSE;
                 this.movie.stallListener.onStallEnd();
                 this.movie.mainHandler.post(
-                        new StallEndedRunnable(this.movie));
+                        new MovieCallbackRunnable(this.movie));
             }
         }
     }

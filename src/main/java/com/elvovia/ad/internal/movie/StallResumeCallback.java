@@ -35,10 +35,10 @@ public final class StallResumeCallback implements com.elvovia.ad.internal.handle
                                 .REQUESTING_SURFACE_FOR_PLAYING;
                 this.movie.surfaceRequester.requestSurface();
                 this.movie.stallListener.onStallEnd();
-                // StallEndedRunnable runs later on the main handler's looper, after onStallEnd has
+                // MovieCallbackRunnable runs later on the main handler's looper, after onStallEnd has
                 // already been called.
                 this.movie.mainHandler.post(
-                        new StallEndedRunnable(this.movie));
+                        new MovieCallbackRunnable(this.movie));
             } else if (this.movie.state
                     == FadeInListener.State
                             .STALL_PAUSE) {
@@ -46,7 +46,7 @@ public final class StallResumeCallback implements com.elvovia.ad.internal.handle
                         FadeInListener.State.PAUSE;
                 this.movie.stallListener.onStallEnd();
                 this.movie.mainHandler.post(
-                        new StallEndedRunnable(this.movie));
+                        new MovieCallbackRunnable(this.movie));
             }
         }
     }

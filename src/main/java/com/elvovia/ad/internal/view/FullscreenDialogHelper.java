@@ -7,15 +7,14 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
+import android.view.WindowInsetsController;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 
-import com.applovin.impl.sdk.utils.a0_2;
 import com.elvovia.ad.CouponSender;
-import com.safedk.android.internal.special.SpecialsBridge;
 
 /**
  * Fullscreen dialog.
@@ -89,10 +88,11 @@ public final class FullscreenDialogHelper {
         // deprecated system UI visibility flags, which is why the warning is suppressed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowAttributesHelper.Api28Impl.apply(win.getAttributes());
-            a0_2.l(win);
+            win.setDecorFitsSystemWindows(false);
             win.getDecorView().getWindowInsetsController().hide(
                 WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-            a0_2.m(win.getInsetsController());
+            win.getInsetsController().setSystemBarsBehavior(
+                WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowAttributesHelper.Api28Impl.apply(win.getAttributes());
             win.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -137,7 +137,7 @@ public final class FullscreenDialogHelper {
         // Showing the window as not focusable and clearing the flag afterwards keeps focus from
         // changing during show, which would otherwise reveal the hidden system bars.
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        SpecialsBridge.dialogShow(dialog);
+        dialog.show();
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         // Width and height of -1 mean MATCH_PARENT. They are set after show because the window's
         // attributes are final only once it is added.

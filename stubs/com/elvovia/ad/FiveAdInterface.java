@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's common ad interface.
+package com.elvovia.ad;
+
+public interface FiveAdInterface {
+}
