@@ -1,0 +1,48 @@
+package ads.request;
+
+public final class ViewContainer extends y4.c0_2 {
+    public static final ViewContainer defaultInstance;
+    public static volatile y4.b0_2 parser;
+    public y4.w0_2 stringTags = y4.w0_2.EMPTY;
+
+    static {
+        ViewContainer viewContainer = new ViewContainer();
+        defaultInstance = viewContainer;
+        y4.c0_2.y(ViewContainer.class, viewContainer);
+    }
+
+    @Override
+    public final Object m(int methodToInvoke) {
+        switch (n.a_2.b(methodToInvoke)) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2: {
+                Object[] objects = {"stringTags_", StringFieldInfo.stringFieldInfo};
+                return new y4.j1_2(defaultInstance, "", objects);
+            }
+            case 3:
+                return new ViewContainer();
+            case 4:
+                return new TagsBuilderState(defaultInstance);
+            case 5:
+                return defaultInstance;
+            case 6: {
+                y4.b0_2 parser = ViewContainer.parser;
+                if (parser == null) {
+                    synchronized (ViewContainer.class) {
+                        parser = ViewContainer.parser;
+                        if (parser == null) {
+                            parser = new y4.b0_2();
+                            ViewContainer.parser = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+}
