@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import ui.AdUnit;
 import ui.DialogRunnable;
 
-import util.ObjectUtil;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * One holder whose four untyped slots mean something different in each mode. Every method casts
@@ -229,7 +229,7 @@ public final class AdRequestState
         }
         ((CompositeSource) this.key).getClass();
         if (((SourceEventDispatcher) this.state).windowIndex != index
-                || !ObjectUtil.areEqual((MapHostState) ((SourceEventDispatcher) this.state).mediaPeriodId, internalPeriod)) {
+                || !Util.areEqual((MapHostState) ((SourceEventDispatcher) this.state).mediaPeriodId, internalPeriod)) {
             CompositeSource classDef = (CompositeSource) this.key;
             SourceEventDispatcher eventDispatcher = classDef.eventDispatcher;
             this.state = new SourceEventDispatcher(
@@ -238,7 +238,7 @@ public final class AdRequestState
                     internalPeriod);
         }
         if (((DrmEventDispatcher) this.listener).windowIndex != index
-                || !ObjectUtil.areEqual(((DrmEventDispatcher) this.listener).mediaPeriodId, internalPeriod)) {
+                || !Util.areEqual(((DrmEventDispatcher) this.listener).mediaPeriodId, internalPeriod)) {
             CompositeSource classDef =
                     (CompositeSource) this.key;
             DrmEventDispatcher drmEventDispatcher = classDef.drmEventDispatcher;
@@ -432,7 +432,7 @@ public final class AdRequestState
         // firstWindowIndex 3 plus index 1 gives window 4.
         int windowCount = ((SourceHolder) this.source).firstWindowIndex + index;
         if (((SourceEventDispatcher) this.state).windowIndex != windowCount
-                || !ObjectUtil.areEqual((MapHostState) ((SourceEventDispatcher) this.state).mediaPeriodId, internalPeriod)) {
+                || !Util.areEqual((MapHostState) ((SourceEventDispatcher) this.state).mediaPeriodId, internalPeriod)) {
             SourceList classDef = (SourceList) this.key;
             SourceEventDispatcher eventDispatcher = classDef.sourceEventDispatcher;
             this.state = new SourceEventDispatcher(
@@ -441,7 +441,7 @@ public final class AdRequestState
                     internalPeriod);
         }
         if (((DrmEventDispatcher) this.listener).windowIndex != windowCount
-                || !ObjectUtil.areEqual(((DrmEventDispatcher) this.listener).mediaPeriodId, internalPeriod)) {
+                || !Util.areEqual(((DrmEventDispatcher) this.listener).mediaPeriodId, internalPeriod)) {
             SourceList classDef = (SourceList) this.key;
             DrmEventDispatcher drmEventDispatcher = classDef.drmEventDispatcher;
             this.listener = new DrmEventDispatcher(
