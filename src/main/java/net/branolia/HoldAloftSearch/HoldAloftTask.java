@@ -11,7 +11,6 @@ import org.osmdroid.util.GeoPoint;
 
 import c7.MapMarkerOverlay;
 import util.StreamUtils;
-import j1.ProgressHost;
 
 public final class HoldAloftTask implements Runnable {
     public final int action;
@@ -70,7 +69,7 @@ public final class HoldAloftTask implements Runnable {
     }
 
     private void fadeInPanel() {
-        ((SlidePanel) ((SizeChangedLayout) this.target).panel).contentView.animate().alpha(1.0f).setDuration(500L).setListener(new ShowOnAnimStartListener(this));
+        ((SearchFragmentState) ((SizeChangedLayout) this.target).host).adLayout.animate().alpha(1.0f).setDuration(500L).setListener(new ShowOnAnimStartListener(this));
     }
 
     private void registerTargetPlace() {
@@ -158,7 +157,7 @@ public final class HoldAloftTask implements Runnable {
     }
 
     private void updateProgressBar() {
-        HoldAloftSearchActivity activity = (HoldAloftSearchActivity) ((ProgressHost) this.target).host;
+        HoldAloftSearchActivity activity = (HoldAloftSearchActivity) this.target;
         if (activity.progressText == null || activity.progressBar == null) {
             return;
         }
