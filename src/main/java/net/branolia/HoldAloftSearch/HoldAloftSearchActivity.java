@@ -740,11 +740,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     /** Asks for the consent state; once the form is done, AdsInitializer starts the ad SDK. */
     public final void requestConsent() {
-        try {
-            HoldAloftSearchApp.consentManager.requestConsentUpdate(new support.ActivityOwner(null, 0));
-        } catch (RuntimeException e) {
-            // consent service unavailable: ads stay uninitialised
-        }
+        HoldAloftSearchApp.consentManager.requestConsentUpdate(new support.ActivityOwner(this));
     }
 
     /** Asks Play for a review flow; ReviewFlowListener launches it when the request completes. */
@@ -1949,11 +1945,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         if (useOsmMap) {
             savedMarkers.clear();
             for (MTO place : markers) {
-                MarkerSpec spec = new MarkerSpec();
-                spec.position = new GeoPoint(place.clat, place.clng);
-                spec.icon = getResources().getDrawable(R.drawable.marker_redsquare);
-                spec.id = "pinMkk" + place.pinct;
-                savedMarkers.add(spec);
+                savedMarkers.add(new MarkerSpec(new GeoPoint(place.clat, place.clng), getResources().getDrawable(R.drawable.marker_redsquare), "pinMkk" + place.pinct));
             }
             if (mapReady) {
                 new HoldAloftTask(new HoldAloftSearchTask(this, 9), 8).run();

@@ -216,14 +216,14 @@ public final class UiActionTask implements Runnable {
             return;
         }
         case 6:
-            new AlertDialog.Builderholder.setTitle("メッセージ")
+            new AlertDialog.Builder(holder).setTitle("メッセージ")
                     .setMessage("アプリケーションの署名が不正なため終了しました。")
                     .setPositiveButton("OK", new DialogClickRouter(this, 0)).show();
             // The app finishes after 8 s even if the OK button is never pressed.
             new Handler().postDelayed(holder.finishRunnable, 8000L);
             return;
         case 7:
-            new AlertDialog.Builderholder.setTitle("メッセージ")
+            new AlertDialog.Builder(holder).setTitle("メッセージ")
                     .setMessage("アプリケーションの署名が検証できなかったため終了しました。")
                     .setPositiveButton("OK", new DialogClickRouter(this, 1)).show();
             new Handler().postDelayed(holder.finishRunnable, 8000L);
