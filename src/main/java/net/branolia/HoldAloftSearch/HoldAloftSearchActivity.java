@@ -519,6 +519,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         sdkInt = Build.VERSION.SDK_INT;
         landscapeMode = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         offlineMapsEnabled = !"Amazon".equalsIgnoreCase(Build.MANUFACTURER);
+        mapProvider = offlineMapsEnabled ? 0 : 1;
         useOsmMap = getPreferences(0).getBoolean("useosm", false);
         arfNum = getPreferences(0).getInt("arfnum", 3);
         useMiles = getPreferences(0).getBoolean("usemiles", !isJapanese);
@@ -765,6 +766,21 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             new HoldAloftSearchTask(this, 8).run();
             googleMapLayout.setVisibility(View.GONE);
             new Thread(new HoldAloftSearchTask(this, 9)).start();
+        } else if (mapProvider != 0) {
+            com.amazon.geo.mapsv2.MapView amazonView = new com.amazon.geo.mapsv2.MapView(this);
+            amazonView.onCreate(null);
+            ((ViewGroup) googleMapLayout).addView(amazonView);
+            amazonMapLayout = amazonView;
+            amazonView.getMapAsync(new com.amazon.geo.mapsv2.OnMapReadyCallback() {
+                @Override
+                public void onMapReady(AmazonMap map) {
+                    amazonMap = map;
+                    mapInitialized = true;
+                    mapReadyTime = System.currentTimeMillis();
+                    moveMapTo(latitude, longitude, false);
+                }
+            });
+            osmMapLayout.setVisibility(View.GONE);
         } else {
             MapFragment mapFragment = MapFragment.newInstance();
             new MapFragmentTask(0, this, mapFragment).run();
@@ -1989,7 +2005,17 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     /** Zoom level of the active map (ActivityTask 21 uses 80 = wide enough for a data set). */
     public final void setZoom(int level) {
         zoomLevel = level > 21 ? 13 : level;
-        moveMapTo(centerLat != 0.0 ? centerLat : latitude, centerLng != 0.0 ? centerLng : longitude, false);
+        double lat = centerLat != 0.0 ? centerLat : latitude;
+        double lng = centerLng != 0.0 ? centerLng : longitude;
+        cameraMoving = true;
+        if (!useOsmMap && mapProvider == 0 && googleMap != null) {
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(lat, lng)).zoom((float) zoomLevel).build()), 500, new MapCameraCallback3(this));
+        } else if (!useOsmMap && amazonMap != null) {
+            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(new com.amazon.geo.mapsv2.model.CameraPosition.Builder().target(new com.amazon.geo.mapsv2.model.LatLng(lat, lng)).zoom((float) zoomLevel).build()), 500, new MapCameraCallback2(this));
+        } else {
+            cameraMoving = false;
+            moveMapTo(lat, lng, false);
+        }
     }
 
     /** Map type of the Google map (UiActionTask 8). */
