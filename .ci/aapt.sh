@@ -25,6 +25,7 @@ for aar in "$aars"/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+packages+=(com.amazon.geo.mapsv2.support)  # the Amazon maps support library's R, from src/main/res/values/amazon_maps.xml
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -J "$rdir" -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resargs[@]}" \
   --auto-add-overlay ${extra:+--extra-packages "$extra"} \
