@@ -58,7 +58,16 @@ public final class LocalServer {
                 t.setDaemon(true);
                 return t;
             }));
-            server.start();
+            // The dispatcher thread takes the daemon flag of the thread that starts it, so the server
+            // never keeps the JVM alive.
+            Thread starter = new Thread(server::start);
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
         }
         return server.getAddress().getPort();
     }
