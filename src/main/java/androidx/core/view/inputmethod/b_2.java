@@ -348,30 +348,30 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
     }
 
     @Override
-    public final boolean a(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
+    public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
         View view = (View) this.target;
         // On API 25 and above with flag bit 1 set, the call on the content info must succeed
         // first. Any exception there rejects the commit with false.
         if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
             try {
-                inputContentInfoCompat.a.b();
+                inputContentInfoCompat.requestPermission();
             } catch (Exception unused) {
                 return false;
             }
-            InputContentInfo contentInfo = (InputContentInfo) inputContentInfoCompat.a.d();
+            InputContentInfo contentInfo = (InputContentInfo) inputContentInfoCompat.unwrap();
             // The caller's bundle is copied rather than modified, and a null bundle becomes an
             // empty one.
             Bundle bundle2 = bundle == null ? new Bundle() : new Bundle(bundle);
             bundle2.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
             bundle = bundle2;
         }
-        ClipData clipData = new ClipData(inputContentInfoCompat.a.getDescription(), new ClipData.Item(inputContentInfoCompat.a.a()));
+        ClipData clipData = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri()));
         // Source 2 marks the content as coming from an input method.
         ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
-        builder.d(inputContentInfoCompat.a.c());
-        builder.b(bundle);
+        builder.setLinkUri(inputContentInfoCompat.getLinkUri());
+        builder.setExtras(bundle);
         // The commit counts as handled only when the call on the view returns null.
-        return ViewCompat.K(view, builder.a()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     // Rethrows checked exceptions without wrapping them.

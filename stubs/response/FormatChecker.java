@@ -1,0 +1,28 @@
+// Stand-in for the event-transport SDK's upload-response parser: the wait before the next request.
+package response;
+
+import java.io.IOException;
+import java.io.Reader;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FormatChecker {
+    public final long waitMillis;
+
+    private FormatChecker(long waitMillis) {
+        this.waitMillis = waitMillis;
+    }
+
+    public static FormatChecker parse(Reader reader) throws IOException {
+        StringBuilder text = new StringBuilder();
+        char[] buffer = new char[1024];
+        for (int n; (n = reader.read(buffer)) != -1; ) {
+            text.append(buffer, 0, n);
+        }
+        try {
+            return new FormatChecker(new JSONObject(text.toString()).optLong("nextRequestWaitMillis"));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the media player's group of subtitle cues.
+package text;
+
+public final class CueSet {
+}
