@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -464,8 +465,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             "Addresses in the address book", "Downloaded data", "Favorite words, saved data, settings",
             "Search by category", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby"};
     // The other menu (page state 11); openMenuItem runs row i.
-    public String[] menuTitlesAlt = {"お気に入り検索語", "保存したデータ", "設定", "地図の再読み込み"};
-    public String[] menuAltDetails = {"Favorite search words", "Saved data", "Settings", "Reload the map"};
+    public String[] menuTitlesAlt = {"お気に入り検索語", "保存したデータ", "設定", "地図の再読み込み", "現在地をお気に入り登録", "カメラビュー"};
+    public String[] menuAltDetails = {"Favorite search words", "Saved data", "Settings", "Reload the map", "Register the present location", "Camera view"};
     public String[] presetsEn = menuTitlesEn;
     public String[] presetsJa = menuTitlesJa;
     public String[] categoriesEn = {"Restaurant", "Cafe", "Convenience store", "Train station", "Lodging", "Hospital",
@@ -521,8 +522,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         offlineMapsEnabled = !"Amazon".equalsIgnoreCase(Build.MANUFACTURER);
         mapProvider = offlineMapsEnabled ? 0 : 1;
         useOsmMap = getPreferences(0).getBoolean("useosm", false);
-        arfNum = getPreferences(0).getInt("arfnum", 3);
         useMiles = getPreferences(0).getBoolean("usemiles", !isJapanese);
+        arfNum = android.preference.PreferenceManager.getDefaultSharedPreferences(this).getInt("arfnum", 3);
+        savedArfNum = arfNum;
         loadSavedData();
 
         buildViews();
@@ -646,7 +648,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         sensorManager.unregisterListener(headingView);
         sensorManager.unregisterListener(compassView);
         stopLocationUpdates();
-        releaseCamera();
+        showCameraView(false);
         saveBookmarks(false);
         saveSearchHistory(false);
     }
@@ -684,6 +686,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (requestCode == 1 && granted) {
             startLocationUpdates();
+        } else if (requestCode == 4 && granted) {
+            showCameraView(true);
         } else if (requestCode == 2 && granted) {
             showContacts();
         } else if (requestCode == 3) {
@@ -702,6 +706,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
             settingsFrame.setVisibility(View.GONE);
+        } else if (arfLayout != null) {
+            showCameraView(false);
         } else if (portraitDetailLayout.getVisibility() == View.VISIBLE) {
             portraitDetailLayout.setVisibility(View.GONE);
             detailPageLoaded = false;
@@ -797,15 +803,24 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             return;
         }
         try {
-            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean network = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            if (gps) {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0.0f, gpsListener);
+            } else if (!network && !quietMode) {
+                // no location source at all (kinds 25-28: No / open the location settings)
+                locationFailed = true;
+                new AlertDialog.Builder(this).setTitle(isJapanese ? "メッセージ" : "Message")
+                        .setMessage(isJapanese ? "位置情報がオフです。設定を開きますか？" : "Location is off. Open the location settings?")
+                        .setPositiveButton(isJapanese ? "はい" : "Yes", new MainDialogClickListener(this, isJapanese ? 26 : 28))
+                        .setNegativeButton(isJapanese ? "いいえ" : "No", new MainDialogClickListener(this, isJapanese ? 25 : 27)).show();
             } else if (waitDialog == null && !quietMode) {
                 waitDialog = new AlertDialog.Builder(this).setTitle(isJapanese ? "メッセージ" : "Message")
                         .setMessage(isJapanese ? "GPSがオフです。位置情報の設定を開きますか？" : "GPS is off. Open the location settings?")
-                        .setPositiveButton("OK", new DialogHolderAlt(this, 1))
-                        .setNegativeButton(isJapanese ? "キャンセル" : "Cancel", new DialogHolderAlt(this, 0)).show();
+                        .setPositiveButton("OK", new DialogHolderAlt(this, isJapanese ? 1 : 3))
+                        .setNegativeButton(isJapanese ? "キャンセル" : "Cancel", new DialogHolderAlt(this, isJapanese ? 0 : 2)).show();
             }
-            if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            if (network) {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000L, 0.0f, networkListener);
             }
             Location last = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -1075,8 +1090,19 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 case 2:
                     showSettings();
                     break;
+                case 3:
+                    showReloadChooser();
+                    break;
+                case 5:
+                    showCameraView(true);
+                    break;
                 default:
-                    refreshMap();
+                    lastLatitude = latitude;
+                    lastLongitude = longitude;
+                    new AlertDialog.Builder(this).setTitle(isJapanese ? "確認" : "Confirm")
+                            .setMessage(isJapanese ? "現在地をお気に入り場所に登録しますか？" : "Do you want to register the present location as Favorite place?")
+                            .setPositiveButton(isJapanese ? "はい" : "Yes", new MainDialogClickListener(this, isJapanese ? 1 : 3))
+                            .setNegativeButton(isJapanese ? "いいえ" : "No", new MainDialogClickListener(this, isJapanese ? 0 : 2)).show();
                     break;
             }
         } else if (index < itemCount) {
@@ -1084,6 +1110,19 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         } else {
             showMainMenu();
         }
+    }
+
+    /** The map reload chooser (kind 4): reload here; with offline data also the online map (stage 1). */
+    public final void showReloadChooser() {
+        lastLatitude = latitude;
+        lastLongitude = longitude;
+        offlineMode = tileProvider != null;
+        dialogStage = offlineMode ? 1 : 0;
+        String[] items = dialogStage == 1
+                ? new String[] {isJapanese ? "この場所で再読み込み" : "Reload here", isJapanese ? "オンライン地図で再読み込み" : "Reload the online map"}
+                : new String[] {isJapanese ? "この場所で再読み込み" : "Reload here"};
+        activeDialog = new AlertDialog.Builder(this).setTitle(isJapanese ? "地図の再読み込み" : "Reload the map")
+                .setItems(items, new MainDialogClickListener(this, 4)).show();
     }
 
     /** Long press on a place row: offers to register it as a favourite place. */
@@ -2080,6 +2119,61 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             String[] labels = isJapanese ? jaMainLabels : enMainLabels;
             arfLabel.setText(labels[Math.max(1, Math.min(arfNum, 6))]);
         }
+    }
+
+    /** The camera compass view: preview, range buttons (ActionClickListener 9), target label and the first pins. */
+    public final void showCameraView(boolean show) {
+        if (!show) {
+            if (arfLayout != null) {
+                mapArea.removeView(arfLayout);
+                arfLayout = null;
+            }
+            releaseCamera();
+            return;
+        }
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 4);
+            return;
+        }
+        try {
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            camera = null;
+        }
+        arfLayout = new RelativeLayout(this);
+        cameraPreview = new CameraPreview(this, this);
+        arfLayout.addView(cameraPreview, new RelativeLayout.LayoutParams(-1, -1));
+        for (int i = 0; i < 6; i++) {
+            Button button = new Button(this);
+            button.setId(12001 + i);
+            button.setText(Integer.toString(6 - i));
+            button.setOnClickListener(new ActionClickListener(this, 9));
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            lp.addRule(i == 0 ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.LEFT_OF, i == 0 ? RelativeLayout.TRUE : 12000 + i);
+            arfLayout.addView(button, lp);
+        }
+        arfLabel = new TextView(this);
+        arfLabel.setTextColor(Color.WHITE);
+        arfLayout.addView(arfLabel, new RelativeLayout.LayoutParams(-2, -2));
+        arfMarker = new View(this);
+        arfMarker.setBackgroundColor(Color.RED);
+        RelativeLayout.LayoutParams markerLp = new RelativeLayout.LayoutParams((int) (24 * density), (int) (24 * density));
+        markerLp.addRule(RelativeLayout.LEFT_OF, 12006 - arfNum);
+        markerLp.addRule(RelativeLayout.ALIGN_BOTTOM, 12006 - arfNum);
+        arfLayout.addView(arfMarker, markerLp);
+        for (int i = 0; i < Math.min(itemCount, 4); i++) {
+            TextView pin = new TextView(this);
+            pin.setId(markers.get(i).pinct);
+            pin.setText(markers.get(i).ctitle);
+            pin.setTextColor(Color.YELLOW);
+            pin.setOnClickListener(new ActionClickListener(this, i));
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            lp.topMargin = (int) ((40 + 40 * i) * density);
+            arfLayout.addView(pin, lp);
+        }
+        mapArea.addView(arfLayout, new FrameLayout.LayoutParams(-1, -1));
+        refreshArf(true);
     }
 
     public final void releaseCamera() {
