@@ -477,14 +477,14 @@ public final class HoldAloftSearchTask implements Runnable {
 			int waittCount = 0;
 			// Both waits share one counter of 100 ms naps, so together they last at most about
 			// 1000 × 100 ms = 100 s.
-			while (activity.viewerFragment.viewer == null) {
+			while (activity.viewerFragment.mapView == null) {
 				try { Thread.sleep(100); } catch (InterruptedException ie) {}
 				waittCount++;
 				if (waittCount > maxwai){
 					break;
 				}
 			}
-			while (activity.viewerFragment.viewer.getRepository() == null) {
+			while (activity.viewerFragment.mapView.getRepository() == null) {
 				try { Thread.sleep(100); } catch (InterruptedException ie) {}
 				waittCount++;
 				if (waittCount > maxwai){

@@ -9,7 +9,7 @@ import java.io.FileInputStream;
 
 import org.osmdroid.util.GeoPoint;
 
-import c7.MapMarkerOverlay;
+import org.osmdroid.views.overlay.Marker;
 import util.StreamUtils;
 import j1.ProgressHost;
 
@@ -114,36 +114,32 @@ public final class HoldAloftTask implements Runnable {
                 if (activity.mapHolder.mapView != null && activity.mapHolder.mapView.getRepository() != null) {
                     if (activity.savedMarkers.size() > 0) {
                         for (MarkerSpec next : activity.savedMarkers) {
-                            MapMarkerOverlay mapMarkerOverlay = new MapMarkerOverlay(activity.mapHolder.mapView);
+                            Marker mapMarkerOverlay = new Marker(activity.mapHolder.mapView);
                             mapMarkerOverlay.setPosition(next.position);
                             mapMarkerOverlay.setIcon(next.icon);
-                            mapMarkerOverlay.id = next.id;
-                            mapMarkerOverlay.infoWindow = null;
-                            if (mapMarkerOverlay.id.startsWith("curlocMkk") || mapMarkerOverlay.id.startsWith("centerMkk") || mapMarkerOverlay.id.startsWith("asiMkk")) {
-                                mapMarkerOverlay.anchorU = 0.5f;
-                                mapMarkerOverlay.anchorV = 0.5f;
+                            mapMarkerOverlay.setId(next.id);
+                            mapMarkerOverlay.setInfoWindow(null);
+                            if (mapMarkerOverlay.getId().startsWith("curlocMkk") || mapMarkerOverlay.getId().startsWith("centerMkk") || mapMarkerOverlay.getId().startsWith("asiMkk")) {
+                                mapMarkerOverlay.setAnchor(0.5f, 0.5f);
                             }
-                            if (mapMarkerOverlay.id.startsWith("pinMkk") || mapMarkerOverlay.id.startsWith("mpinMkk") || mapMarkerOverlay.id.startsWith("mpin2Mkk")) {
-                                mapMarkerOverlay.anchorU = 0.5f;
-                                mapMarkerOverlay.anchorV = 1.0f;
+                            if (mapMarkerOverlay.getId().startsWith("pinMkk") || mapMarkerOverlay.getId().startsWith("mpinMkk") || mapMarkerOverlay.getId().startsWith("mpin2Mkk")) {
+                                mapMarkerOverlay.setAnchor(0.5f, 1.0f);
                             }
-                            if (mapMarkerOverlay.id.startsWith("pinMkk")) {
-                                mapMarkerOverlay.clickListener = new MarkerClickListener(this, 4);
+                            if (mapMarkerOverlay.getId().startsWith("pinMkk")) {
+                                mapMarkerOverlay.setOnMarkerClickListener(new OsmMarkerClickListener(this, 4));
                             }
                             activity.mapHolder.mapView.getOverlays().add(mapMarkerOverlay);
                         }
                         activity.mapHolder.mapView.invalidate();
                     } else {
                         GeoPoint geoPoint = new GeoPoint(activity.currentLatitude, activity.currentLongitude);
-                        activity.currentLocationMarker = new MapMarkerOverlay(activity.mapHolder.mapView);
-                        activity.currentLocationMarker.infoWindow = null;
+                        activity.currentLocationMarker = new Marker(activity.mapHolder.mapView);
+                        activity.currentLocationMarker.setInfoWindow(null);
                         activity.currentLocationMarker.setPosition(geoPoint);
                         Drawable drawable = activity.getResources().getDrawable(R.drawable.marker_redsquare);
                         activity.currentLocationMarker.setIcon(drawable);
-                        activity.currentLocationMarker.id = "curlocMkk";
-                        MapMarkerOverlay mapMarkerOverlay2 = activity.currentLocationMarker;
-                        mapMarkerOverlay2.anchorU = 0.5f;
-                        mapMarkerOverlay2.anchorV = 0.5f;
+                        activity.currentLocationMarker.setId("curlocMkk");
+                        activity.currentLocationMarker.setAnchor(0.5f, 0.5f);
                         activity.mapHolder.mapView.getOverlays().add(activity.currentLocationMarker);
                         activity.mapHolder.mapView.invalidate();
                     }
@@ -202,9 +198,9 @@ public final class HoldAloftTask implements Runnable {
             case 9:
             case 12:
             case 13:
-                if (((LoadingDialogTask) this.target).activity.progressDialog != null) {
-                    ((LoadingDialogTask) this.target).activity.progressDialog.dismiss();
-                    ((LoadingDialogTask) this.target).activity.progressDialog = null;
+                if (((PictureDispatcher) this.target).activity.progressDialog != null) {
+                    ((PictureDispatcher) this.target).activity.progressDialog.dismiss();
+                    ((PictureDispatcher) this.target).activity.progressDialog = null;
                     System.gc();
                 }
                 return;
@@ -238,8 +234,8 @@ public final class HoldAloftTask implements Runnable {
                 }
                 return;
             case 19:
-                if (((GpsLocationListener) this.target).activity.isLocationChanged(((GpsLocationListener) this.target).activity.lastKnownLocation)) {
-                    ((GpsLocationListener) this.target).activity.updateLocation();
+                if (((ActivityRefresher) this.target).activity.isLocationChanged(((ActivityRefresher) this.target).activity.lastKnownLocation)) {
+                    ((ActivityRefresher) this.target).activity.updateLocation();
                 }
                 return;
             case 20:

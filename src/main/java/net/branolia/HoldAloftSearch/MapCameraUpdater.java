@@ -5,7 +5,6 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.osmdroid.util.GeoPoint;
 
-import osm.OsmCenterController;
 
 /**
  * Re-centers the active map on the activity's latitude, longitude and bearing while keeping the
@@ -26,8 +25,8 @@ public final class MapCameraUpdater implements Runnable {
             // Zoom is truncated to an int, so 15.7 becomes 15.
             this.refresher.activity.zoomLevel = (int) this.refresher.activity.osmHolder.mapView.getZoomLevelDouble();
             GeoPoint geoPoint = new GeoPoint(this.refresher.activity.latitude, this.refresher.activity.longitude);
-            ((OsmCenterController) this.refresher.activity.osmHolder.mapView.getController()).setCenter(geoPoint);
-            ((OsmCenterController) this.refresher.activity.osmHolder.mapView.getController()).setZoom(this.refresher.activity.zoomLevel);
+            this.refresher.activity.osmHolder.mapView.getController().setCenter(geoPoint);
+            this.refresher.activity.osmHolder.mapView.getController().setZoom(this.refresher.activity.zoomLevel);
             // osmdroid orientation is the negated bearing, so a bearing of 30 gives -30.
             this.refresher.activity.osmHolder.mapView.setMapOrientation((float) (-this.refresher.activity.bearing));
             // cameraMoveTime and cameraMovedByApp are set before the move so listeners can tell

@@ -20,7 +20,7 @@ public final class MapDeleteDialogListener implements android.content.DialogInte
             case 2:
                 return;
             default:
-                HoldAloftSearchActivity holdAloftSearchActivity = ((MapHostState) this.overlay.owner.host).activity;
+                HoldAloftSearchActivity holdAloftSearchActivity = ((HoldAloftSearchTask) this.overlay.owner.target).activity;
                 // The empty query means the search is done only by coordinates.
                 holdAloftSearchActivity.searchLocation("", holdAloftSearchActivity.tapLatitude, holdAloftSearchActivity.tapLongitude);
                 return;

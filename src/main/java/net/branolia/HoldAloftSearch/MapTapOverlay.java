@@ -6,8 +6,9 @@ import android.view.MotionEvent;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Overlay;
 
-public final class MapTapOverlay extends c7.g_2 {
+public final class MapTapOverlay extends Overlay {
 
     public final HoldAloftTask owner;
 
@@ -17,14 +18,14 @@ public final class MapTapOverlay extends c7.g_2 {
 
     // Asks whether the touched point should be registered as a favorite place
     @Override
-    public final boolean d(MotionEvent motionEvent, MapView mapView) {
+    public final boolean onSingleTapConfirmed(MotionEvent motionEvent, MapView mapView) {
         // Converts the touch pixel position to map coordinates.
-        GeoPoint point = mapView.getProjection_2().d((int) motionEvent.getX(), (int) motionEvent.getY(), (GeoPoint) null, false);
+        GeoPoint point = (GeoPoint) mapView.getProjection().fromPixels((int) motionEvent.getX(), (int) motionEvent.getY(), null, false);
         HoldAloftSearchActivity holdAloftSearchActivity = ((HoldAloftSearchTask) this.owner.target).activity;
         // The coordinates are stored on the activity before the dialog opens, so the Yes/No
         // listeners can read them later.
-        holdAloftSearchActivity.tappedLatitude = point.d;
-        holdAloftSearchActivity.tappedLongitude = point.c;
+        holdAloftSearchActivity.tappedLatitude = point.getLatitude();
+        holdAloftSearchActivity.tappedLongitude = point.getLongitude();
         if (holdAloftSearchActivity.japanese) {
             // Japanese and English dialogs use different listener codes: 1/0 versus 3/2.
             new AlertDialog.Builder(((HoldAloftSearchTask) this.owner.target).activity).setTitle("確認").setMessage("緯度:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLatitude + "/経度:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLongitude + "をお気に入り場所に登録しますか？").setPositiveButton("はい", new MapDeleteDialogListener(this, 1)).setNegativeButton("いいえ", new MapDeleteDialogListener(this, 0)).create().show();
@@ -36,6 +37,6 @@ public final class MapTapOverlay extends c7.g_2 {
     }
 
     @Override
-    public final void b(Canvas canvas, MapView mapView) {
+    public final void draw(Canvas canvas, MapView mapView, boolean shadow) {
     }
 }

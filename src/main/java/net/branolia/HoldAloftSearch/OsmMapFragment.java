@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.util.Iterator;
-
+import org.osmdroid.config.Configuration;
+import org.osmdroid.tileprovider.tilesource.XYTileSource;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 
@@ -48,22 +48,22 @@ public final class OsmMapFragment extends Fragment
             context = getActivity();
         // Configuration failure is ignored so the map is still created.
         try {
-            u6.a_2.k().c(context,getActivity().getPreferences(0));
+            Configuration.getInstance().load(context, getActivity().getPreferences(0));
         } catch (Exception ex) {
         }
 
         // The map is built in onCreate so onCreateView only has to attach it.
-        mapView = new MapView(context, null, 0);
+        mapView = new MapView(context);
         // Tiles are loaded for zoom levels 1 to 18.
-        mapView.setTileSource(new y6.f("MyTiles", 1, 18,
+        mapView.setTileSource(new XYTileSource("MyTiles", 1, 18, 256,
                 ".png", new String[]{
                 "https://tile.openstreetmap.org/"}));
         mapView.setBuiltInZoomControls(false);
         mapView.setMultiTouchControls(true);
 
         GeoPoint gp = new GeoPoint(latitude, longitude);
-        ((b7.g_2) mapView.getController()).c(gp);
-        ((b7.g_2) mapView.getController()).a.d(16);
+        mapView.getController().setCenter(gp);
+        mapView.getController().setZoom(16.0);
     }
 
     @Override
@@ -80,20 +80,12 @@ public final class OsmMapFragment extends Fragment
     @Override
     public final void onPause() {
         super.onPause();
-        c7.j baseOverlay = ((c7.b_2)mapView.getOverlayManager()).c;
-        Iterator<c7.g_2> iterator = ((Iterable<c7.g_2>) new c7.a_2(((c7.b_2)mapView.getOverlayManager()))).iterator();
-        while (iterator.hasNext()) {
-            iterator.next().getClass();
-        }
+        mapView.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        c7.j baseOverlay = ((c7.b_2)mapView.getOverlayManager()).c;
-        Iterator<c7.g_2> iterator = ((Iterable<c7.g_2>) new c7.a_2(((c7.b_2)mapView.getOverlayManager()))).iterator();
-        while (iterator.hasNext()) {
-            iterator.next().getClass();
-        }
+        mapView.onResume();
     }
 }

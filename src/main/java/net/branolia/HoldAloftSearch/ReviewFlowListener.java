@@ -3,6 +3,7 @@ package net.branolia.HoldAloftSearch;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 /**
  * Launches the in-app review flow once the request task completes. A failed task does nothing.
@@ -10,10 +11,10 @@ import com.google.android.play.core.review.ReviewInfo;
 public final class ReviewFlowListener implements OnCompleteListener {
 
     public final HoldAloftSearchActivity activity;
-    public final com.google.android.play.core.review.b_2 reviewManager;
+    public final ReviewManager reviewManager;
 
 
-    public ReviewFlowListener(HoldAloftSearchActivity activity, com.google.android.play.core.review.b_2 reviewManager) {
+    public ReviewFlowListener(HoldAloftSearchActivity activity, ReviewManager reviewManager) {
         this.activity = activity;
         this.reviewManager = reviewManager;
     }
@@ -26,7 +27,7 @@ public final class ReviewFlowListener implements OnCompleteListener {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
 
             // Launch the review flow using the reviewInfo object.
-            reviewManager.a(activity, reviewInfo);
+            reviewManager.launchReviewFlow(activity, reviewInfo);
         }
     }
 

@@ -29,7 +29,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.PathUtils;
-import osmview.OsmCenterController;
 import app.video.DialogBuilderUtils;
 
 // Runs one of several UI and background actions on the activity, selected by taskId
@@ -159,7 +158,7 @@ public final class UiActionTask implements Runnable {
             if (outer.restoreCameraRequested) {
                 if (HoldAloftSearchActivity.useOsmMap) {
                     if (outer.osmCenter != null) {
-                        ((OsmCenterController) outer.osmMap.mapView.getController()).setCenter(outer.osmCenter);
+                        outer.osmMap.mapView.getController().setCenter(outer.osmCenter);
                         outer.osmMap.mapView.invalidate();
                     }
                 } else if (outer.mapProvider == 0) {
@@ -173,7 +172,7 @@ public final class UiActionTask implements Runnable {
             if ((outer.cameraRestorePending) && (outer.cameraRestoreRequestTime > 0L) && (System.currentTimeMillis() - outer.cameraRestoreRequestTime > 999L)) {
                 if (HoldAloftSearchActivity.useOsmMap) {
                     if (outer.osmCenter != null) {
-                        ((OsmCenterController) outer.osmMap.mapView.getController()).setCenter(outer.osmCenter);
+                        outer.osmMap.mapView.getController().setCenter(outer.osmCenter);
                         outer.osmMap.mapView.invalidate();
                     }
                 } else if (outer.mapProvider == 0) {
