@@ -30,8 +30,8 @@ public final class AddressUpdateTask implements Runnable {
         activity.addressProgressDialog = null;
         boolean found = activity.addressText != null && activity.addressText.length() > 0;
         new AlertDialog.Builder(activity)
-                .setTitle(activity.japanese ? "住所" : "Address")
-                .setMessage(found ? activity.addressText : (activity.japanese ? "住所を取得できませんでした。" : "Could not get the address."))
+                .setTitle(activity.isJapanese ? "住所" : "Address")
+                .setMessage(found ? activity.addressText : (activity.isJapanese ? "住所を取得できませんでした。" : "Could not get the address."))
                 .setPositiveButton("OK", null).show();
     }
 }

@@ -42,12 +42,9 @@ public final class ShowAdRunnable implements Runnable {
                 m.maxLoaded = false;
             }
 
-            @Override public void onAdDisplayed(MaxAd ad) {}
-            @Override public void onAdHidden(MaxAd ad) {}
-            @Override public void onAdClicked(MaxAd ad) {}
-            @Override public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
-            @Override public void onAdExpanded(MaxAd ad) {}
-            @Override public void onAdCollapsed(MaxAd ad) {}
+            @Override
+            public void onAdClicked(MaxAd ad) {
+            }
         });
         m.activeAdType = 4;
         m.showAdType(4);

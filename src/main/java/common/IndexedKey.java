@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Marks a value that carries its position in a list (IndexedValue).
+ */
+public interface IndexedKey {
+}
