@@ -67,6 +67,7 @@ public class MoviePlayerTest {
         return view;
     }
 
+    /** Lets the player's own threads work while the clock and the main looper move on in 10 ms steps. */
     private void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(2);
@@ -75,7 +76,7 @@ public class MoviePlayerTest {
     }
 
     @Test
-    public void playsLocalMovieFromPrepareToEnd() throws Exception {
+    public void playsLocalMovieFromPrepareToEndAndRestarts() throws Exception {
         File file = folder.newFile("movie.webm");
         Files.write(file.toPath(), new BigInteger(WEBM, 16).toByteArray());
         ExoMoviePlayer player = new ExoMoviePlayer(RuntimeEnvironment.getApplication(), FileDataSource::new,
@@ -86,6 +87,10 @@ public class MoviePlayerTest {
         player.start();
         runUntil(() -> player.state == 8);
         assertEquals(List.of("view ready", "ready", "view playing", "view ended", "completed"), events);
+        events.clear();
+        player.restart();
+        runUntil(() -> player.state == 3);
+        assertEquals(List.of("view buffering", "view ready", "ready"), events);
         player.player.release();
     }
 
