@@ -11,7 +11,6 @@ import org.osmdroid.util.GeoPoint;
 
 import org.osmdroid.views.overlay.Marker;
 import util.StreamUtils;
-import j1.ProgressHost;
 
 public final class HoldAloftTask implements Runnable {
     public final int action;
@@ -154,7 +153,7 @@ public final class HoldAloftTask implements Runnable {
     }
 
     private void updateProgressBar() {
-        HoldAloftSearchActivity activity = (HoldAloftSearchActivity) ((ProgressHost) this.target).host;
+        HoldAloftSearchActivity activity = (HoldAloftSearchActivity) this.target;
         if (activity.progressText == null || activity.progressBar == null) {
             return;
         }
