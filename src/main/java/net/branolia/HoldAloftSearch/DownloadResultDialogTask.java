@@ -25,7 +25,7 @@ public final class DownloadResultDialogTask implements Runnable {
             case 0: {
                 // All branches reach the fragment through the same cast chain from r.owner. A
                 // broken link throws a ClassCastException.
-                DialogInterface.OnClickListener listener = ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).listener;
+                DialogInterface.OnClickListener listener = ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder;
                 if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listener).action).task).holder).fragment.japanese) {
                     ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listener).action).task).holder).fragment.progressDialog
                             .setMessage("ベリファイ中...");
@@ -36,12 +36,12 @@ public final class DownloadResultDialogTask implements Runnable {
                 return;
             }
             case 1:
-                ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).listener).action).task).holder).fragment.reloadMap();
+                ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task).holder).fragment.reloadMap();
                 // The fragment finishes its download before the activity is notified.
                 HoldAloftSearchActivity.reloadMapData();
                 return;
             case 2:
-                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).listener).action).task).holder).fragment.japanese) {
+                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task).holder).fragment.japanese) {
                     // Dialogs are built on SettingsFragment.activity, not on the fragment found
                     // through the chain.
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "成功", "地図のダウンロードに成功しました。", "OK", null);
@@ -50,21 +50,21 @@ public final class DownloadResultDialogTask implements Runnable {
                 }
                 return;
             case 3:
-                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).listener).action).task).holder).fragment.japanese) {
+                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task).holder).fragment.japanese) {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "失敗", "地図のダウンロードに失敗しました。", "OK", null);
                 } else {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Failed", "Failed to download the map.", "OK", null);
                 }
                 return;
             case 4:
-                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).listener).action).task).holder).fragment.japanese) {
+                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task).holder).fragment.japanese) {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "失敗", "地図のダウンロードに失敗しました。", "OK", null);
                 } else {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Failed", "Failed to download the map.", "OK", null);
                 }
                 return;
             default:
-                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).listener).action).task).holder).fragment.japanese) {
+                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task).holder).fragment.japanese) {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "失敗", "地図のダウンロードに失敗しました。", "OK", null);
                 } else {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Failed", "Failed to download the map.", "OK", null);
