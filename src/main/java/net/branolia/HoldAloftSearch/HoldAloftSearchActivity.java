@@ -2000,7 +2000,11 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         if (useOsmMap) {
             savedMarkers.clear();
             for (MTO place : markers) {
-                savedMarkers.add(new MarkerSpec(new GeoPoint(place.clat, place.clng), getResources().getDrawable(R.drawable.marker_redsquare), "pinMkk" + place.pinct));
+                MarkerSpec spec = new MarkerSpec();
+                spec.position = new GeoPoint(place.clat, place.clng);
+                spec.icon = getResources().getDrawable(R.drawable.marker_redsquare);
+                spec.id = "pinMkk" + place.pinct;
+                savedMarkers.add(spec);
             }
             if (mapReady) {
                 new HoldAloftTask(new HoldAloftSearchTask(this, 9), 8).run();
