@@ -308,7 +308,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             activity.searchHistoryCount--;
                             activity.saveSearchHistory(false);
                             activity.showSearchHistory();
-                            activity.editMode = false;
+                            activity.swipeMode = false;
                             activity.listView.invalidateViews();
                         }
                     } else if (((EntryAdapter) target).activity.listMode == 2) {
@@ -377,7 +377,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                             }
                             ((EntryAdapter) target).activity.setTargetPoint(0.0, 0.0, false);
-                            activity.editMode = false;
+                            activity.swipeMode = false;
                             activity.listView.invalidateViews();
                         }
                     } else if (((EntryAdapter) target).activity.listMode == 3) {
@@ -394,7 +394,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             activity.wordHistoryCount--;
                             activity.saveWordHistory(false);
                             activity.showWordHistory();
-                            activity.editMode = false;
+                            activity.swipeMode = false;
                             activity.listView.invalidateViews();
                         }
                     } else if (((EntryAdapter) target).activity.listMode == 7) {
@@ -423,7 +423,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).savedCount--;
                             ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).storeSavedList(false);
                             ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).showSavedList();
-                            ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).editMode = false;
+                            ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).swipeMode = false;
                             ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).listView.invalidateViews();
                         }
                     } else if (((EntryAdapter) target).activity.listMode == 9) {
@@ -433,7 +433,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (entryNum >= ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).deleteIdBase) {
                             ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).removeListItem(entryNum - ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).deleteIdBase);
                             ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).refreshItemList();
-                            ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).editMode = false;
+                            ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).swipeMode = false;
                             ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).listView.invalidateViews();
                         }
                     }

@@ -133,17 +133,17 @@ public final class EntryAdapter extends BaseAdapter {
 
         holder.actionButton.setId(index);
 
-        // The button shows only on the row at buttonIndex, and only when that row lies inside the
+        // The button shows only on the swiped row (swipePosition), and only when that row lies inside the
         // range for the current mode, counted from startIndex; with startIndex 4 and a range of 3,
         // rows 4, 5 and 6 qualify.
-        if (actRef.buttonsVisible == true && actRef.buttonIndex == index) {
+        if (actRef.swipeMode == true && actRef.swipePosition == index) {
             if (actRef.largeText) {
                 holder.actionButton.setTextSize(1, 14);
             } else {
                 holder.actionButton.setTextSize(1, 12);
             }
 
-            switch (actRef.mode) {
+            switch (actRef.listMode) {
                 case 1:
                     if (actRef.startIndex <= index && index - actRef.startIndex < actRef.rangeMode1) {
                         holder.actionButton.setVisibility(View.VISIBLE);

@@ -140,8 +140,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public String[] bookmarkNotes = new String[500];
     public String[] bookmarkTitles = new String[500];
     public boolean busy;
-    public int buttonIndex;
-    public boolean buttonsVisible;
     public String[] cachedDetails = new String[1001];
     public String[] cachedNames = new String[1001];
     public Object[] cachedPositions = new Object[1001];
@@ -195,7 +193,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public int displayHeight;
     public int displayMode;
     public int displayWidth;
-    public boolean editMode;
     public boolean editingTitle;
     public String[] existingNames = new String[] {""};
     public String favoriteName = "";
@@ -296,7 +293,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public int menuType;
     public EditText messageEdit;
     public TextView messageText;
-    public int mode;
     public boolean modeApplied;
     public int modeSetting;
     public long myLocationEnabledTime;
@@ -443,7 +439,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public boolean useNavigationMenu;
     public static boolean useOsmMap;
     public String[] userWords;
-    public int validCount;
+    public int validCount = Integer.MAX_VALUE; // rows from this index on show their second line faded
     public boolean viewReady;
     public Dialog waitDialog;
     public boolean waitingForLocation;
@@ -934,8 +930,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     public final void clearMenuItems() {
         menuItems.clear();
-        buttonsVisible = false;
-        editMode = false;
+        swipeMode = false;
     }
 
     public final void refreshList() {
@@ -976,7 +971,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         menuOffset = 1;
         listHeaderCount = 1;
         listMode = 0;
-        mode = 0;
         selectedIndex = -1;
         selectedMarker = -1;
         focusPosition = -1;
@@ -999,10 +993,15 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         clearMenuItems();
         menuType = type;
         listMode = mode;
-        this.mode = mode;
         menuOffset = 1;
         listHeaderCount = 1;
+        // delete buttons (ActionClickListener): row i+1 holds entry i
         startIndex = 1;
+        deleteIdBase = 1;
+        rangeMode1 = count;
+        rangeMode2 = count;
+        rangeMode3 = count;
+        rangeMode7 = count;
         EntryItem item = new EntryItem(this);
         item.setTitle("###[PBGImage]###");
         item.setSubtitle(header);
@@ -1025,6 +1024,23 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     /** Main menu row 0: the favourite places. */
     public final void openFirstMainEntry() {
         showTextList(1, 2, isJapanese ? "お気に入り場所" : "Favorite places", bookmarkTitles, bookmarkAddresses, bookmarkCount);
+        synchronized (this) {
+            markers.clear();
+            for (int i = 0; i < bookmarkCount; i++) {
+                MTO place = new MTO();
+                place.pinct = nextPinId++;
+                place.ctitle = bookmarkTitles[i];
+                place.caddress = bookmarkAddresses[i];
+                place.curl = bookmarkExtras[i];
+                place.clat = bookmarkLats[i];
+                place.clng = bookmarkLngs[i];
+                place.cgymf = 4;
+                markers.add(place);
+                menuItems.get(i + 1).setIconId(place.pinct);
+            }
+            itemCount = markers.size();
+        }
+        refreshMarkers(true);
     }
 
     /** Main menu row 2: the search history. */
@@ -1036,10 +1052,19 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         showTextList(3, 1, isJapanese ? "検索履歴" : "Search history", searchHistory, null, searchHistoryCount);
     }
 
+    /** Menu type 9: row 0 back, row 1 the search box's word, then the favourite words. */
     public final void showWordHistory() {
-        showTextList(5, 3, isJapanese ? "お気に入り検索語" : "Favorite search words", wordHistory, null, wordHistoryCount);
-        menuType = 9;
+        showTextList(9, 3, isJapanese ? "メニューに戻る ←" : "Back to menu ←", wordHistory, null, wordHistoryCount);
+        EntryItem item = new EntryItem(this);
+        item.setTitle(isJapanese ? "お気に入り検索語" : "Favorite search words");
+        item.setSubtitle(isJapanese ? "検索窓の語で検索" : "Search the word in the search box");
+        menuItems.add(1, item);
+        menuItems.remove(menuItems.size() - 1);
         menuOffset = 2;
+        listHeaderCount = 2;
+        startIndex = 2;
+        deleteIdBase = 2;
+        refreshList();
     }
 
     public final void showSavedList() {
@@ -1302,7 +1327,10 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     /** Type search (HoldAloftSearchTask 0); key is the category's English name. */
     public final void searchCategory(String key, String type) {
-        startSearch(currentQuery.length() > 0 ? currentQuery : key, type, 0);
+        String label = currentQuery.length() > 0 ? currentQuery : "[#Category:" + key + ":]" + key;
+        startSearch(label, type, 0);
+        searchQuery = label.substring(label.indexOf(":]") + 2);
+        new ActivityTask(this, 1).run();
     }
 
     public final void setSearchLabel(String label) {
@@ -1329,7 +1357,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         pageState = 0;
         menuType = -1;
         listMode = -1;
-        mode = 9;
         selectedIndex = -1;
         selectedMarker = -1;
         currentQuery = "";
@@ -1402,7 +1429,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         }
         markers.add(at, place);
         itemCount = markers.size();
-        validCount = itemCount + 1;
     }
 
     /** A place from an offline data set (ActivityTask 21). */
