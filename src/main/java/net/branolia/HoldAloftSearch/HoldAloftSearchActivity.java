@@ -253,11 +253,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public int listStyle;
     public ListView listView;
     public int loadMode;
-    public double loadOriginX;
-    public double loadOriginY;
     public int loadProgress;
     public boolean loaded;
-    public int loaderIndex;
     public Thread loaderThread;
     public boolean loading;
     public boolean loadingActive;
@@ -906,6 +903,23 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             new ActivityTask(this, 1).run();
             refreshMarkers(true);
         }
+        if (loaded) {
+            // a contacts or data set load finished (ActivityTask 13/21)
+            loaded = false;
+            kmlLoading = false;
+            searchPending = false;
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
+            menuType = -1;
+            listMode = -1;
+            if (pageState == 8 || pageState == 0) {
+                pageState = 2;
+            }
+            new ActivityTask(this, 1).run();
+            refreshMarkers(true);
+        }
         if (sizeChanged) {
             sizeChanged = false;
             cellWidth = (int) (shortSide / density) - 40;
@@ -938,12 +952,23 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         listView.invalidateViews();
     }
 
-    public final void setListEnabled(boolean enabled) {
-        listView.setEnabled(enabled);
+    /** Called from the data set loader's thread (ActivityTask 21). */
+    public final void setListEnabled(final boolean enabled) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                listView.setEnabled(enabled);
+            }
+        });
     }
 
-    public final void setSearchEnabled(boolean enabled) {
-        searchEditText.setEnabled(enabled);
+    public final void setSearchEnabled(final boolean enabled) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                searchEditText.setEnabled(enabled);
+            }
+        });
     }
 
     /** Page 0 (any id without its own case in ActivityTask) is the main menu. */
@@ -1170,14 +1195,20 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     }
 
     public final void showKmlList() {
+        if (kmlLoading || searchPending) {
+            // the Cancel row of a running load (menu type 8) leads here
+            cancelRequested = true;
+            kmlCancelRequested = true;
+        }
         kmlFileCount = 0;
         File[] files = new File(getDataDir(0)).listFiles();
         if (files != null) {
             for (File f : files) {
                 String name = f.getName().toLowerCase(Locale.US);
-                if (kmlFileCount < kmlFiles.length && (name.endsWith(".kml") || f.isDirectory())) {
+                if (kmlFileCount < kmlFiles.length && (name.endsWith(".kml") || (f.isDirectory() && name.matches("\\d{5}")))) {
                     kmlFiles[kmlFileCount] = f.getName();
                     kmlFileTypes[kmlFileCount] = f.isDirectory() ? 3 : 1;
+                    tileIds[kmlFileCount] = f.isDirectory() ? Integer.parseInt(name) : 0;
                     kmlFileCount++;
                 }
             }
@@ -1203,6 +1234,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         }
         searchQuery = currentKmlFile == null ? "" : currentKmlFile;
         pageState = 8;
+        menuType = 8;
+        menuOffset = 1;
         new ActivityTask(this, 1).run();
     }
 
@@ -1257,41 +1290,38 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         listChanged = 0;
     }
 
-    /** Geocodes a contact's address into placeLats/placeLngs; state 1 = found, 2 = not found. */
+    /** Geocodes a contact's address into placeLats/placeLngs; state 0 = found, 1 = lookup failed (tried again next time). */
     public final void updatePlaceAddress(int index, String address) {
         placeAddresses[index] = address;
-        placeStates[index] = 2;
+        placeStates[index] = 1;
         try {
             List<Address> found = new Geocoder(this, Locale.getDefault()).getFromLocationName(address, 1);
             if (found != null && !found.isEmpty()) {
                 placeLats[index] = found.get(0).getLatitude();
                 placeLngs[index] = found.get(0).getLongitude();
-                placeStates[index] = 1;
+                placeStates[index] = 0;
             }
         } catch (Exception e) {
         }
-        listChanged++;
     }
 
-    /** Rebuilds the contact places on the map; keep = store the table for the next start. */
+    /** The contact places changed: the table is stored for the next start, the shown places go unless kept. */
     public final void rebuildMap(boolean keep) {
-        if (keep) {
-            String[] fields = new String[placeCount * 5];
-            for (int i = 0; i < placeCount; i++) {
-                fields[i * 5] = placeNames[i];
-                fields[i * 5 + 1] = placeAddresses[i];
-                fields[i * 5 + 2] = Double.toString(placeLats[i]);
-                fields[i * 5 + 3] = Double.toString(placeLngs[i]);
-                fields[i * 5 + 4] = Integer.toString(placeStates[i]);
-            }
-            writeList("places.txt", fields);
+        String[] fields = new String[placeCount * 5];
+        for (int i = 0; i < placeCount; i++) {
+            fields[i * 5] = placeNames[i];
+            fields[i * 5 + 1] = placeAddresses[i];
+            fields[i * 5 + 2] = Double.toString(placeLats[i]);
+            fields[i * 5 + 3] = Double.toString(placeLngs[i]);
+            fields[i * 5 + 4] = Integer.toString(placeStates[i]);
         }
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dismissLoading();
+        writeList("places.txt", fields);
+        if (!keep) {
+            synchronized (this) {
+                markers.clear();
+                itemCount = 0;
             }
-        });
+        }
     }
 
     // ---- search ----
@@ -1399,7 +1429,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             }
         }
         for (int i = 0; i < placeCount; i++) {
-            if (placeStates[i] == 1 && (placeNames[i] + " " + placeAddresses[i]).toLowerCase(Locale.getDefault()).contains(key)) {
+            if (placeStates[i] == 0 && (placeNames[i] + " " + placeAddresses[i]).toLowerCase(Locale.getDefault()).contains(key)) {
                 addPlaceMarker(placeNames[i], placeAddresses[i], placeLats[i], placeLngs[i]);
                 found = true;
             }
@@ -1433,6 +1463,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     /** A place from an offline data set (ActivityTask 21). */
     public final void addPlace(String title, String address, double lat, double lng) {
+        searchLatitude = searchLat;
+        searchLongitude = searchLng;
         addPlace(title, lat, lng, address, "", 0, "", 3);
     }
 
@@ -2072,7 +2104,16 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     }
 
     /** Zoom level of the active map (ActivityTask 21 uses 80 = wide enough for a data set). */
-    public final void setZoom(int level) {
+    public final void setZoom(final int level) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setZoom(level);
+                }
+            });
+            return;
+        }
         zoomLevel = level > 21 ? 13 : level;
         double lat = centerLat != 0.0 ? centerLat : latitude;
         double lng = centerLng != 0.0 ? centerLng : longitude;

@@ -293,8 +293,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                                     activity.menuType = 8;
                                     activity.loadMode = 1;
                                     // The current origin is recorded at the moment loading starts.
-                                    activity.loadOriginX = activity.originX;
-                                    activity.loadOriginY = activity.originY;
+                                    activity.centerLng = activity.originX;
+                                    activity.centerLat = activity.originY;
                                     activity.listStyle = 502;
 
                                     EntryItem entry = new EntryItem(activity); // Header
@@ -328,7 +328,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                                         System.gc();
                                     }
 
-                                    activity.loaderIndex = index;
+                                    activity.mainIndex = index;
                                     activity.loaderThread = new Thread(new ActivityTask(activity, 21));
                                     activity.loaderThread.setPriority(Thread.MAX_PRIORITY);
                                     activity.loaderThread.start();
