@@ -1,15 +1,16 @@
 package core.util;
 
-import common.MapLoadListener;
-
 import duration.DurationDefaults;
 import duration.DurationMath;
-import duration.DurationUnit;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 
-import ranges.LongSpan;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.LongRange;
+import kotlin.ranges.RangesKt;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
 
 public abstract class Durations {
 
@@ -32,9 +33,9 @@ public abstract class Durations {
 	}
 
     public static final long convertDuration(long value, DurationUnit sourceUnit, DurationUnit targetUnit) {
-        MapLoadListener.requireParameter(sourceUnit, "sourceUnit");
-        MapLoadListener.requireParameter(targetUnit, "targetUnit");
-        return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit);
+        Intrinsics.checkNotNullParameter(sourceUnit, "sourceUnit");
+        Intrinsics.checkNotNullParameter(targetUnit, "targetUnit");
+        return DurationUnitKt.toTimeUnit(targetUnit).convert(value, DurationUnitKt.toTimeUnit(sourceUnit));
     }
 
     // Encodes a millisecond value: shifted left with the low unit bit set.
@@ -44,8 +45,8 @@ public abstract class Durations {
         return (value << 1) + 1;
     }
 
-    // Subtracts value2 from value1, both given as encoded durations.
-    public static final long addDurations(long value1, long value2) {
+    // The duration from time mark value2 to time mark value1 (both nanosecond readings), encoded.
+    public static final long differenceBetween(long value1, long value2) {
         long result = value1 - value2;
         if (((result ^ value1) & ~(result ^ value2)) < 0) {
             long value1Millis = value1 / 1000000;
@@ -68,17 +69,17 @@ public abstract class Durations {
                 if (unitBit == ((int) durationOfNanos & 1)) {
                     long longValue = (durationOfMillis >> 1) + (durationOfNanos >> 1);
                     if (unitBit == 0) {
-                        if (new LongSpan(-4611686018426999999L, 4611686018426999999L).contains(longValue)) {
+                        if (new LongRange(-4611686018426999999L, 4611686018426999999L).contains(longValue)) {
                             int defaultsMarker = DurationDefaults.initMarker;
                             durationOfMillis = longValue << 1;
                         } else {
                             durationOfMillis = packInfinite(longValue / 1000000);
                         }
-                    } else if (new LongSpan(-4611686018426L, 4611686018426L).contains(longValue)) {
+                    } else if (new LongRange(-4611686018426L, 4611686018426L).contains(longValue)) {
                         int defaultsMarker = DurationDefaults.initMarker;
                         durationOfMillis = (longValue * 1000000) << 1;
                     } else {
-                        durationOfMillis = packInfinite(MapLoadListener.clampMillis(longValue));
+                        durationOfMillis = packInfinite(RangesKt.coerceIn(longValue, -4611686018427387903L, 4611686018427387903L));
                     }
                 } else if (unitBit == 1) {
                     durationOfMillis = DurationMath.addMixedRanges(durationOfMillis >> 1, durationOfNanos >> 1);
@@ -95,7 +96,7 @@ public abstract class Durations {
     }
 
     public static final long durationOfInt(int value, DurationUnit unit) {
-        MapLoadListener.requireParameter(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         if (unit.compareTo(DurationUnit.SECONDS) <= 0) {
             long convertDuration = convertDuration(value, unit, DurationUnit.NANOSECONDS);
             int durationMarker = DurationMath.initMarker;
@@ -106,10 +107,10 @@ public abstract class Durations {
     }
 
     public static final long durationOf(long value, DurationUnit unit) {
-        MapLoadListener.requireParameter(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         DurationUnit nanoseconds = DurationUnit.NANOSECONDS;
         long convertDuration = convertDuration(4611686018426999999L, nanoseconds, unit);
         long negated = -convertDuration;
-        return new LongSpan(negated, convertDuration).contains(value) ? convertDuration(value, unit, nanoseconds) << 1 : packInfinite(MapLoadListener.clampMillis(convertDuration(value, unit, DurationUnit.MILLISECONDS)));
+        return new LongRange(negated, convertDuration).contains(value) ? convertDuration(value, unit, nanoseconds) << 1 : packInfinite(RangesKt.coerceIn(convertDuration(value, unit, DurationUnit.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
     }
 }

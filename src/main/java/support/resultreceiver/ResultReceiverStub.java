@@ -25,7 +25,7 @@ public final class ResultReceiverStub extends Binder implements ResultCallback {
 
     @Override
     public void onReceiveResult(int code, Bundle resultData) {
-        receiver.b(code, resultData);
+        receiver.send(code, resultData);
     }
 
     @Override

@@ -1,0 +1,5 @@
+// Stand-in for the transport runtime's synchronization guard type (passed through, never called).
+package auth;
+
+public interface AuthPolicy {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the FairBid banner wrapper type.
+package com.fyber.fairbid.common.banner;
+
+public class BannerWrapper {
+}

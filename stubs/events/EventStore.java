@@ -1,0 +1,5 @@
+// Stand-in for the transport runtime's clock type (read, never used).
+package events;
+
+public interface EventStore {
+}
