@@ -9,10 +9,9 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.support.v4.media.k_2;
 import android.util.Log;
-import android.view.Surface;
 import android.view.View;
 
-import androidx.concurrent.futures.AbstractResolvableFuture;
+import androidx.concurrent.futures.ResolvableFuture;
 
 import com.fyber.fairbid.sdk.mediation.adapter.ironsource.IronSourceAdapter;
 import com.fyber.fairbid.t8;
@@ -20,6 +19,12 @@ import com.fyber.fairbid.u8;
 import com.fyber.fairbid.x_2;
 import com.fyber.fairbid.y_2;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
 import com.socdm.d.adgeneration.ADGConsts;
 import com.socdm.d.adgeneration.ADGListener;
@@ -34,28 +39,22 @@ import com.unity3d.services.ads.operation.show.ShowOperationState;
 
 import player.ActivityOwner;
 import player.AddressSearchHost;
-import player.PlayerMessage;
 import player.HolderSnapshot;
 import player.ConcatenatedHolder;
 import player.PlayerImpl;
 import player.PlaybackInfoUpdate;
 import player.PlayerInternal;
-import player.PlaybackException;
-import player.Format;
 import player.StringEvent;
 import player.DownloadTaskHolder;
 import player.OkClickListener;
 
 import source.MapLoadListener;
 
-import extractor.SeekMap;
-import extractor.UnseekableMap;
-
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import analytics.AnalyticsCollector;
@@ -71,9 +70,6 @@ import inject.DeferredHandler;
 import inject.Provider;
 
 import executor.PriorityThreadFactory;
-import executor.ResultFuture;
-
-import checks.Assertions;
 
 import util.PlayerLog;
 import util.Util;
@@ -82,7 +78,6 @@ import util.ValueProvider;
 import callback.ValueCallback;
 
 import video.MarkerClickListener;
-import video.VideoSize;
 
 import common.PathUtils;
 
@@ -269,7 +264,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     PlayerInternal.deliverMessage(message);
                     return;
-                } catch (PlaybackException e) {
+                } catch (ExoPlaybackException e) {
                     PlayerLog.error("Unexpected error delivering message on external thread.", e);
                     throw new RuntimeException(e);
                 }
@@ -279,7 +274,7 @@ public final class DispatchTask implements Runnable {
                 String str = (String) argument;
                 AddressSearchHost host = (AddressSearchHost) eventHolder.e;
                 int utilInit = Util.classInit;
-                AnalyticsCollector collector = (AnalyticsCollector) host.player.analyticsCollector;
+                AnalyticsCollector collector = (AnalyticsCollector) host.state.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
                 collector.sendEvent(eventTime, 1012, new StringEvent(eventTime, str, 0));
                 break;
@@ -304,7 +299,7 @@ public final class DispatchTask implements Runnable {
                 SeekMap seekMap = (SeekMap) argument;
                 // When headers is set, an unseekable map is stored. Duration and seekability are
                 // still read from the seekMap passed in.
-                mapListener.seekMap = mapListener.headers == null ? seekMap : new UnseekableMap(-9223372036854775807L);
+                mapListener.seekMap = mapListener.headers == null ? seekMap : new SeekMap.Unseekable(-9223372036854775807L);
                 mapListener.durationUs = seekMap.getDurationUs();
                 // The source is live only when its length is unknown and its duration equals
                 // -9223372036854775807. Live sets dataType 7; otherwise it is 1.
@@ -336,7 +331,7 @@ public final class DispatchTask implements Runnable {
                 MarkerClickListener dispatcher = ((MarkerClickListener) target);
                 VideoSize videoSize = (VideoSize) argument;
                 int utilInit = Util.classInit;
-                PlayerImpl player = ((AddressSearchHost) dispatcher.listener).player;
+                PlayerImpl player = ((AddressSearchHost) dispatcher.listener).state;
                 ActivityOwner event = new ActivityOwner(videoSize, 0);
                 player.listeners.sendEvent(25, event);
                 break;
@@ -345,7 +340,7 @@ public final class DispatchTask implements Runnable {
                 MarkerClickListener dispatcher = ((MarkerClickListener) target);
                 String str2 = (String) argument;
                 int utilInit = Util.classInit;
-                AnalyticsCollector collector = (AnalyticsCollector) ((AddressSearchHost) dispatcher.listener).player.analyticsCollector;
+                AnalyticsCollector collector = (AnalyticsCollector) ((AddressSearchHost) dispatcher.listener).state.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
                 collector.sendEvent(eventTime, 1019, new StringEvent(eventTime, str2, 1));
                 break;
@@ -354,31 +349,20 @@ public final class DispatchTask implements Runnable {
                 MarkerClickListener dispatcher = ((MarkerClickListener) target);
                 Exception exc = (Exception) argument;
                 int utilInit = Util.classInit;
-                AnalyticsCollector collector = (AnalyticsCollector) ((AddressSearchHost) dispatcher.listener).player.analyticsCollector;
+                AnalyticsCollector collector = (AnalyticsCollector) ((AddressSearchHost) dispatcher.listener).state.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
                 collector.sendEvent(eventTime, 1030, new ExceptionEvent(eventTime, exc, 0));
                 break;
             }
             case 17: {
-                SphericalGLSurfaceView sphericalGLSurfaceView = (SphericalGLSurfaceView) target;
-                SurfaceTexture surfaceTexture = (SurfaceTexture) argument;
-                // The old texture and surface are captured first. They are released only after
-                // every listener has been given the new surface. The copy-on-write list lets
-                // listeners change during the loop.
-                SurfaceTexture surfaceTexture2 = sphericalGLSurfaceView.i;
-                Surface surface = sphericalGLSurfaceView.j;
-                Surface surface2 = new Surface(surfaceTexture);
-                sphericalGLSurfaceView.i = surfaceTexture;
-                sphericalGLSurfaceView.j = surface2;
-                for (AddressSearchHost host : (CopyOnWriteArrayList<AddressSearchHost>) sphericalGLSurfaceView.c) {
-                    host.player.setVideoOutput(surface2);
-                }
-                if (surfaceTexture2 != null) {
-                    surfaceTexture2.release();
-                }
-                if (surface != null) {
-                    surface.release();
-                    break;
+                // The view keeps its texture, surface and listeners private: its own handler swaps in
+                // the new surface, hands it to every listener and then releases the old pair.
+                try {
+                    Method available = SphericalGLSurfaceView.class.getDeclaredMethod("onSurfaceTextureAvailable", SurfaceTexture.class);
+                    available.setAccessible(true);
+                    available.invoke(target, (SurfaceTexture) argument);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
                 break;
             }
@@ -412,13 +396,11 @@ public final class DispatchTask implements Runnable {
                     // Both the result and any Exception from call() complete the holder's future
                     // instead of propagating. Errors are not caught.
                     Object call = callable.call();
-                    AbstractResolvableFuture future = (ResultFuture) holder.future;
-                    int futureInit = ResultFuture.classInit;
-                    future.l(call);
+                    ResolvableFuture future = (ResolvableFuture) holder.future;
+                    future.set(call);
                 } catch (Exception e) {
-                    AbstractResolvableFuture future = (ResultFuture) holder.future;
-                    int futureInit = ResultFuture.classInit;
-                    future.m(e);
+                    ResolvableFuture future = (ResolvableFuture) holder.future;
+                    future.setException(e);
                 }
                 break;
             }

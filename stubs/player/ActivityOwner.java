@@ -1,0 +1,14 @@
+// Stand-in for a media player listener event carrying a video size.
+package player;
+
+import com.google.android.exoplayer2.video.VideoSize;
+
+public final class ActivityOwner {
+    public final VideoSize videoSize;
+    public final int kind;
+
+    public ActivityOwner(VideoSize videoSize, int kind) {
+        this.videoSize = videoSize;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the media player's playback info update sent from its playback thread.
+package player;
+
+public final class PlaybackInfoUpdate {
+    public final OkClickListener playbackInfo;
+    public int operationAcks;
+    public boolean positionDiscontinuity;
+    public int discontinuityReason;
+    public boolean hasPlayWhenReadyChangeReason;
+    public int playWhenReadyChangeReason;
+
+    public PlaybackInfoUpdate(OkClickListener playbackInfo) {
+        this.playbackInfo = playbackInfo;
+    }
+}
