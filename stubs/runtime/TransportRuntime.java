@@ -1,4 +1,4 @@
-// Stand-in for the transport runtime singleton: its uploader sends the events stored for a context.
+// Stand-in for the transport runtime singleton: its uploader is replaceable and by default only logs the upload.
 package runtime;
 
 import android.util.Log;

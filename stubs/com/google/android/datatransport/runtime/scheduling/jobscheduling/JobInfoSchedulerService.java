@@ -1,4 +1,4 @@
-// Stand-in for the transport runtime's job service: a JobService whose jobs finish when their upload ends.
+// Stand-in for the transport runtime's job service: the JobService its upload jobs run in (start and stop do nothing here).
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;
