@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.safedk.android.utils.Logger;
 import com.socdm.d.adgeneration.nativead.ADGLink;
 import com.socdm.d.adgeneration.nativead.ADGNativeAd;
 import com.socdm.d.adgeneration.nativead.ADGNativeAdOnClickListener;
@@ -51,7 +50,6 @@ public final class AdLinkClickListener implements View.OnClickListener {
      * A null intent returns silently; other launch failures reach the caller.
      */
     public static void startActivity(Context context, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }

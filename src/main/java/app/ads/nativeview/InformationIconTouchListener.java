@@ -10,12 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.safedk.android.utils.Logger;
 import com.socdm.d.adgeneration.nativead.ADGInformationIconView;
 import com.socdm.d.adgeneration.nativead.icon.ADGAnimation;
 import com.socdm.adgeneration.video.view.VastInformationIconView;
 
-import app.ads.PositionUpdateTask;
+import tasks.PositionUpdateTask;
 
 /**
  * mode picks the icon type and layout is cast to match it, so a mode that disagrees with the view
@@ -108,7 +107,6 @@ public final class InformationIconTouchListener implements View.OnTouchListener 
      * caller.
      */
     public static void startActivity(Context context, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }

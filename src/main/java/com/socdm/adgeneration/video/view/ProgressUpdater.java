@@ -29,11 +29,12 @@ public final class ProgressUpdater implements Runnable {
             this.handler = new Handler(Looper.myLooper());
         }
 
-        // A second start on the same thread throws and is ignored, so repeated calls keep a single
+        // running is set before the thread starts, so its loop cannot end before its first pass. A
+        // second start on the same thread throws and is ignored, so repeated calls keep a single
         // poller.
         try {
-            this.thread.start();
             this.running = true;
+            this.thread.start();
         } catch (IllegalThreadStateException e) {
             // 何もしない
         }

@@ -1,0 +1,4 @@
+package app.ads.creative;
+
+/** Timing settings of an ad creative (held by AdTimingRecord). */
+public class TimingConfig {}

@@ -1,0 +1,4 @@
+package com.socdm.adgeneration.mediation;
+
+/** AdMob mediation; the network's listener calls reach its listener through a proxy handler. */
+public class GADAdMobExpressMediation extends ADGNativeInterfaceChild {}

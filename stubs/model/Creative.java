@@ -1,0 +1,4 @@
+// Stand-in for an SDK ad creative type (model.Creative).
+package model;
+
+public abstract class Creative {}

@@ -1,0 +1,4 @@
+// Stand-in for an SDK default ad creative (model.DefaultCreative).
+package model;
+
+public class DefaultCreative extends Creative {}
