@@ -14,7 +14,7 @@ import com.socdm.adgeneration.video.view.VastPlayer;
 import com.socdm.d.adgeneration.video.config.AdConfiguration;
 import com.socdm.d.adgeneration.video.vast.VastAd;
 
-public class ADGPlayerFullscreenActivity extends Activity {
+public class ADGPlayerFullscreenActivity extends Activity implements VastPlayer.VastPlayerListener {
     public VastPlayer player;
     public View endCardImage, endCardButton, soundOnButton, soundOffButton, replayButton;
     public AdConfiguration configuration;
@@ -27,6 +27,7 @@ public class ADGPlayerFullscreenActivity extends Activity {
         configuration = new AdConfiguration();
         FullscreenLayout root = new FullscreenLayout(this, this);
         player = new VastPlayer(this, new VastAd(getIntent().getStringExtra("url")));
+        player.listener = this;
         player.setVastMediaEventListenerForManger(new BroadcastMediaListener(this));
         root.addView(player);
         LinearLayout endCard = new LinearLayout(this);
@@ -38,8 +39,21 @@ public class ADGPlayerFullscreenActivity extends Activity {
         soundOnButton = new ImageView(this);
         soundOffButton = new ImageView(this);
         replayButton = new ImageView(this);
+        replayButton.setVisibility(View.INVISIBLE);
+        for (View button : new View[]{soundOnButton, soundOffButton, replayButton}) root.addView(button);
         setContentView(root);
     }
+
+    @Override
+    public void onInView() {
+    }
+
+    @Override
+    public void onOutView() {
+    }
+
+    @Override
+    public void onCompletion() { replayButton.setVisibility(View.VISIBLE); }
 
     public static ADGPlayerFullscreenActivity a(ADGPlayerFullscreenActivity x) { return x; }
 
