@@ -1,0 +1,4 @@
+package app.video;
+
+/** Marker type that selects the mute code of ControlClickListener. */
+public abstract class MuteAction {}
