@@ -10,8 +10,8 @@ import com.socdm.d.adgeneration.video.ADGPlayerAdManager;
 import com.socdm.d.adgeneration.video.vast.VastAd;
 
 /**
- * The inline video ad: the player with its click area, a replay button shown at the end and the
- * sound on/off buttons, each wired to an AdClickListener mode.
+ * The inline video ad: the player with its click area, a click-through button, a replay button
+ * shown at the end and the sound on/off buttons, each wired to an AdClickListener mode.
  */
 public class AdView extends FrameLayout implements VastPlayer.VastPlayerListener {
     private final ADGPlayerAdManager controller;
@@ -32,6 +32,7 @@ public class AdView extends FrameLayout implements VastPlayer.VastPlayerListener
         playerContainer.addView(vastPlayer);
         playerContainer.setOnClickListener(new AdClickListener(this));
         addView(playerContainer);
+        button(android.R.drawable.ic_menu_info_details, Gravity.TOP | Gravity.END, 1);
         replayButton = button(android.R.drawable.ic_media_previous, Gravity.CENTER, 2);
         replayButton.setVisibility(INVISIBLE);
         soundOnButton = button(android.R.drawable.ic_lock_silent_mode, Gravity.BOTTOM | Gravity.END, 4);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-
 import android.widget.FrameLayout;
 
 import com.socdm.d.adgeneration.Measurement.MeasurementConsts;

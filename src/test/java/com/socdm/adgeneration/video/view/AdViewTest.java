@@ -43,6 +43,9 @@ public class AdViewTest {
         manager.onReadyToPlayAd();
         AdView.getPlayerContainer(adView).performClick();
         assertEquals(1, manager.clicks);
+        manager.vastAd.clickThroughUrl = "https://example.com/lp";
+        adView.getChildAt(1).performClick();
+        assertEquals("https://example.com/lp", shadowOf(manager.activity).getNextStartedActivity().getDataString());
         AdView.getSoundOffButton(adView).performClick();
         assertTrue(adView.getVastPlayer().muted);
         assertEquals(View.VISIBLE, AdView.getSoundOnButton(adView).getVisibility());
