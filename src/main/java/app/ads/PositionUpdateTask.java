@@ -1,11 +1,18 @@
 package app.ads;
 
-/** Work the serial queue (AdRequestState mode 5) hands its executor; tag 3 marks the worker thread. */
+import app.ads.nativeview.InformationIconTouchListener;
+
+import com.socdm.d.adgeneration.nativead.ADGInformationIconView;
+
+/**
+ * Tag 7 folds the information icon of an InformationIconTouchListener back; any other tag is work
+ * the serial queue (AdRequestState mode 5) hands its executor, marking the worker thread.
+ */
 public final class PositionUpdateTask implements Runnable {
-    public final AdRequestState owner;
+    public final Object owner;
     public final int tag;
 
-    public PositionUpdateTask(AdRequestState owner, int tag) {
+    public PositionUpdateTask(Object owner, int tag) {
         this.owner = owner;
         this.tag = tag;
     }
@@ -13,6 +20,14 @@ public final class PositionUpdateTask implements Runnable {
     @Override
     @SuppressWarnings("unchecked")
     public void run() {
-        ((ThreadLocal<Boolean>) owner.key).set(Boolean.TRUE);
+        if (tag == 7) {
+            InformationIconTouchListener listener = (InformationIconTouchListener) owner;
+            ADGInformationIconView view = (ADGInformationIconView) listener.iconView;
+            ADGInformationIconView.a(view).startAnimation(listener.hideAnimation);
+            ADGInformationIconView.d(view, ADGInformationIconView.a(view), false);
+            ADGInformationIconView.d(view, ADGInformationIconView.b(view), true);
+        } else {
+            ((ThreadLocal<Boolean>) ((AdRequestState) owner).key).set(Boolean.TRUE);
+        }
     }
 }
