@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
+import net.branolia.HoldAloftSearch.ServiceHosts;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +31,7 @@ import java.time.Duration;
 
 /**
  * The start command's host (README): launches the manifest's launcher activity under Robolectric,
- * runs its main looper for a few seconds, then writes target/start/screen.png (a drawing of the
+ * with the web services pointed at the local stand-in server, runs its main looper for a few seconds, then writes target/start/screen.png (a drawing of the
  * window) and target/start/views.txt (the visible views).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The web services the app calls are answered by the local stand-in server.
+        int port = localserver.LocalServer.start(0);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(ServiceHosts.KEY, "http://127.0.0.1:" + port).commit();
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
         if (launch == null) throw new IllegalStateException("the manifest names no launcher activity");
