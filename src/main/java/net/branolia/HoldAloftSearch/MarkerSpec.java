@@ -9,13 +9,7 @@ import org.osmdroid.util.GeoPoint;
  * ("curlocMkk", "centerMkk", "asiMkk", "pinMkk", "mpinMkk", "mpin2Mkk").
  */
 public final class MarkerSpec {
-    public final GeoPoint position;
-    public final Drawable icon;
-    public final String id;
-
-    public MarkerSpec(GeoPoint position, Drawable icon, String id) {
-        this.position = position;
-        this.icon = icon;
-        this.id = id;
-    }
+    public GeoPoint position;
+    public Drawable icon;
+    public String id;
 }
