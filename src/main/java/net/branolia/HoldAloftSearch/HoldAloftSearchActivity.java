@@ -516,6 +516,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         mapProvider = offlineMapsEnabled ? 0 : 1;
         useOsmMap = getPreferences(0).getBoolean("useosm", false);
         useMiles = getPreferences(0).getBoolean("usemiles", !isJapanese);
+        modeSetting = getPreferences(0).getInt("maptype", 1);
         arfNum = android.preference.PreferenceManager.getDefaultSharedPreferences(this).getInt("arfnum", 3);
         savedArfNum = arfNum;
         loadSavedData();
@@ -528,6 +529,10 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                     return;
                 }
                 new UiActionTask(HoldAloftSearchActivity.this, 1).run();
+                new UiActionTask(HoldAloftSearchActivity.this, 17).run();
+                if (!modeApplied && googleMap != null && mapInitialized) {
+                    new UiActionTask(HoldAloftSearchActivity.this, 8).run();
+                }
                 checkSearchResults();
                 new UiActionTask(HoldAloftSearchActivity.this, 0).run();
             }
@@ -650,8 +655,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     protected void onDestroy() {
         tickStopped = true;
         if (adBannerManager != null) {
+            // the network banners go first; the posted loader then finds the slot destroyed
+            adBannerManager.resetAdViews();
             adBannerManager.destroyed = true;
-            adBannerManager.removeActiveView();
         }
         if (instance == this) {
             instance = null;
@@ -677,8 +683,13 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        if (requestCode == 1 && granted) {
-            startLocationUpdates();
+        if (requestCode == 1) {
+            locationFailed = !granted;
+            if (granted) {
+                startLocationUpdates();
+            } else if (statusText != null) {
+                statusText.setText("");
+            }
         } else if (requestCode == 4 && granted) {
             showCameraView(true);
         } else if (requestCode == 2 && granted) {
@@ -701,9 +712,11 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             settingsFrame.setVisibility(View.GONE);
         } else if (arfLayout != null) {
             showCameraView(false);
+            new UiActionTask(this, 19).run();
         } else if (portraitDetailLayout.getVisibility() == View.VISIBLE) {
             portraitDetailLayout.setVisibility(View.GONE);
             detailPageLoaded = false;
+            new UiActionTask(this, 19).run();
         } else if (searchMode) {
             exitSearchMode();
         } else if (menuType != 0 || itemCount > 0) {
@@ -792,7 +805,10 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     public final void startLocationUpdates() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            // asked once; a refusal (locationFailed) is not asked again on every resume
+            if (!locationFailed) {
+                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            }
             return;
         }
         try {
@@ -1972,7 +1988,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     /** Applies the stored map preferences to the Google map. */
     public static void applyMapSettings() {
         if (googleMap != null && instance != null) {
-            googleMap.setMapType(instance.getPreferences(0).getInt("maptype", 1));
+            googleMap.getUiSettings().setCompassEnabled(false);
+            instance.modeApplied = false;
         }
     }
 
