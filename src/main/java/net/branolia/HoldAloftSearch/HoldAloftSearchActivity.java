@@ -248,7 +248,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public double latitude = 35.658626556396484;
     public BaseAdapter listAdapter;
     public int listChanged;
-    public int listHeaderCount = 1;
     public int listMode;
     public int listStyle;
     public ListView listView;
@@ -1010,7 +1009,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         pageState = 0;
         menuType = 0;
         menuOffset = 1;
-        listHeaderCount = 1;
         listMode = 0;
         selectedIndex = -1;
         selectedMarker = -1;
@@ -1024,7 +1022,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         pageState = 11;
         menuType = 2;
         menuOffset = 1;
-        listHeaderCount = 1;
         listMode = 10;
         new ActivityTask(this, 1).run();
     }
@@ -1035,7 +1032,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         menuType = type;
         listMode = mode;
         menuOffset = 1;
-        listHeaderCount = 1;
         // delete buttons (ActionClickListener): row i+1 holds entry i
         startIndex = 1;
         deleteIdBase = 1;
@@ -1102,7 +1098,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         menuItems.add(1, item);
         menuItems.remove(menuItems.size() - 1);
         menuOffset = 2;
-        listHeaderCount = 2;
         startIndex = 2;
         deleteIdBase = 2;
         refreshList();
@@ -1236,7 +1231,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         item.setSubtitle("");
         menuItems.add(1, item);
         menuOffset = 2;
-        listHeaderCount = 2;
         refreshList();
     }
 

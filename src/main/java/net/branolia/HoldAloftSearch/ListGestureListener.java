@@ -92,15 +92,15 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                 }
             }
         }
-        else if (view.activity.listHeaderCount>=0)
+        else if (view.activity.menuOffset>=0)
         {
             switch(view.activity.listMode)
             {
                 case 10: 
-                    if (Position0>=view.activity.listHeaderCount)
+                    if (Position0>=view.activity.menuOffset)
                     {
                         EntryAdapter adapter0 = (EntryAdapter)view.activity.listView.getAdapter();
-                        if (Position0<adapter0.items.size() && Position0-view.activity.listHeaderCount<view.activity.itemCount)
+                        if (Position0<adapter0.items.size() && Position0-view.activity.menuOffset<view.activity.itemCount)
                         {
                             EntryItem entry0 = (EntryItem)adapter0.items.get(Position0);
                             view.activity.showEntryMenu(entry0.id);
@@ -108,10 +108,10 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                     }
                     break;
                 case 6: 
-                    if (Position0>=view.activity.listHeaderCount)
+                    if (Position0>=view.activity.menuOffset)
                     {
                         EntryAdapter adapter0 = (EntryAdapter)view.activity.listView.getAdapter();
-                        if (Position0<adapter0.items.size() && Position0-view.activity.listHeaderCount<view.activity.itemCount)
+                        if (Position0<adapter0.items.size() && Position0-view.activity.menuOffset<view.activity.itemCount)
                         {
                             EntryItem entry0 = (EntryItem)adapter0.items.get(Position0);
                             view.activity.showEntryMenu(entry0.id);
@@ -121,11 +121,11 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                 case 0: 
                     // The index must be at least 7 past the headers and within defaultWords; the
                     // same index also reads userWords below.
-                    if (Position0>=view.activity.listHeaderCount+7 && Position0-view.activity.listHeaderCount<view.activity.defaultWords.length)
+                    if (Position0>=view.activity.menuOffset+7 && Position0-view.activity.menuOffset<view.activity.defaultWords.length)
                     {
                         // The index is relative to the first row after the headers, so it also
                         // counts the seven rows skipped above.
-                        view.activity.selectedWordIndex = Position0 - view.activity.listHeaderCount;
+                        view.activity.selectedWordIndex = Position0 - view.activity.menuOffset;
                         if (view.activity.useDefaultWords)
                         {
                             if (view.activity.isJapanese)
@@ -171,11 +171,11 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                     }
                     break;
                 case 1: 
-                    if (Position0>=view.activity.listHeaderCount)
+                    if (Position0>=view.activity.menuOffset)
                     {
-                        if (Position0 - view.activity.listHeaderCount < view.activity.searchHistoryCount)
+                        if (Position0 - view.activity.menuOffset < view.activity.searchHistoryCount)
                         {
-                            view.activity.selectedWordIndex = Position0 - view.activity.listHeaderCount;
+                            view.activity.selectedWordIndex = Position0 - view.activity.menuOffset;
                             if (view.activity.isJapanese)
                             {
                                 AlertDialog dlg = new AlertDialog.Builder(view.activity).setTitle("確認")
@@ -198,17 +198,17 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                     }
                     break;
                 case 11:
-                    if (Position0>=view.activity.listHeaderCount && Position0-view.activity.listHeaderCount<view.activity.categoriesEn.length)
+                    if (Position0>=view.activity.menuOffset && Position0-view.activity.menuOffset<view.activity.categoriesEn.length)
                     {
                         if (view.activity.isJapanese)
                         {
                             // Japanese shows the category name after the id tag, English repeats
                             // the id.
-                            view.activity.favoriteWordCandidate = "[#Category:"+view.activity.categoriesEn[Position0 - view.activity.listHeaderCount] + ":]" + view.activity.categoriesJa[Position0 - view.activity.listHeaderCount];
+                            view.activity.favoriteWordCandidate = "[#Category:"+view.activity.categoriesEn[Position0 - view.activity.menuOffset] + ":]" + view.activity.categoriesJa[Position0 - view.activity.menuOffset];
                         }
                         else
                         {
-                            view.activity.favoriteWordCandidate = "[#Category:"+view.activity.categoriesEn[Position0 - view.activity.listHeaderCount] + ":]" + view.activity.categoriesEn[Position0 - view.activity.listHeaderCount];
+                            view.activity.favoriteWordCandidate = "[#Category:"+view.activity.categoriesEn[Position0 - view.activity.menuOffset] + ":]" + view.activity.categoriesEn[Position0 - view.activity.menuOffset];
                         }
                         if (view.activity.isJapanese)
                         {

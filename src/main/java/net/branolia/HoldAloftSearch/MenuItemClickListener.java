@@ -110,7 +110,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                         activity.clearMenuItems();
                         activity.selectedPosition = 0;
                         activity.currentQuery = "";
-                        activity.listMode = 7;
+                        activity.listMode = 11;
                         activity.searchEditText.setText("");
 
                         // Offset 1 leaves row 0 for the header, so case 11 reads row 1 as category
