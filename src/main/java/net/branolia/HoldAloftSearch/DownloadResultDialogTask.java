@@ -23,7 +23,7 @@ public final class DownloadResultDialogTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0: {
-                // All branches reach the fragment through the same cast chain from r.owner. A
+                // All branches reach the fragment through the same cast chain from r.target. A
                 // broken link throws a ClassCastException.
                 DialogInterface.OnClickListener listener = ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder;
                 if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listener).action).task).holder).fragment.japanese) {

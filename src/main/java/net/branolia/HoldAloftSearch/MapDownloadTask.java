@@ -231,7 +231,7 @@ public final class MapDownloadTask implements Runnable
                 // free storage must exceed the map size plus a margin
                 long limit = SettingsFragment.availableSpaceMb(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.serverIndex);
                 // Download goes ahead only when the free space limit exceeds the map size plus
-                // 1024, in whatever unit worldDownloadPref and the size list share; a size of 500
+                // 1024, in whatever unit availableSpaceMb and the size list share; a size of 500
                 // needs a limit of at least 1525.
                 if (limit > (((Integer) owner.sizes.get(index)) + 1024))
                 {
@@ -286,7 +286,7 @@ public final class MapDownloadTask implements Runnable
                             request.setNotificationVisibility(2);
 
                             // This branch differs from downloadMap only in writing to
-                            // altDestinationFile and passing 1 to the progress classes.
+                            // the Japan temp file and passing 1 to the progress classes.
                             request.setDestinationUri(Uri.fromFile(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.japanTmpFile));
 
                             final long downloadId = manager.enqueue(request);
@@ -472,7 +472,7 @@ public final class MapDownloadTask implements Runnable
     }
 
     /**
-     * Kind 0 download, writing to destinationFile; progress and error classes receive this task so
+     * Kind 0 download, writing to the world temp file; progress and error classes receive this task so
      * they can reach the settings through owner.task.
      */
     private void downloadMap()
@@ -531,7 +531,7 @@ public final class MapDownloadTask implements Runnable
                     request.setVisibleInDownloadsUi(false);
                     request.setNotificationVisibility(2);
 
-                    // destinationFile is used here; kind 2 writes to altDestinationFile instead.
+                    // The world temp file is used here; kind 2 writes to the Japan temp file instead.
                     request.setDestinationUri(Uri.fromFile(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.worldTmpFile));
 
                     final long downloadId = manager.enqueue(request);
