@@ -140,8 +140,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public String[] bookmarkNotes = new String[500];
     public String[] bookmarkTitles = new String[500];
     public boolean busy;
-    public int buttonIndex;
-    public boolean buttonsVisible;
     public String[] cachedDetails = new String[1001];
     public String[] cachedNames = new String[1001];
     public Object[] cachedPositions = new Object[1001];
@@ -195,7 +193,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public int displayHeight;
     public int displayMode;
     public int displayWidth;
-    public boolean editMode;
     public boolean editingTitle;
     public String[] existingNames = new String[] {""};
     public String favoriteName = "";
@@ -256,11 +253,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public int listStyle;
     public ListView listView;
     public int loadMode;
-    public double loadOriginX;
-    public double loadOriginY;
     public int loadProgress;
     public boolean loaded;
-    public int loaderIndex;
     public Thread loaderThread;
     public boolean loading;
     public boolean loadingActive;
@@ -296,7 +290,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public int menuType;
     public EditText messageEdit;
     public TextView messageText;
-    public int mode;
     public boolean modeApplied;
     public int modeSetting;
     public long myLocationEnabledTime;
@@ -443,7 +436,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public boolean useNavigationMenu;
     public static boolean useOsmMap;
     public String[] userWords;
-    public int validCount;
+    public int validCount = Integer.MAX_VALUE; // rows from this index on show their second line faded
     public boolean viewReady;
     public Dialog waitDialog;
     public boolean waitingForLocation;
@@ -910,6 +903,23 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             new ActivityTask(this, 1).run();
             refreshMarkers(true);
         }
+        if (loaded) {
+            // a contacts or data set load finished (ActivityTask 13/21)
+            loaded = false;
+            kmlLoading = false;
+            searchPending = false;
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
+            menuType = -1;
+            listMode = -1;
+            if (pageState == 8 || pageState == 0) {
+                pageState = 2;
+            }
+            new ActivityTask(this, 1).run();
+            refreshMarkers(true);
+        }
         if (sizeChanged) {
             sizeChanged = false;
             cellWidth = (int) (shortSide / density) - 40;
@@ -934,8 +944,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     public final void clearMenuItems() {
         menuItems.clear();
-        buttonsVisible = false;
-        editMode = false;
+        swipeMode = false;
     }
 
     public final void refreshList() {
@@ -943,12 +952,23 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         listView.invalidateViews();
     }
 
-    public final void setListEnabled(boolean enabled) {
-        listView.setEnabled(enabled);
+    /** Called from the data set loader's thread (ActivityTask 21). */
+    public final void setListEnabled(final boolean enabled) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                listView.setEnabled(enabled);
+            }
+        });
     }
 
-    public final void setSearchEnabled(boolean enabled) {
-        searchEditText.setEnabled(enabled);
+    public final void setSearchEnabled(final boolean enabled) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                searchEditText.setEnabled(enabled);
+            }
+        });
     }
 
     /** Page 0 (any id without its own case in ActivityTask) is the main menu. */
@@ -976,7 +996,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         menuOffset = 1;
         listHeaderCount = 1;
         listMode = 0;
-        mode = 0;
         selectedIndex = -1;
         selectedMarker = -1;
         focusPosition = -1;
@@ -999,10 +1018,15 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         clearMenuItems();
         menuType = type;
         listMode = mode;
-        this.mode = mode;
         menuOffset = 1;
         listHeaderCount = 1;
+        // delete buttons (ActionClickListener): row i+1 holds entry i
         startIndex = 1;
+        deleteIdBase = 1;
+        rangeMode1 = count;
+        rangeMode2 = count;
+        rangeMode3 = count;
+        rangeMode7 = count;
         EntryItem item = new EntryItem(this);
         item.setTitle("###[PBGImage]###");
         item.setSubtitle(header);
@@ -1025,6 +1049,23 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     /** Main menu row 0: the favourite places. */
     public final void openFirstMainEntry() {
         showTextList(1, 2, isJapanese ? "お気に入り場所" : "Favorite places", bookmarkTitles, bookmarkAddresses, bookmarkCount);
+        synchronized (this) {
+            markers.clear();
+            for (int i = 0; i < bookmarkCount; i++) {
+                MTO place = new MTO();
+                place.pinct = nextPinId++;
+                place.ctitle = bookmarkTitles[i];
+                place.caddress = bookmarkAddresses[i];
+                place.curl = bookmarkExtras[i];
+                place.clat = bookmarkLats[i];
+                place.clng = bookmarkLngs[i];
+                place.cgymf = 4;
+                markers.add(place);
+                menuItems.get(i + 1).setIconId(place.pinct);
+            }
+            itemCount = markers.size();
+        }
+        refreshMarkers(true);
     }
 
     /** Main menu row 2: the search history. */
@@ -1036,10 +1077,19 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         showTextList(3, 1, isJapanese ? "検索履歴" : "Search history", searchHistory, null, searchHistoryCount);
     }
 
+    /** Menu type 9: row 0 back, row 1 the search box's word, then the favourite words. */
     public final void showWordHistory() {
-        showTextList(5, 3, isJapanese ? "お気に入り検索語" : "Favorite search words", wordHistory, null, wordHistoryCount);
-        menuType = 9;
+        showTextList(9, 3, isJapanese ? "メニューに戻る ←" : "Back to menu ←", wordHistory, null, wordHistoryCount);
+        EntryItem item = new EntryItem(this);
+        item.setTitle(isJapanese ? "お気に入り検索語" : "Favorite search words");
+        item.setSubtitle(isJapanese ? "検索窓の語で検索" : "Search the word in the search box");
+        menuItems.add(1, item);
+        menuItems.remove(menuItems.size() - 1);
         menuOffset = 2;
+        listHeaderCount = 2;
+        startIndex = 2;
+        deleteIdBase = 2;
+        refreshList();
     }
 
     public final void showSavedList() {
@@ -1145,14 +1195,20 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     }
 
     public final void showKmlList() {
+        if (kmlLoading || searchPending) {
+            // the Cancel row of a running load (menu type 8) leads here
+            cancelRequested = true;
+            kmlCancelRequested = true;
+        }
         kmlFileCount = 0;
         File[] files = new File(getDataDir(0)).listFiles();
         if (files != null) {
             for (File f : files) {
                 String name = f.getName().toLowerCase(Locale.US);
-                if (kmlFileCount < kmlFiles.length && (name.endsWith(".kml") || f.isDirectory())) {
+                if (kmlFileCount < kmlFiles.length && (name.endsWith(".kml") || (f.isDirectory() && name.matches("\\d{5}")))) {
                     kmlFiles[kmlFileCount] = f.getName();
                     kmlFileTypes[kmlFileCount] = f.isDirectory() ? 3 : 1;
+                    tileIds[kmlFileCount] = f.isDirectory() ? Integer.parseInt(name) : 0;
                     kmlFileCount++;
                 }
             }
@@ -1178,6 +1234,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         }
         searchQuery = currentKmlFile == null ? "" : currentKmlFile;
         pageState = 8;
+        menuType = 8;
+        menuOffset = 1;
         new ActivityTask(this, 1).run();
     }
 
@@ -1232,41 +1290,38 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         listChanged = 0;
     }
 
-    /** Geocodes a contact's address into placeLats/placeLngs; state 1 = found, 2 = not found. */
+    /** Geocodes a contact's address into placeLats/placeLngs; state 0 = found, 1 = lookup failed (tried again next time). */
     public final void updatePlaceAddress(int index, String address) {
         placeAddresses[index] = address;
-        placeStates[index] = 2;
+        placeStates[index] = 1;
         try {
             List<Address> found = new Geocoder(this, Locale.getDefault()).getFromLocationName(address, 1);
             if (found != null && !found.isEmpty()) {
                 placeLats[index] = found.get(0).getLatitude();
                 placeLngs[index] = found.get(0).getLongitude();
-                placeStates[index] = 1;
+                placeStates[index] = 0;
             }
         } catch (Exception e) {
         }
-        listChanged++;
     }
 
-    /** Rebuilds the contact places on the map; keep = store the table for the next start. */
+    /** The contact places changed: the table is stored for the next start, the shown places go unless kept. */
     public final void rebuildMap(boolean keep) {
-        if (keep) {
-            String[] fields = new String[placeCount * 5];
-            for (int i = 0; i < placeCount; i++) {
-                fields[i * 5] = placeNames[i];
-                fields[i * 5 + 1] = placeAddresses[i];
-                fields[i * 5 + 2] = Double.toString(placeLats[i]);
-                fields[i * 5 + 3] = Double.toString(placeLngs[i]);
-                fields[i * 5 + 4] = Integer.toString(placeStates[i]);
-            }
-            writeList("places.txt", fields);
+        String[] fields = new String[placeCount * 5];
+        for (int i = 0; i < placeCount; i++) {
+            fields[i * 5] = placeNames[i];
+            fields[i * 5 + 1] = placeAddresses[i];
+            fields[i * 5 + 2] = Double.toString(placeLats[i]);
+            fields[i * 5 + 3] = Double.toString(placeLngs[i]);
+            fields[i * 5 + 4] = Integer.toString(placeStates[i]);
         }
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dismissLoading();
+        writeList("places.txt", fields);
+        if (!keep) {
+            synchronized (this) {
+                markers.clear();
+                itemCount = 0;
             }
-        });
+        }
     }
 
     // ---- search ----
@@ -1302,7 +1357,10 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     /** Type search (HoldAloftSearchTask 0); key is the category's English name. */
     public final void searchCategory(String key, String type) {
-        startSearch(currentQuery.length() > 0 ? currentQuery : key, type, 0);
+        String label = currentQuery.length() > 0 ? currentQuery : "[#Category:" + key + ":]" + key;
+        startSearch(label, type, 0);
+        searchQuery = label.substring(label.indexOf(":]") + 2);
+        new ActivityTask(this, 1).run();
     }
 
     public final void setSearchLabel(String label) {
@@ -1329,7 +1387,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         pageState = 0;
         menuType = -1;
         listMode = -1;
-        mode = 9;
         selectedIndex = -1;
         selectedMarker = -1;
         currentQuery = "";
@@ -1372,7 +1429,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             }
         }
         for (int i = 0; i < placeCount; i++) {
-            if (placeStates[i] == 1 && (placeNames[i] + " " + placeAddresses[i]).toLowerCase(Locale.getDefault()).contains(key)) {
+            if (placeStates[i] == 0 && (placeNames[i] + " " + placeAddresses[i]).toLowerCase(Locale.getDefault()).contains(key)) {
                 addPlaceMarker(placeNames[i], placeAddresses[i], placeLats[i], placeLngs[i]);
                 found = true;
             }
@@ -1402,11 +1459,12 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         }
         markers.add(at, place);
         itemCount = markers.size();
-        validCount = itemCount + 1;
     }
 
     /** A place from an offline data set (ActivityTask 21). */
     public final void addPlace(String title, String address, double lat, double lng) {
+        searchLatitude = searchLat;
+        searchLongitude = searchLng;
         addPlace(title, lat, lng, address, "", 0, "", 3);
     }
 
@@ -2046,7 +2104,16 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     }
 
     /** Zoom level of the active map (ActivityTask 21 uses 80 = wide enough for a data set). */
-    public final void setZoom(int level) {
+    public final void setZoom(final int level) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setZoom(level);
+                }
+            });
+            return;
+        }
         zoomLevel = level > 21 ? 13 : level;
         double lat = centerLat != 0.0 ? centerLat : latitude;
         double lng = centerLng != 0.0 ? centerLng : longitude;
