@@ -21,12 +21,14 @@ public final class HoldAloftTask implements Runnable {
         this.target = target;
     }
 
+    // The ad slot back in its shown state at once (action 4 fades it in instead); the target is the
+    // SizeChangedLayout that hid it, its host the ad slot.
     private void applyPanelState() {
-        PanelResetTask resetTask = (PanelResetTask) this.target;
-        SlidePanel panel = resetTask.panel;
-        panel.state = 1;
-        panel.applyState();
-        resetTask.panel.refresh();
+        SizeChangedLayout resetTask = (SizeChangedLayout) this.target;
+        SearchFragmentState panel = (SearchFragmentState) resetTask.host;
+        panel.adLayout.setAlpha(1.0f);
+        panel.adLayout.setVisibility(0);
+        panel.adLayout.requestLayout();
     }
 
     // A banner whose sampled pixels are all transparent counts as not loaded, so the next ad is requested.
