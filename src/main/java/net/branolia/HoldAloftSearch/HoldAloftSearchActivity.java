@@ -1977,6 +1977,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     /** A later Google map instance gets the same setup as the first. */
     public final void setupGoogleMap(GoogleMap map) {
         new MapReadyCallback(this, 0).onMapReady(map);
+        map.setOnMarkerClickListener(new MarkerClickHandler(this));
     }
 
     /** Applies the stored map preferences to the Google map. */
@@ -2050,7 +2051,15 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     }
 
     public final void moveToMyLocation() {
-        if (locationAcquired) {
+        if (locationAcquired && !useOsmMap && mapProvider == 0 && googleMap != null) {
+            cameraMoving = true;
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(latitude, longitude))
+                    .zoom((float) zoomLevel).bearing((float) bearing).build()), 500, new CameraMoveCallback(this));
+        } else if (locationAcquired && !useOsmMap && amazonMap != null) {
+            cameraMoving = true;
+            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(new com.amazon.geo.mapsv2.model.CameraPosition.Builder()
+                    .target(new com.amazon.geo.mapsv2.model.LatLng(latitude, longitude)).zoom((float) zoomLevel).bearing((float) bearing).build()), 500, new MapCameraCallback(this));
+        } else if (locationAcquired) {
             moveMapTo(latitude, longitude, true);
         } else {
             new UiActionTask(this, 2).run();
