@@ -497,8 +497,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         instance = this;
         appContext = getApplicationContext();
         app = (HoldAloftSearchApp) getApplication();
-        isJapanese = Locale.getDefault().getLanguage().equals("ja");
+        isJapanese = getString(R.string.language).equals("ja"); // the language tag SettingsFragment reads too
         japaneseNames = isJapanese;
+        showAlternate = isJapanese; // Japanese menu titles first (ActivityTask.refreshMenu)
         defaultWords = isJapanese ? presetsJa : presetsEn;
         userWords = defaultWords;
         useDefaultWords = true;
