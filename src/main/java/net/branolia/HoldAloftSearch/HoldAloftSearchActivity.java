@@ -913,6 +913,14 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             resultsUpdated = false;
             searchPending = false;
             searchStarted = false;
+            // a failed search (Places error and no offline match) lists as "Search unsuccessful"
+            searchActive = searchSucceeded;
+            if (itemCount == 0) {
+                // "No results" / "Search unsuccessful": two rows, then the main menu
+                menuType = 0;
+                menuOffset = 2;
+                listMode = 0;
+            }
             if (itemCount > 0 && selectedIndex < 0) {
                 focusPosition = 0;
             }
