@@ -927,6 +927,11 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             new ActivityTask(this, 1).run();
             refreshMarkers(true);
         }
+        if (cameraCanceled) {
+            // a camera move was cut short (the user moved the map): stop following the fix
+            cameraCanceled = false;
+            autoMoveDisabled = true;
+        }
         if (loaded) {
             // a contacts or data set load finished (ActivityTask 13/21)
             loaded = false;
@@ -2050,6 +2055,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     /** (0, 0) means the present location; mark = put the target marker there. */
     public final void moveToLocation(double lat, double lng, boolean mark) {
         if (lat == 0.0 && lng == 0.0) {
+            autoMoveDisabled = false;
             moveToMyLocation();
             return;
         }
