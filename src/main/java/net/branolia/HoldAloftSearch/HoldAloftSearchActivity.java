@@ -887,10 +887,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             statusText.setText("");
             statusText.setVisibility(View.INVISIBLE);
         }
-        pendingLocationUpdate = true;
-        if (!autoMoveDisabled) {
-            moveToMyLocation();
-        }
+        pendingLocationUpdate = true; // the tick (UiActionTask 1) follows it
     }
 
     /** StatusTextUpdater asks after each GPS fix whether the shown position must follow it. */
