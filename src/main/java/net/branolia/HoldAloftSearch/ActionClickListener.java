@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     /**
      * Selects the handler; 0 to 3 select a marker pin, 4 and 5 close the share dialog, 6 and 7
-     * change the preview zoom, 8 leaves search mode, 9 picks an ARF number, 10 and 11 open menus,
+     * change the preview zoom, 8 leaves search mode, 9 picks an ARF number, 10 and 11 end the title edit (Done, Cancel),
      * other values delete a list row.
      */
     public final int mode;
@@ -281,10 +281,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             break;
             case 10:
-                ((HoldAloftSearchActivity) target).showMenu();
+                ((HoldAloftSearchActivity) target).finishTitleEdit(true);
                 break;
             case 11:
-                ((HoldAloftSearchActivity) target).showSettings();
+                ((HoldAloftSearchActivity) target).finishTitleEdit(false);
                 break;
             default:
 

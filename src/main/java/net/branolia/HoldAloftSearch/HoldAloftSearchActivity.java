@@ -302,8 +302,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public static boolean offlineMapsEnabled;
     public boolean offlineMode;
     public Fragment optionsFragment;
-    public double originX;
-    public double originY;
+    public double originX = 139.74542236328125; // the present location (updateLocation); until a fix, the start position
+    public double originY = 35.658626556396484;
     public String originalName;
     public GeoPoint osmCenter;
     public View osmMapLayout;
@@ -1820,10 +1820,11 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                         .append(android.text.TextUtils.htmlEncode(notesText)).append("</textarea><br>")
                         .append("<a href=\"http://www.hs.example/iphonedummydetailurl/savememo\">[").append(isJapanese ? "メモを保存" : "Save memo").append("]</a></body></html>");
                 portraitDetailLayout.setVisibility(View.VISIBLE);
+                // a link opened in the second view took the page's client away
+                detailWebViewClient = new SearchWebViewClient(HoldAloftSearchActivity.this, 0);
+                detailWebViews[0].setWebViewClient(detailWebViewClient);
                 detailWebViews[0].loadDataWithBaseURL("file:///android_asset/", html.toString(), "text/html", "UTF-8", null);
-                if (isJapanese) {
-                    new Thread(new UiActionTask(HoldAloftSearchActivity.this, 16)).start();
-                }
+                new Thread(new UiActionTask(HoldAloftSearchActivity.this, 16)).start(); // nearby coupons into #coupon
             }
         });
     }
@@ -1854,6 +1855,26 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         }
         detail.addView(page, new LinearLayout.LayoutParams(-1, -1));
         detail.setVisibility(View.VISIBLE);
+    }
+
+    /** Done (true) or Cancel of the title edit (ActionClickListener 10/11): Done renames the place and its favourite, then shows it again. */
+    public final void finishTitleEdit(boolean done) {
+        editingTitle = false;
+        hideKeyboard();
+        if (!done || selectedIndex < 0 || selectedIndex >= itemCount) {
+            updatePortraitLayout(true);
+            return;
+        }
+        String title = titleEditText.getText().toString();
+        for (int i = 0; i < bookmarkCount; i++) {
+            if (bookmarkLats[i] == detailLatitude && bookmarkLngs[i] == detailLongitude) {
+                bookmarkTitles[i] = title;
+                saveBookmarks(false);
+            }
+        }
+        markers.get(selectedIndex).ctitle = title;
+        new ActivityTask(this, 1).run();
+        selectResult(selectedIndex + 1, true);
     }
 
     /** Stores the memo with the favourite place at the detail position. */

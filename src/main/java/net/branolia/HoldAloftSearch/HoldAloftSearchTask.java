@@ -68,7 +68,7 @@ public final class HoldAloftSearchTask implements Runnable {
 				builder.appendQueryParameter("language", "en");
 			url1 = builder.build();
 			}
-			final String uUrl = url1.toString();
+			final String uUrl = ServiceHosts.url(activity, url1.toString());
 			// set when the fallback search has to run
 			boolean failed = false;
 			try {
@@ -341,7 +341,7 @@ public final class HoldAloftSearchTask implements Runnable {
     				builder.appendQueryParameter("language", "en");
     			url1 = builder.build();
 				}
-    			final String uUrl = url1.toString();
+    			final String uUrl = ServiceHosts.url(activity, url1.toString());
 				// set when the fallback search has to run
 				boolean failed = false;
 				try {
@@ -548,7 +548,7 @@ public final class HoldAloftSearchTask implements Runnable {
     				builder.appendQueryParameter("language", "en");
     			url1 = builder.build();
 				}
-    			final String uUrl = url1.toString();
+    			final String uUrl = ServiceHosts.url(activity, url1.toString());
 				try {
 					URL url = new URL(uUrl);
 					HttpURLConnection hc = (HttpURLConnection)url.openConnection();

@@ -373,7 +373,7 @@ public final class UiActionTask implements Runnable {
             uriBuilder.appendQueryParameter("range", "1");
             uriBuilder.appendQueryParameter("count", "20");
             uriBuilder.appendQueryParameter("format", "json");
-            String requestUrl = uriBuilder.toString();
+            String requestUrl = ServiceHosts.url(holder, uriBuilder.toString());
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(requestUrl).openConnection();
                 connection.setConnectTimeout(45000);
@@ -407,7 +407,7 @@ public final class UiActionTask implements Runnable {
                     // Shop names are HTML-encoded. Each shop gets a referral link plus a second
                     // link that combines the fixed prefix with the same referral URL.
                     displayParam = displayParam + "<a href=\"" + referralUrl + "\">" + TextUtils.htmlEncode(name) + "</a>";
-                    displayParam = displayParam + " <a href=\"" + "http://www.app.example/iphonedummydetailurl/dummy3" + referralUrl;
+                    displayParam = displayParam + " <a href=\"" + "http://www.hs.example/iphonedummydetailurl/dummy3" + referralUrl;
                     if (outer.isJapanese) {
                         displayParam = displayParam + "\">[ブラウザ起動]</a><br>";
                     } else {
