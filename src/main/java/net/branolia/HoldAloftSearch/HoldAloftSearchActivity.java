@@ -1380,7 +1380,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void searchCategory(String key, String type) {
         String label = currentQuery.length() > 0 ? currentQuery : "[#Category:" + key + ":]" + key;
         startSearch(label, type, 0);
-        searchQuery = label.substring(label.indexOf(":]") + 2);
         new ActivityTask(this, 1).run();
     }
 
@@ -1398,7 +1397,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             markers.clear();
             itemCount = 0;
         }
-        searchQuery = label;
+        // a category label "[#Category:key:]name" lists (and its fallback searches) as the name
+        searchQuery = label.startsWith("[#Category:") ? label.substring(label.indexOf(":]") + 2) : label;
         searchType = query.trim();
         searchLatitude = latitude;
         searchLongitude = longitude;

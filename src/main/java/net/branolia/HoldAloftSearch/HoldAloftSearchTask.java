@@ -42,6 +42,8 @@ public final class HoldAloftSearchTask implements Runnable {
 		activity.searchCancelled = false;
 		activity.searchStarted = true;
 		activity.searchFinished = false;
+		// set when the fallback search has to run
+		boolean failed = false;
 		if (activity.searchType.length() > 0){
 			double lat = activity.searchLatitude;
 			double lng = activity.searchLongitude;
@@ -69,8 +71,6 @@ public final class HoldAloftSearchTask implements Runnable {
 			url1 = builder.build();
 			}
 			final String uUrl = ServiceHosts.url(activity, url1.toString());
-			// set when the fallback search has to run
-			boolean failed = false;
 			try {
 				URL url = new URL(uUrl);
 				HttpURLConnection hc = (HttpURLConnection)url.openConnection();
@@ -170,8 +170,9 @@ public final class HoldAloftSearchTask implements Runnable {
 			}
 			}
 			}
-			// The fallback search also runs after every completed search, and its return value is
-			// ignored here.
+			// The fallback search also runs after a completed search (a failed one ran it above), and
+			// its return value is ignored here.
+			if (!failed)
 			activity.searchTypeFallback(activity.searchLatitude, activity.searchLongitude);
 			// A cancelled search leaves searchSucceeded and selectedIndex as they were.
 			if (!activity.searchCancelled){

@@ -93,9 +93,16 @@ public class PlaceSearchTest {
     public void failedWebSearchFallsBackToSavedPlaces() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(ServiceHosts.KEY, "http://127.0.0.1:1").commit();
         activity.saveFavorite("Station Plaza", "Shiba", 35.6570, 139.7500, "", "");
+        activity.saveFavorite("Cafe Blue", "Shiba", 35.6560, 139.7490, "", "");
         search("station");
         assertEquals(1 + 2, activity.listView.getAdapter().getCount());
         assertTrue(row(1), row(1).startsWith("Station Plaza / [  M]"));
+        activity.listView.performItemClick(null, 0, 0); // back to the menu
+        activity.listView.performItemClick(null, 7, 7); // "Categories"
+        activity.listView.performItemClick(null, 2, 2); // "Cafe"
+        search(null);
+        assertEquals(1 + 2, activity.listView.getAdapter().getCount());
+        assertTrue(row(1), row(1).startsWith("Cafe Blue / [  M]"));
     }
 
     @Test
