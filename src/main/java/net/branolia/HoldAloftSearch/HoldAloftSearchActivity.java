@@ -627,6 +627,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             adBannerManager.paused = false;
         }
         startLocationUpdates();
+        restoreCameraRequested = true; // the tick puts the map back where it was
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         Sensor magnetic = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         if (accelerometer != null) {
@@ -670,6 +671,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         super.onConfigurationChanged(newConfig);
         landscapeMode = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         secondarySizeMode = landscapeMode;
+        cameraRestorePending = true; // the resized map gets its camera back a second later
+        cameraRestoreRequestTime = System.currentTimeMillis();
         if (detailPageLoaded) {
             if (landscapeMode) {
                 updateLandscapeLayout(true);
@@ -1537,6 +1540,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         setTargetPoint(place.clat, place.clng, true);
         moveMapTo(place.clat, place.clng, false);
         refreshList();
+        if (routeType == 1) {
+            updateRoute(true); // a route search is on: the route to this result
+        }
         if (show) {
             if (place.curl != null && place.curl.length() > 0 && place.csknd == 1) {
                 new Thread(new HoldAloftSearchTask(this, 10)).start();
@@ -2065,12 +2071,14 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void moveToMyLocation() {
         if (locationAcquired && !useOsmMap && mapProvider == 0 && googleMap != null) {
             cameraMoving = true;
-            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(latitude, longitude))
-                    .zoom((float) zoomLevel).bearing((float) bearing).build()), 500, new CameraMoveCallback(this));
+            googleCameraPosition = new CameraPosition.Builder().target(new LatLng(latitude, longitude))
+                    .zoom(googleMap.getCameraPosition().zoom).bearing((float) bearing).build();
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(googleCameraPosition), 500, new CameraMoveCallback(this));
         } else if (locationAcquired && !useOsmMap && amazonMap != null) {
             cameraMoving = true;
-            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(new com.amazon.geo.mapsv2.model.CameraPosition.Builder()
-                    .target(new com.amazon.geo.mapsv2.model.LatLng(latitude, longitude)).zoom((float) zoomLevel).bearing((float) bearing).build()), 500, new MapCameraCallback(this));
+            amazonCameraPosition = new com.amazon.geo.mapsv2.model.CameraPosition.Builder()
+                    .target(new com.amazon.geo.mapsv2.model.LatLng(latitude, longitude)).zoom(amazonMap.getCameraPosition().zoom).bearing((float) bearing).build();
+            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(amazonCameraPosition), 500, new MapCameraCallback(this));
         } else if (locationAcquired) {
             moveMapTo(latitude, longitude, true);
         } else {
@@ -2097,6 +2105,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 savedMarkers.add(spec);
             }
             if (mapReady) {
+                mapHolder.mapView.getOverlays().clear();
                 new HoldAloftTask(new HoldAloftSearchTask(this, 9), 8).run();
             }
         } else if (googleMap != null) {
@@ -2113,8 +2122,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         refreshList();
     }
 
+    /** HoldAloftTask 8 has put the osmdroid markers on: draw them. */
     public final void refreshMapView() {
-        refreshMarkers(true);
+        mapHolder.mapView.invalidate();
     }
 
     /** Rebuilds the map (reload chooser, dialog kinds 4): a new fragment at the saved point. */

@@ -42,9 +42,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 if (HoldAloftSearchActivity.googleMap != null) {
                     // Copy the bundled tiles unless the stored copy has the same MD5.
                     boolean sameFile = false;
-                    // This relative path is checked against the process working directory, not the
-                    // app files directory read below.
-                    if (new File("default.mbtiles").exists()) {
+                    if (holdAloftSearchActivity.getFileStreamPath("default.mbtiles").exists()) {
                         try {
                             String storedHash = StreamUtils.md5(new FileInputStream(holdAloftSearchActivity.getFileStreamPath("default.mbtiles")));
                             String assetHash = StreamUtils.md5(holdAloftSearchActivity.getResources().getAssets().open("default.mbtiles"));
@@ -71,8 +69,8 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                             }
                             // Any IOException during the copy is only printed, and the overlay
                             // step still runs on whatever file exists.
-                            output.close();
                             output.flush();
+                            output.close();
                             input.close();
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -57,7 +57,7 @@ public final class OsmMapFragment extends Fragment
         // Tiles are loaded for zoom levels 1 to 18.
         mapView.setTileSource(new XYTileSource("MyTiles", 1, 18, 256,
                 ".png", new String[]{
-                "https://tile.openstreetmap.org/"}));
+                ServiceHosts.url(context, "https://tile.openstreetmap.org/")}));
         mapView.setBuiltInZoomControls(false);
         mapView.setMultiTouchControls(true);
 
