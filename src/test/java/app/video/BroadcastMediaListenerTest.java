@@ -56,6 +56,29 @@ public class BroadcastMediaListenerTest {
     }
 
     @Test
+    public void fullscreenButtonsMuteUnmuteAndClickThrough() {
+        ADGPlayerFullscreenActivity activity = Robolectric.buildActivity(ADGPlayerFullscreenActivity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getAction());
+            }
+        }, new IntentFilter("com.socdm.d.adgeneration.video.action.clickthrough"));
+        VastPlayer player = ADGPlayerFullscreenActivity.b(activity);
+        ADGPlayerFullscreenActivity.f(activity).performClick();
+        assertEquals(true, player.muted);
+        assertEquals(View.VISIBLE, ADGPlayerFullscreenActivity.e(activity).getVisibility());
+        assertEquals(View.INVISIBLE, ADGPlayerFullscreenActivity.f(activity).getVisibility());
+        ADGPlayerFullscreenActivity.e(activity).performClick();
+        assertEquals(false, player.muted);
+        assertEquals(View.VISIBLE, ADGPlayerFullscreenActivity.f(activity).getVisibility());
+        ADGPlayerFullscreenActivity.d(activity).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("com.socdm.d.adgeneration.video.action.clickthrough"), heard);
+    }
+
+    @Test
     public void fullscreenLayoutSizesEndCardViews() {
         ADGPlayerFullscreenActivity activity = Robolectric.buildActivity(ADGPlayerFullscreenActivity.class).setup().get();
         FullscreenLayout layout = new FullscreenLayout(activity, activity);

@@ -8,7 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.video.BroadcastMediaListener;
+import app.video.ControlClickListener;
+import app.video.DialogBuilderUtils;
 import app.video.FullscreenLayout;
+import app.video.MapViewState;
+import app.video.MuteAction;
 
 import com.socdm.adgeneration.video.view.VastPlayer;
 import com.socdm.d.adgeneration.video.config.AdConfiguration;
@@ -41,6 +45,10 @@ public class ADGPlayerFullscreenActivity extends Activity implements VastPlayer.
         replayButton = new ImageView(this);
         replayButton.setVisibility(View.INVISIBLE);
         for (View button : new View[]{soundOnButton, soundOffButton, replayButton}) root.addView(button);
+        endCardButton.setOnClickListener(new ControlClickListener(this));
+        soundOffButton.setOnClickListener(new ControlClickListener(this, (MuteAction) null));
+        soundOnButton.setOnClickListener(new ControlClickListener(this, (MapViewState) null));
+        replayButton.setOnClickListener(new ControlClickListener(this, (DialogBuilderUtils) null));
         setContentView(root);
     }
 
