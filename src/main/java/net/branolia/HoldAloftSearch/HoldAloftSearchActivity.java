@@ -151,7 +151,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public boolean cameraMoving;
     public boolean cameraRestorePending;
     public long cameraRestoreRequestTime;
-    public boolean cameraRotationEnabled;
+    public boolean cameraRotationEnabled = true;
     public boolean cancelRequested;
     public int cellWidth = 320;
     public double centerLat;
@@ -511,6 +511,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         cellWidth = (int) (screenWidth / density) - 40;
         padding = (int) (4 * density);
         sdkInt = Build.VERSION.SDK_INT;
+        needsContactsPermission = sdkInt >= 23; // READ_CONTACTS is asked at run time (request code 2)
         landscapeMode = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         offlineMapsEnabled = !"Amazon".equalsIgnoreCase(Build.MANUFACTURER);
         mapProvider = offlineMapsEnabled ? 0 : 1;
@@ -888,6 +889,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             statusText.setVisibility(View.INVISIBLE);
         }
         pendingLocationUpdate = true; // the tick (UiActionTask 1) follows it
+        new HoldAloftSearchTask(this, 11).run(); // the "Near X" label for the new position
     }
 
     /** StatusTextUpdater asks after each GPS fix whether the shown position must follow it. */
@@ -1291,6 +1293,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     /** Starts from the last saved contact places (file places.txt); false when none is stored or readable. */
     public final boolean loadSavedPlaces(boolean fromBackup) {
         String[] fields = readList(fromBackup ? "places_bak.txt" : "places.txt", 5);
+        if (fields == null && !getFileStreamPath("places.txt").exists()) {
+            fields = new String[0]; // the first import starts from no places
+        }
         if (fields == null) {
             return false;
         }
@@ -1807,7 +1812,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 StringBuilder html = new StringBuilder("<html><body><h3>").append(android.text.TextUtils.htmlEncode(title))
                         .append(" <a href=\"http://www.hs.example/iphonedummydetailurl/chtitle\">[").append(isJapanese ? "名称変更" : "Edit").append("]</a></h3>")
                         .append("<p><a href=\"http://www.hs.example/iphonedummydetailurl/dummy1\">").append(android.text.TextUtils.htmlEncode(detailName)).append("</a><br>")
-                        .append("<a href=\"http://www.hs.example/iphonedummydetailurl/dummy2\">").append(android.text.TextUtils.htmlEncode(detailAddress)).append("</a><br>")
+                        .append("<a href=\"http://www.hs.example/iphonedummydetailurl/dummy2\">").append(android.text.TextUtils.htmlEncode(detailAddress.length() > 0 ? detailAddress : isJapanese ? "[住所を取得]" : "[Get address]")).append("</a><br>")
                         .append(android.text.TextUtils.htmlEncode(locality == null ? "" : locality)).append("</p>");
                 if (detailPhone.length() > 0) {
                     html.append("<p><a href=\"http://www.hs.example/iphonedummydetailurl/dummyphone\">").append(android.text.TextUtils.htmlEncode(detailPhone)).append("</a></p>");
@@ -2219,7 +2224,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void refreshArf(boolean all) {
         getPreferences(0).edit().putInt("arfnum", arfNum).apply();
         if (arfLabel != null) {
-            String[] labels = isJapanese ? jaMainLabels : enMainLabels;
+            String[] labels = isJapanese ? (useMainLabels ? jaMainLabels : jaAltLabels) : (useMainLabels ? enMainLabels : enAltLabels);
             arfLabel.setText(labels[Math.max(1, Math.min(arfNum, 6))]);
         }
     }

@@ -193,6 +193,11 @@ public final class SearchWebViewClient extends WebViewClient
         }
         else if (url.equals("http://www.hs.example/iphonedummydetailurl/dummy2") && (mode==0))
         {
+            if (activity.detailAddress.length() == 0) { // no address stored: look it up (UiActionTask 18)
+                new UiActionTask(activity, 18).run();
+                loading = false;
+                return true;
+            }
             String url0 = "http://www.google.com/search?q=" + activity.detailAddress;
             Uri uri = Uri.parse(url0);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
