@@ -151,7 +151,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public boolean cameraMoving;
     public boolean cameraRestorePending;
     public long cameraRestoreRequestTime;
-    public boolean cameraRotationEnabled;
+    public boolean cameraRotationEnabled = true;
     public boolean cancelRequested;
     public int cellWidth = 320;
     public double centerLat;
@@ -511,6 +511,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         cellWidth = (int) (screenWidth / density) - 40;
         padding = (int) (4 * density);
         sdkInt = Build.VERSION.SDK_INT;
+        needsContactsPermission = sdkInt >= 23; // READ_CONTACTS is asked at run time (request code 2)
         landscapeMode = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         offlineMapsEnabled = !"Amazon".equalsIgnoreCase(Build.MANUFACTURER);
         mapProvider = offlineMapsEnabled ? 0 : 1;
@@ -627,6 +628,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             adBannerManager.paused = false;
         }
         startLocationUpdates();
+        restoreCameraRequested = true; // the tick puts the map back where it was
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         Sensor magnetic = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         if (accelerometer != null) {
@@ -670,6 +672,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         super.onConfigurationChanged(newConfig);
         landscapeMode = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         secondarySizeMode = landscapeMode;
+        cameraRestorePending = true; // the resized map gets its camera back a second later
+        cameraRestoreRequestTime = System.currentTimeMillis();
         if (detailPageLoaded) {
             if (landscapeMode) {
                 updateLandscapeLayout(true);
@@ -888,6 +892,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             statusText.setVisibility(View.INVISIBLE);
         }
         pendingLocationUpdate = true; // the tick (UiActionTask 1) follows it
+        new HoldAloftSearchTask(this, 11).run(); // the "Near X" label for the new position
     }
 
     /** StatusTextUpdater asks after each GPS fix whether the shown position must follow it. */
@@ -1291,6 +1296,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     /** Starts from the last saved contact places (file places.txt); false when none is stored or readable. */
     public final boolean loadSavedPlaces(boolean fromBackup) {
         String[] fields = readList(fromBackup ? "places_bak.txt" : "places.txt", 5);
+        if (fields == null && !getFileStreamPath("places.txt").exists()) {
+            fields = new String[0]; // the first import starts from no places
+        }
         if (fields == null) {
             return false;
         }
@@ -1537,6 +1545,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         setTargetPoint(place.clat, place.clng, true);
         moveMapTo(place.clat, place.clng, false);
         refreshList();
+        if (routeType == 1) {
+            updateRoute(true); // a route search is on: the route to this result
+        }
         if (show) {
             if (place.curl != null && place.curl.length() > 0 && place.csknd == 1) {
                 new Thread(new HoldAloftSearchTask(this, 10)).start();
@@ -1807,7 +1818,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 StringBuilder html = new StringBuilder("<html><body><h3>").append(android.text.TextUtils.htmlEncode(title))
                         .append(" <a href=\"http://www.hs.example/iphonedummydetailurl/chtitle\">[").append(isJapanese ? "名称変更" : "Edit").append("]</a></h3>")
                         .append("<p><a href=\"http://www.hs.example/iphonedummydetailurl/dummy1\">").append(android.text.TextUtils.htmlEncode(detailName)).append("</a><br>")
-                        .append("<a href=\"http://www.hs.example/iphonedummydetailurl/dummy2\">").append(android.text.TextUtils.htmlEncode(detailAddress)).append("</a><br>")
+                        .append("<a href=\"http://www.hs.example/iphonedummydetailurl/dummy2\">").append(android.text.TextUtils.htmlEncode(detailAddress.length() > 0 ? detailAddress : isJapanese ? "[住所を取得]" : "[Get address]")).append("</a><br>")
                         .append(android.text.TextUtils.htmlEncode(locality == null ? "" : locality)).append("</p>");
                 if (detailPhone.length() > 0) {
                     html.append("<p><a href=\"http://www.hs.example/iphonedummydetailurl/dummyphone\">").append(android.text.TextUtils.htmlEncode(detailPhone)).append("</a></p>");
@@ -2086,12 +2097,14 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void moveToMyLocation() {
         if (locationAcquired && !useOsmMap && mapProvider == 0 && googleMap != null) {
             cameraMoving = true;
-            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(latitude, longitude))
-                    .zoom((float) zoomLevel).bearing((float) bearing).build()), 500, new CameraMoveCallback(this));
+            googleCameraPosition = new CameraPosition.Builder().target(new LatLng(latitude, longitude))
+                    .zoom(googleMap.getCameraPosition().zoom).bearing((float) bearing).build();
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(googleCameraPosition), 500, new CameraMoveCallback(this));
         } else if (locationAcquired && !useOsmMap && amazonMap != null) {
             cameraMoving = true;
-            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(new com.amazon.geo.mapsv2.model.CameraPosition.Builder()
-                    .target(new com.amazon.geo.mapsv2.model.LatLng(latitude, longitude)).zoom((float) zoomLevel).bearing((float) bearing).build()), 500, new MapCameraCallback(this));
+            amazonCameraPosition = new com.amazon.geo.mapsv2.model.CameraPosition.Builder()
+                    .target(new com.amazon.geo.mapsv2.model.LatLng(latitude, longitude)).zoom(amazonMap.getCameraPosition().zoom).bearing((float) bearing).build();
+            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(amazonCameraPosition), 500, new MapCameraCallback(this));
         } else if (locationAcquired) {
             moveMapTo(latitude, longitude, true);
         } else {
@@ -2118,6 +2131,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 savedMarkers.add(spec);
             }
             if (mapReady) {
+                mapHolder.mapView.getOverlays().clear();
                 new HoldAloftTask(new HoldAloftSearchTask(this, 9), 8).run();
             }
         } else if (googleMap != null) {
@@ -2134,8 +2148,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         refreshList();
     }
 
+    /** HoldAloftTask 8 has put the osmdroid markers on: draw them. */
     public final void refreshMapView() {
-        refreshMarkers(true);
+        mapHolder.mapView.invalidate();
     }
 
     /** Rebuilds the map (reload chooser, dialog kinds 4): a new fragment at the saved point. */
@@ -2240,7 +2255,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void refreshArf(boolean all) {
         getPreferences(0).edit().putInt("arfnum", arfNum).apply();
         if (arfLabel != null) {
-            String[] labels = isJapanese ? jaMainLabels : enMainLabels;
+            String[] labels = isJapanese ? (useMainLabels ? jaMainLabels : jaAltLabels) : (useMainLabels ? enMainLabels : enAltLabels);
             arfLabel.setText(labels[Math.max(1, Math.min(arfNum, 6))]);
         }
     }
