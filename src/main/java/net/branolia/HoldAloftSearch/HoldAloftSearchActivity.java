@@ -2110,6 +2110,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             }
         } else if (googleMap != null) {
             googleMap.clear();
+            if (tileProvider != null) {
+                googleMap.addTileOverlay(new com.google.android.gms.maps.model.TileOverlayOptions().tileProvider(tileProvider).zIndex(1.0f));
+            }
             HoldAloftSearchActivity.applyMapSettings();
             for (MTO place : markers) {
                 googleMap.addMarker(new MarkerOptions().position(new LatLng(place.clat, place.clng)).title(place.ctitle).snippet(place.caddress));

@@ -120,6 +120,7 @@ public class MapsTest {
         HoldAloftSearchActivity activity = start();
         activity.addPlace("Tower", 35.6586, 139.7454, "Shiba", "", 0, "", 1);
         activity.refreshMarkers(true);
+        assertEquals(1, HoldAloftSearchActivity.googleMap.getTileOverlays().size());
         Marker pin = HoldAloftSearchActivity.googleMap.getMarkers().get(0);
         assertTrue(HoldAloftSearchActivity.googleMap.clickMarker(pin));
         ShadowLooper.idleMainLooper();
