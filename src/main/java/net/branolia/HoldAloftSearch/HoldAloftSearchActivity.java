@@ -2138,6 +2138,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             pendingReload = false;
         }
         mapReady = false;
+        if (dialogStage == 2) {
+            tileProvider = null; // "Reload the online map": without the offline tiles
+        }
         startMap();
         currentFlag = true;
         previousFlag = false;

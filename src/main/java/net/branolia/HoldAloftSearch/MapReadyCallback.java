@@ -77,9 +77,9 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                         }
                     }
                     File fileStreamPath = holdAloftSearchActivity.getFileStreamPath("default.mbtiles");
-                    // The tile overlay is added only if the stored file exists; it is drawn above
-                    // the base map at zIndex 1.
-                    if (fileStreamPath.exists()) {
+                    // The tile overlay is added only if the stored file exists and the reload chooser
+                    // did not ask for the online map (stage 2); it is drawn above the base map at zIndex 1.
+                    if (fileStreamPath.exists() && holdAloftSearchActivity.dialogStage != 2) {
                         TileOverlayOptions tileOverlayOptions = new TileOverlayOptions();
                         MbTilesProvider tileProvider = new MbTilesProvider(fileStreamPath);
                         HoldAloftSearchActivity.tileProvider = tileProvider;

@@ -98,6 +98,10 @@ public class TickRouteDialogsTest {
         ShadowLooper.idleMainLooper();
         assertNotSame(before, HoldAloftSearchActivity.googleMap);
         assertEquals(1, HoldAloftSearchActivity.googleMap.getTileOverlays().size());
+        activity.showReloadChooser();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1); // the online map
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, HoldAloftSearchActivity.googleMap.getTileOverlays().size());
     }
 
     @Test
