@@ -2136,6 +2136,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             }
         } else if (googleMap != null) {
             googleMap.clear();
+            if (tileProvider != null) {
+                googleMap.addTileOverlay(new com.google.android.gms.maps.model.TileOverlayOptions().tileProvider(tileProvider).zIndex(1.0f));
+            }
             HoldAloftSearchActivity.applyMapSettings();
             for (MTO place : markers) {
                 googleMap.addMarker(new MarkerOptions().position(new LatLng(place.clat, place.clng)).title(place.ctitle).snippet(place.caddress));
@@ -2161,6 +2164,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             pendingReload = false;
         }
         mapReady = false;
+        if (dialogStage == 2) {
+            tileProvider = null; // "Reload the online map": without the offline tiles
+        }
         startMap();
         currentFlag = true;
         previousFlag = false;
