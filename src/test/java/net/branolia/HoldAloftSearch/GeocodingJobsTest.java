@@ -150,6 +150,7 @@ public class GeocodingJobsTest {
         enter(a, "@Tokyo");
         waitFor(() -> a.detailLatitude == 35.6586);
         assertEquals(139.7454, a.detailLongitude, 1e-6);
+        assertEquals(35.6586, HoldAloftSearchActivity.googleMap.getCameraPosition().target.latitude, 1e-6);
         enter(a, "@Atlantis");
         waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .equals("Failed to move from \"@location/address\". No result of API searching."));
