@@ -28,6 +28,8 @@ public final class DownloadDialogTask implements Runnable {
             MapDownloadTask ref = ((MapDownloadTask) ((DownloadProgressTask) task.target).onComplete);
 
             DialogInterface.OnClickListener listenerRef = ref.holder;
+            // A small file is verified, and its dialog closed, before this runs.
+            if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listenerRef).action).task).holder).activity.progressDialog == null) return;
             if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listenerRef).action).task).holder).activity.japanese) {
                 CharSequence message = "ベリファイ中...";
                 ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listenerRef).action).task).holder).activity.progressDialog.setMessage(message);

@@ -26,6 +26,8 @@ public final class DownloadResultDialogTask implements Runnable {
                 // All branches reach the fragment through the same cast chain from r.target. A
                 // broken link throws a ClassCastException.
                 DialogInterface.OnClickListener listener = ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder;
+                // A small file is verified, and its dialog closed, before this runs.
+                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listener).action).task).holder).fragment.progressDialog == null) return;
                 if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listener).action).task).holder).fragment.japanese) {
                     ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) listener).action).task).holder).fragment.progressDialog
                             .setMessage("ベリファイ中...");

@@ -2344,6 +2344,18 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         }
     }
 
+    /** The downloaded offline map (Japan before World) where the settings screen puts it, or null. */
+    public static File downloadedMap() {
+        for (String name : new String[] {"japan.mbtiles", "planet.mbtiles"}) {
+            File local = SettingsFragment.offlineMapFile(name);
+            if (local != null && local.exists()) return local;
+            for (File dir : ContextCompat.getExternalFilesDirs(appContext, null)) {
+                if (dir != null && new File(dir, "offlinemap/" + name).exists()) return new File(dir, "offlinemap/" + name);
+            }
+        }
+        return null;
+    }
+
     /** A new offline map file is in place: the map is built again to use it. */
     public static void reloadMapData() {
         final HoldAloftSearchActivity activity = instance;

@@ -89,6 +89,7 @@ public final class MapDownloadTask implements Runnable
                     builder.encodedAuthority(holder.settings.host);
                     builder.path(holder.settings.path + "list.php");
                     String urlString = builder.toString();
+                    urlString = ServiceHosts.url(SettingsFragment.activity, urlString);
 
                     try
                     {
@@ -128,6 +129,7 @@ public final class MapDownloadTask implements Runnable
                             builder.encodedAuthority(holder.settings.host);
                             builder.path(holder.settings.path + "sizew.php");
                             urlString = builder.toString();
+                            urlString = ServiceHosts.url(SettingsFragment.activity, urlString);
 
                             url = new URL(urlString);
                             http = (HttpURLConnection) url.openConnection();
@@ -247,6 +249,7 @@ public final class MapDownloadTask implements Runnable
                     builder.path(mapPath + mapName + "/check.php");
                     builder.appendQueryParameter("file", ((DialogHolder) ((MapDownloadTask) owner.task).holder).fileName);
                     String shortURL = builder.toString();
+                    shortURL = ServiceHosts.url(SettingsFragment.activity, shortURL);
 
                     try
                     {
@@ -278,6 +281,7 @@ public final class MapDownloadTask implements Runnable
                             // This joins host, path, map name and file name without encoding,
                             // unlike the check URL built with Uri.Builder.
                             String httpURI = "https://" + ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.host + ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.path + (String) owner.names.get(index) + "/" + ((DialogHolder) ((MapDownloadTask) owner.task).holder).fileName;
+                            httpURI = ServiceHosts.url(SettingsFragment.activity, httpURI);
                             DownloadManager manager = (DownloadManager) SettingsFragment.activity.getSystemService(Activity.DOWNLOAD_SERVICE);
                             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(httpURI));
                             request.setTitle("Downloading a map");
@@ -353,6 +357,7 @@ public final class MapDownloadTask implements Runnable
                     builder.encodedAuthority(holder.settings.host);
                     builder.path(holder.settings.path + "list.php");
                     String urlString = builder.toString();
+                    urlString = ServiceHosts.url(SettingsFragment.activity, urlString);
 
                     try
                     {
@@ -390,6 +395,7 @@ public final class MapDownloadTask implements Runnable
                             // failures are reported through SizeErrorTask.
                             builder.path(holder.settings.path + "sizej.php");
                             urlString = builder.toString();
+                            urlString = ServiceHosts.url(SettingsFragment.activity, urlString);
 
                             url = new URL(urlString);
                             http = (HttpURLConnection) url.openConnection();
@@ -496,6 +502,7 @@ public final class MapDownloadTask implements Runnable
             builder.path(mapPath + mapName + "/check.php");
             builder.appendQueryParameter("file", ((DialogHolder) ((MapDownloadTask) owner.task).holder).fileName);
             String shortURL = builder.toString();
+            shortURL = ServiceHosts.url(SettingsFragment.activity, shortURL);
 
             try
             {
@@ -525,6 +532,7 @@ public final class MapDownloadTask implements Runnable
                     HoldAloftSearchActivity.prepareDownload();
 
                     String httpURI = "https://" + ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.host + ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.path + (String) owner.names.get(index) + "/" + ((DialogHolder) ((MapDownloadTask) owner.task).holder).fileName;
+                    httpURI = ServiceHosts.url(SettingsFragment.activity, httpURI);
                     DownloadManager manager = (DownloadManager) SettingsFragment.activity.getSystemService(Activity.DOWNLOAD_SERVICE);
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(httpURI));
                     request.setTitle("Downloading a map");

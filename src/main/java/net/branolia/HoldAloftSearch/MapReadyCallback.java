@@ -79,6 +79,8 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                         }
                     }
                     File fileStreamPath = holdAloftSearchActivity.getFileStreamPath("default.mbtiles");
+                    // A downloaded offline map takes the place of the bundled tiles.
+                    if (HoldAloftSearchActivity.downloadedMap() != null) fileStreamPath = HoldAloftSearchActivity.downloadedMap();
                     // The tile overlay is added only if the stored file exists; it is drawn above
                     // the base map at zIndex 1.
                     if (fileStreamPath.exists()) {
