@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,8 +69,8 @@ public class MapDownloadTest {
     }
 
     /** Picks the first server and the given map version, and returns the request handed to DownloadManager. */
-    private DownloadManager.Request downloadJapan(int version) throws Exception {
-        settings.findPreference("downloadjapan").performClick();
+    private DownloadManager.Request download(String key, int version) throws Exception {
+        settings.findPreference(key).performClick();
         shadowOf(waitForDialog("Select a server")).clickOnItem(0);
         shadowOf(waitForDialog("Select a map")).clickOnItem(version);
         ShadowDownloadManager manager = shadowOf((DownloadManager) activity.getSystemService(DownloadManager.class));
@@ -100,7 +101,10 @@ public class MapDownloadTest {
     public void downloadedMapIsVerifiedPutInPlaceAndDrawnThenDeleted() throws Exception {
         roomFor(activity, 4096);
         TileProvider before = HoldAloftSearchActivity.tileProvider;
-        DownloadManager.Request request = downloadJapan(1);
+        File stale = new File(ContextCompat.getExternalFilesDirs(activity, null)[0], "offlinemap/tmp/old.mbtiles");
+        assertTrue(stale.getParentFile().mkdirs() && stale.createNewFile());
+        DownloadManager.Request request = download("downloadjapan", 1);
+        assertFalse(stale.exists());
         assertTrue(shadowOf(request).getUri().getPath().endsWith("/2026-04/japan.mbtiles"));
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("offlinemap/tmp/japantmp.mbtiles"));
         byte[] served = complete(request, 0);
@@ -129,9 +133,20 @@ public class MapDownloadTest {
     @Test
     public void fileWhoseHashDiffersIsRefused() throws Exception {
         roomFor(activity, 4096);
-        complete(downloadJapan(0), 1);
+        complete(download("downloadworld", 0), 1);
         waitForDialog("Failed");
-        assertFalse(settings.japanFile.exists());
+        assertFalse(settings.worldFile.exists());
+        assertEquals("All World Map", String.valueOf(settings.worldPreference.getTitle()));
+    }
+
+    @Test
+    public void cancelRemovesTheDownload() throws Exception {
+        roomFor(activity, 4096);
+        download("downloadjapan", 0);
+        settings.progressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(settings.progressDialog);
+        assertEquals(0, shadowOf((DownloadManager) activity.getSystemService(DownloadManager.class)).getRequestCount());
     }
 
     @Test
