@@ -212,7 +212,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 emailStr = String.format("https://maps.google.com/maps/api/staticmap?center=%f,%f&zoom=%d&markers=%f,%f&size=%dx%d&sensor=false", ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapZoom, ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapWidth, ((HoldAloftSearchActivity) target).mapHeight);
 
                 WebView wb1 = ((HoldAloftSearchActivity) target).mapPreview;
-                wb1.loadUrl(emailStr);
+                wb1.loadUrl(ServiceHosts.url(wb1.getContext(), emailStr));
                 break;
             // Zoom is lowered by one and floored at 0, then the preview reloads.
             case 7:
@@ -225,7 +225,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 emailStr = String.format("https://maps.google.com/maps/api/staticmap?center=%f,%f&zoom=%d&markers=%f,%f&size=%dx%d&sensor=false", ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapZoom, ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapWidth, ((HoldAloftSearchActivity) target).mapHeight);
 
                 wb1 = ((HoldAloftSearchActivity) target).mapPreview;
-                wb1.loadUrl(emailStr);
+                wb1.loadUrl(ServiceHosts.url(wb1.getContext(), emailStr));
                 break;
             case 8:
                 if (!((HoldAloftSearchActivity) target).uiLocked) {

@@ -763,7 +763,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             return;
         }
         getPreferences(0).edit().putInt("launches", 0).apply();
-        reviewManager = ReviewManagerFactory.create(this);
+        if (reviewManager == null) {
+            reviewManager = ReviewManagerFactory.create(this);
+        }
         reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(this, reviewManager));
     }
 
@@ -1818,6 +1820,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 html.append("<p>").append(String.format(Locale.US, "%.6f, %.6f", lat, lng)).append("</p><div id=\"coupon\"></div>")
                         .append("<textarea id=\"memo\" rows=\"4\" cols=\"30\" onchange=\"JIMemo.setMemo(this.value)\">")
                         .append(android.text.TextUtils.htmlEncode(notesText)).append("</textarea><br>")
+                        .append("<a href=\"http://www.hs.example/iphonedummydetailurl/mail\">[").append(isJapanese ? "メールで送る" : "Send by mail").append("]</a> ")
                         .append("<a href=\"http://www.hs.example/iphonedummydetailurl/savememo\">[").append(isJapanese ? "メモを保存" : "Save memo").append("]</a></body></html>");
                 portraitDetailLayout.setVisibility(View.VISIBLE);
                 detailWebViews[0].loadDataWithBaseURL("file:///android_asset/", html.toString(), "text/html", "UTF-8", null);
@@ -1894,6 +1897,45 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             activeDialog = null;
         }
         saveMailSettings(false);
+    }
+
+    /** The share-mail dialog for a place: name, subject, message and the static map preview (ActionClickListener 4-7). */
+    public final void showShareDialog(String name, String address, double lat, double lng) {
+        placeName = originalName = name;
+        placeAddress = address;
+        placeLatitude = lat;
+        placeLongitude = lng;
+        nameSlot = -1;
+        LinearLayout box = new LinearLayout(this);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.addView(nameEdit = new EditText(this));
+        box.addView(subjectEdit = new EditText(this));
+        box.addView(messageEdit = new EditText(this));
+        nameEdit.setText(name);
+        subjectEdit.setText(mailSubject);
+        messageEdit.setText(mailMessage);
+        subjectEdit.setHint(isJapanese ? "件名" : "Subject");
+        messageEdit.setHint(isJapanese ? "メッセージ" : "Message");
+        LinearLayout zoomRow = new LinearLayout(this);
+        for (int mode = 7; mode >= 6; mode--) {
+            Button button = new Button(this);
+            button.setText(mode == 7 ? "-" : "+");
+            button.setOnClickListener(new ActionClickListener(this, mode));
+            zoomRow.addView(button);
+            if (mode == 7) {
+                zoomRow.addView(zoomLabel = new TextView(this));
+            }
+        }
+        box.addView(zoomRow);
+        box.addView(mapPreview = new WebView(this), new LinearLayout.LayoutParams((int) (mapWidth * density), (int) (mapHeight * density)));
+        // one step up, then "-" draws the label and loads the preview at the saved zoom
+        mapZoom = savedMapZoom + 1;
+        new ActionClickListener(this, 7).onClick(null);
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(box)
+                .setPositiveButton(isJapanese ? "送信" : "Send", null).setNegativeButton(isJapanese ? "キャンセル" : "Cancel", null).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(this, 4));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ActionClickListener(this, 5));
+        activeDialog = dialog;
     }
 
     public final void fetchDetailedAddress(double lat, double lng) {

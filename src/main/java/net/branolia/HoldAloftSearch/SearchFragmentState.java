@@ -565,17 +565,17 @@ public final class SearchFragmentState {
             if (rnd == 5) continue;
             if (rnd == 6) continue;
 
-            if (hasShootDx && rnd == 7) continue;
+            if (hasThunder && rnd == 7) continue;
 
-            if (hasThunder && rnd == 11) continue;
+            if (hasUsefulMusicPlayer && rnd == 11) continue;
 
-            if (hasUsefulMusicPlayer && rnd == 12) continue;
+            if (hasBrightenADarkPhoto && rnd == 12) continue;
 
             if (rnd >= 15 && rnd <= 17 && !japanese) continue;
-            if (hasBrightenADarkPhoto && rnd == 18) continue;
-            if (hasUsefulVideoMute && rnd == 19) continue;
+            if (hasUsefulVideoMute && rnd == 18) continue;
+            if (hasZoomableVideoPlayer && rnd == 19) continue;
 
-            if (hasZoomableVideoPlayer && rnd == 20) continue;
+            if (hasUnlockGuardians && rnd == 20) continue;
 
             // 21 and 22 are also dropped when ads are disabled, that is, when there is no
             // ConsentManager.

@@ -181,6 +181,12 @@ public final class SearchWebViewClient extends WebViewClient
             loading = false;
             return true;
         }
+        else if (url.equals("http://www.hs.example/iphonedummydetailurl/mail") && (mode==0))
+        {
+            activity.showShareDialog(activity.detailName, activity.detailAddress, activity.detailLatitude, activity.detailLongitude);
+            loading = false;
+            return true;
+        }
         else if (url.equals("http://www.hs.example/iphonedummydetailurl/dummy1") && (mode==0))
         {
             // The name is appended without URL encoding, so spaces or "&" in it change the query.
