@@ -151,7 +151,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public boolean cameraMoving;
     public boolean cameraRestorePending;
     public long cameraRestoreRequestTime;
-    public boolean cameraRotationEnabled;
+    public boolean cameraRotationEnabled = true;
     public boolean cancelRequested;
     public int cellWidth = 320;
     public double centerLat;
@@ -302,8 +302,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public static boolean offlineMapsEnabled;
     public boolean offlineMode;
     public Fragment optionsFragment;
-    public double originX;
-    public double originY;
+    public double originX = 139.74542236328125; // the present location (updateLocation); until a fix, the start position
+    public double originY = 35.658626556396484;
     public String originalName;
     public GeoPoint osmCenter;
     public View osmMapLayout;
@@ -511,6 +511,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         cellWidth = (int) (screenWidth / density) - 40;
         padding = (int) (4 * density);
         sdkInt = Build.VERSION.SDK_INT;
+        needsContactsPermission = sdkInt >= 23; // READ_CONTACTS is asked at run time (request code 2)
         landscapeMode = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         offlineMapsEnabled = !"Amazon".equalsIgnoreCase(Build.MANUFACTURER);
         mapProvider = offlineMapsEnabled ? 0 : 1;
@@ -627,6 +628,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             adBannerManager.paused = false;
         }
         startLocationUpdates();
+        restoreCameraRequested = true; // the tick puts the map back where it was
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         Sensor magnetic = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         if (accelerometer != null) {
@@ -670,6 +672,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         super.onConfigurationChanged(newConfig);
         landscapeMode = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         secondarySizeMode = landscapeMode;
+        cameraRestorePending = true; // the resized map gets its camera back a second later
+        cameraRestoreRequestTime = System.currentTimeMillis();
         if (detailPageLoaded) {
             if (landscapeMode) {
                 updateLandscapeLayout(true);
@@ -890,6 +894,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             statusText.setVisibility(View.INVISIBLE);
         }
         pendingLocationUpdate = true; // the tick (UiActionTask 1) follows it
+        new HoldAloftSearchTask(this, 11).run(); // the "Near X" label for the new position
     }
 
     /** StatusTextUpdater asks after each GPS fix whether the shown position must follow it. */
@@ -1293,6 +1298,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     /** Starts from the last saved contact places (file places.txt); false when none is stored or readable. */
     public final boolean loadSavedPlaces(boolean fromBackup) {
         String[] fields = readList(fromBackup ? "places_bak.txt" : "places.txt", 5);
+        if (fields == null && !getFileStreamPath("places.txt").exists()) {
+            fields = new String[0]; // the first import starts from no places
+        }
         if (fields == null) {
             return false;
         }
@@ -1382,7 +1390,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void searchCategory(String key, String type) {
         String label = currentQuery.length() > 0 ? currentQuery : "[#Category:" + key + ":]" + key;
         startSearch(label, type, 0);
-        searchQuery = label.substring(label.indexOf(":]") + 2);
         new ActivityTask(this, 1).run();
     }
 
@@ -1400,7 +1407,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             markers.clear();
             itemCount = 0;
         }
-        searchQuery = label;
+        // a category label "[#Category:key:]name" lists (and its fallback searches) as the name
+        searchQuery = label.startsWith("[#Category:") ? label.substring(label.indexOf(":]") + 2) : label;
         searchType = query.trim();
         searchLatitude = latitude;
         searchLongitude = longitude;
@@ -1539,6 +1547,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         setTargetPoint(place.clat, place.clng, true);
         moveMapTo(place.clat, place.clng, false);
         refreshList();
+        if (routeType == 1) {
+            updateRoute(true); // a route search is on: the route to this result
+        }
         if (show) {
             if (place.curl != null && place.curl.length() > 0 && place.csknd == 1) {
                 new Thread(new HoldAloftSearchTask(this, 10)).start();
@@ -1809,7 +1820,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 StringBuilder html = new StringBuilder("<html><body><h3>").append(android.text.TextUtils.htmlEncode(title))
                         .append(" <a href=\"http://www.hs.example/iphonedummydetailurl/chtitle\">[").append(isJapanese ? "名称変更" : "Edit").append("]</a></h3>")
                         .append("<p><a href=\"http://www.hs.example/iphonedummydetailurl/dummy1\">").append(android.text.TextUtils.htmlEncode(detailName)).append("</a><br>")
-                        .append("<a href=\"http://www.hs.example/iphonedummydetailurl/dummy2\">").append(android.text.TextUtils.htmlEncode(detailAddress)).append("</a><br>")
+                        .append("<a href=\"http://www.hs.example/iphonedummydetailurl/dummy2\">").append(android.text.TextUtils.htmlEncode(detailAddress.length() > 0 ? detailAddress : isJapanese ? "[住所を取得]" : "[Get address]")).append("</a><br>")
                         .append(android.text.TextUtils.htmlEncode(locality == null ? "" : locality)).append("</p>");
                 if (detailPhone.length() > 0) {
                     html.append("<p><a href=\"http://www.hs.example/iphonedummydetailurl/dummyphone\">").append(android.text.TextUtils.htmlEncode(detailPhone)).append("</a></p>");
@@ -1823,10 +1834,11 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                         .append("<a href=\"http://www.hs.example/iphonedummydetailurl/mail\">[").append(isJapanese ? "メールで送る" : "Send by mail").append("]</a> ")
                         .append("<a href=\"http://www.hs.example/iphonedummydetailurl/savememo\">[").append(isJapanese ? "メモを保存" : "Save memo").append("]</a></body></html>");
                 portraitDetailLayout.setVisibility(View.VISIBLE);
+                // a link opened in the second view took the page's client away
+                detailWebViewClient = new SearchWebViewClient(HoldAloftSearchActivity.this, 0);
+                detailWebViews[0].setWebViewClient(detailWebViewClient);
                 detailWebViews[0].loadDataWithBaseURL("file:///android_asset/", html.toString(), "text/html", "UTF-8", null);
-                if (isJapanese) {
-                    new Thread(new UiActionTask(HoldAloftSearchActivity.this, 16)).start();
-                }
+                new Thread(new UiActionTask(HoldAloftSearchActivity.this, 16)).start(); // nearby coupons into #coupon
             }
         });
     }
@@ -1857,6 +1869,26 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         }
         detail.addView(page, new LinearLayout.LayoutParams(-1, -1));
         detail.setVisibility(View.VISIBLE);
+    }
+
+    /** Done (true) or Cancel of the title edit (ActionClickListener 10/11): Done renames the place and its favourite, then shows it again. */
+    public final void finishTitleEdit(boolean done) {
+        editingTitle = false;
+        hideKeyboard();
+        if (!done || selectedIndex < 0 || selectedIndex >= itemCount) {
+            updatePortraitLayout(true);
+            return;
+        }
+        String title = titleEditText.getText().toString();
+        for (int i = 0; i < bookmarkCount; i++) {
+            if (bookmarkLats[i] == detailLatitude && bookmarkLngs[i] == detailLongitude) {
+                bookmarkTitles[i] = title;
+                saveBookmarks(false);
+            }
+        }
+        markers.get(selectedIndex).ctitle = title;
+        new ActivityTask(this, 1).run();
+        selectResult(selectedIndex + 1, true);
     }
 
     /** Stores the memo with the favourite place at the detail position. */
@@ -2107,12 +2139,14 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void moveToMyLocation() {
         if (locationAcquired && !useOsmMap && mapProvider == 0 && googleMap != null) {
             cameraMoving = true;
-            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(latitude, longitude))
-                    .zoom((float) zoomLevel).bearing((float) bearing).build()), 500, new CameraMoveCallback(this));
+            googleCameraPosition = new CameraPosition.Builder().target(new LatLng(latitude, longitude))
+                    .zoom(googleMap.getCameraPosition().zoom).bearing((float) bearing).build();
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(googleCameraPosition), 500, new CameraMoveCallback(this));
         } else if (locationAcquired && !useOsmMap && amazonMap != null) {
             cameraMoving = true;
-            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(new com.amazon.geo.mapsv2.model.CameraPosition.Builder()
-                    .target(new com.amazon.geo.mapsv2.model.LatLng(latitude, longitude)).zoom((float) zoomLevel).bearing((float) bearing).build()), 500, new MapCameraCallback(this));
+            amazonCameraPosition = new com.amazon.geo.mapsv2.model.CameraPosition.Builder()
+                    .target(new com.amazon.geo.mapsv2.model.LatLng(latitude, longitude)).zoom(amazonMap.getCameraPosition().zoom).bearing((float) bearing).build();
+            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(amazonCameraPosition), 500, new MapCameraCallback(this));
         } else if (locationAcquired) {
             moveMapTo(latitude, longitude, true);
         } else {
@@ -2139,10 +2173,14 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 savedMarkers.add(spec);
             }
             if (mapReady) {
+                mapHolder.mapView.getOverlays().clear();
                 new HoldAloftTask(new HoldAloftSearchTask(this, 9), 8).run();
             }
         } else if (googleMap != null) {
             googleMap.clear();
+            if (tileProvider != null) {
+                googleMap.addTileOverlay(new com.google.android.gms.maps.model.TileOverlayOptions().tileProvider(tileProvider).zIndex(1.0f));
+            }
             HoldAloftSearchActivity.applyMapSettings();
             for (MTO place : markers) {
                 googleMap.addMarker(new MarkerOptions().position(new LatLng(place.clat, place.clng)).title(place.ctitle).snippet(place.caddress));
@@ -2155,8 +2193,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         refreshList();
     }
 
+    /** HoldAloftTask 8 has put the osmdroid markers on: draw them. */
     public final void refreshMapView() {
-        refreshMarkers(true);
+        mapHolder.mapView.invalidate();
     }
 
     /** Rebuilds the map (reload chooser, dialog kinds 4): a new fragment at the saved point. */
@@ -2167,6 +2206,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             pendingReload = false;
         }
         mapReady = false;
+        if (dialogStage == 2) {
+            tileProvider = null; // "Reload the online map": without the offline tiles
+        }
         startMap();
         currentFlag = true;
         previousFlag = false;
@@ -2261,7 +2303,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void refreshArf(boolean all) {
         getPreferences(0).edit().putInt("arfnum", arfNum).apply();
         if (arfLabel != null) {
-            String[] labels = isJapanese ? jaMainLabels : enMainLabels;
+            String[] labels = isJapanese ? (useMainLabels ? jaMainLabels : jaAltLabels) : (useMainLabels ? enMainLabels : enAltLabels);
             arfLabel.setText(labels[Math.max(1, Math.min(arfNum, 6))]);
         }
     }
