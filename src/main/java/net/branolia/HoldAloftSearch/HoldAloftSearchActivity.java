@@ -535,6 +535,10 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                     new UiActionTask(HoldAloftSearchActivity.this, 8).run();
                 }
                 checkSearchResults();
+                if (directionUpdatePending) { // a reading the 250 ms limit held back (CompassView)
+                    directionUpdatePending = false;
+                    new UiActionTask(HoldAloftSearchActivity.this, 9).run();
+                }
                 new UiActionTask(HoldAloftSearchActivity.this, 0).run();
             }
         };

@@ -13,6 +13,8 @@ import android.preference.PreferenceManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /** Issue 10: the camera compass view. */
@@ -87,6 +90,11 @@ public class CameraCompassTest {
         assertEquals(90.0, a.bearing, 0.5);
         assertEquals("North Gate 270° middle", a.arfLabel.getText().toString());
         assertEquals(270f, a.arfMarker.getRotation(), 0.5f);
+        // turned north at once: the filter moves the heading a tenth of the way; the tick shows a held-back reading
+        shadowOf(a.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(MAGNET).setValues(new float[] {0f, -40f, -22f}).build(), MAGNET);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(81.0, a.heading, 0.5);
+        assertEquals("North Gate 279° middle", a.arfLabel.getText().toString());
     }
 
     @Test
