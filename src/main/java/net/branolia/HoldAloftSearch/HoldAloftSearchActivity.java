@@ -1392,7 +1392,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void searchCategory(String key, String type) {
         String label = currentQuery.length() > 0 ? currentQuery : "[#Category:" + key + ":]" + key;
         startSearch(label, type, 0);
-        searchQuery = label.substring(label.indexOf(":]") + 2);
         new ActivityTask(this, 1).run();
     }
 
@@ -1410,7 +1409,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             markers.clear();
             itemCount = 0;
         }
-        searchQuery = label;
+        // a category label "[#Category:key:]name" lists (and its fallback searches) as the name
+        searchQuery = label.startsWith("[#Category:") ? label.substring(label.indexOf(":]") + 2) : label;
         searchType = query.trim();
         searchLatitude = latitude;
         searchLongitude = longitude;
@@ -2140,6 +2140,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             }
         } else if (googleMap != null) {
             googleMap.clear();
+            if (tileProvider != null) {
+                googleMap.addTileOverlay(new com.google.android.gms.maps.model.TileOverlayOptions().tileProvider(tileProvider).zIndex(1.0f));
+            }
             HoldAloftSearchActivity.applyMapSettings();
             for (MTO place : markers) {
                 googleMap.addMarker(new MarkerOptions().position(new LatLng(place.clat, place.clng)).title(place.ctitle).snippet(place.caddress));
@@ -2165,6 +2168,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             pendingReload = false;
         }
         mapReady = false;
+        if (dialogStage == 2) {
+            tileProvider = null; // "Reload the online map": without the offline tiles
+        }
         startMap();
         currentFlag = true;
         previousFlag = false;
@@ -2382,6 +2388,18 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         if (googleMap != null) {
             googleMap.clear();
         }
+    }
+
+    /** The downloaded offline map (Japan before World) where the settings screen puts it, or null. */
+    public static File downloadedMap() {
+        for (String name : new String[] {"japan.mbtiles", "planet.mbtiles"}) {
+            File local = SettingsFragment.offlineMapFile(name);
+            if (local != null && local.exists()) return local;
+            for (File dir : ContextCompat.getExternalFilesDirs(appContext, null)) {
+                if (dir != null && new File(dir, "offlinemap/" + name).exists()) return new File(dir, "offlinemap/" + name);
+            }
+        }
+        return null;
     }
 
     /** A new offline map file is in place: the map is built again to use it. */
