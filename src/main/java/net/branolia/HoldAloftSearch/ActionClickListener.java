@@ -377,6 +377,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                             }
                             ((EntryAdapter) target).activity.setTargetPoint(0.0, 0.0, false);
+                            activity.openFirstMainEntry();
                             activity.swipeMode = false;
                             activity.listView.invalidateViews();
                         }

@@ -2113,8 +2113,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         refreshList();
     }
 
+    /** After the osmdroid markers were added (HoldAloftTask 8): the map is drawn again. */
     public final void refreshMapView() {
-        refreshMarkers(true);
+        mapHolder.mapView.invalidate();
     }
 
     /** Rebuilds the map (reload chooser, dialog kinds 4): a new fragment at the saved point. */
