@@ -1269,6 +1269,10 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     }
 
     public final void dismissLoading() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            loadKml(); // ActivityTask 16/19 on the KML loader thread
+            return;
+        }
         kmlLoading = false;
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -1281,6 +1285,54 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             new ActivityTask(this, 1).run();
             refreshMarkers(true);
         }
+    }
+
+    /** Reads the placemarks (name, description, first coordinates) of the chosen KML file as places; Cancel (showKmlList) stops it. */
+    public final void loadKml() {
+        final ArrayList<MTO> found = new ArrayList<>();
+        boolean read = true;
+        try (java.io.InputStream in = new java.io.FileInputStream(getDataDir(0) + currentKmlFile)) {
+            org.xmlpull.v1.XmlPullParser parser = android.util.Xml.newPullParser();
+            parser.setInput(in, null);
+            MTO place = null;
+            for (int event = parser.next(); event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT && !kmlCancelRequested; event = parser.next()) {
+                String tag = event == org.xmlpull.v1.XmlPullParser.START_TAG ? parser.getName() : "";
+                if (tag.equals("Placemark")) {
+                    place = new MTO();
+                } else if (place != null && tag.equals("name")) {
+                    place.ctitle = parser.nextText().trim();
+                } else if (place != null && tag.equals("description")) {
+                    place.caddress = parser.nextText().trim();
+                } else if (place != null && tag.equals("coordinates") && !found.contains(place)) {
+                    String[] lngLat = parser.nextText().trim().split("[,\\s]+");
+                    place.clng = Double.parseDouble(lngLat[0]);
+                    place.clat = Double.parseDouble(lngLat[1]);
+                    found.add(place);
+                }
+            }
+        } catch (Exception e) {
+            read = false;
+        }
+        final boolean ok = read;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (kmlCancelRequested || !ok) {
+                    kmlLoading = false;
+                    if (!ok) {
+                        showKmlList();
+                        new ActivityTask(HoldAloftSearchActivity.this, 23).run();
+                    }
+                    return;
+                }
+                searchLatitude = latitude;
+                searchLongitude = longitude;
+                for (MTO place : found) {
+                    addPlace(place.ctitle, place.clat, place.clng, place.caddress, "", 0, "", 3);
+                }
+                loaded = true; // the tick lists them (checkSearchResults)
+            }
+        });
     }
 
     public final void showContacts() {
@@ -1518,6 +1570,12 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             new ActivityTask(this, 1).run();
             selectResult(1, false);
             moveMapTo(lat, lng, true);
+            // the link heads the URL-scheme history (urlsl.txt, erased from the settings)
+            String[] history = readList("urlsl.txt", 1);
+            ArrayList<String> urls = new ArrayList<>(java.util.Arrays.asList(history == null ? new String[0] : history));
+            urls.remove(url);
+            urls.add(0, url);
+            writeList("urlsl.txt", urls.toArray(new String[0]));
             new ActivityTask(this, 26).run();
         } catch (RuntimeException e) {
             new ActivityTask(this, 27).run();
