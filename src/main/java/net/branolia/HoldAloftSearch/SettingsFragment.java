@@ -363,6 +363,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             FileOutputStream fileoutputstream = activity.openFileOutput("favpl.txt", 0);
             fileoutputstream.write("1,0,".getBytes());
             fileoutputstream.close();
+            ((HoldAloftSearchActivity) activity).loadSavedData(); // or the activity writes its lists back
         }
         catch(IOException ioexception)
         {
@@ -377,6 +378,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             FileOutputStream fileoutputstream = activity.openFileOutput("favsw.txt", 0);
             fileoutputstream.write("1,0,".getBytes());
             fileoutputstream.close();
+            ((HoldAloftSearchActivity) activity).loadSavedData(); // or the activity writes its lists back
         }
         catch(IOException ioexception)
         {
@@ -391,6 +393,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             FileOutputStream fileoutputstream = activity.openFileOutput("rireki.txt", 0);
             fileoutputstream.write("1,0,".getBytes());
             fileoutputstream.close();
+            ((HoldAloftSearchActivity) activity).loadSavedData(); // or the activity writes its lists back
         }
         catch(IOException ioexception)
         {

@@ -190,4 +190,26 @@ public class FavouritesTest {
         assertEquals(1, again.wordHistoryCount);
         assertEquals("w1", again.wordHistory[0]);
     }
+
+    @Test
+    public void erasingInTheSettingsEmptiesTheListsForGood() throws Exception {
+        org.robolectric.android.controller.ActivityController<HoldAloftSearchActivity> c = Robolectric.buildActivity(HoldAloftSearchActivity.class).setup();
+        HoldAloftSearchActivity a = c.get();
+        a.saveFavorite("A", "", 1.0, 1.0, "", "");
+        a.addHistory("x");
+        a.addFavoriteWord("w");
+        a.showSettings();
+        ShadowLooper.idleMainLooper();
+        SettingsFragment settings = (SettingsFragment) a.getSupportFragmentManager().findFragmentById(R.id.settingsFrame);
+        for (String key : new String[] {"clearfavpl", "clearrireki", "clearfavsw"}) {
+            androidx.preference.Preference p = settings.findPreference(key);
+            p.getOnPreferenceClickListener().onPreferenceClick(p);
+            yes();
+        }
+        c.pause();
+        HoldAloftSearchActivity again = start(null);
+        assertEquals(0, again.bookmarkCount);
+        assertEquals(0, again.searchHistoryCount);
+        assertEquals(0, again.wordHistoryCount);
+    }
 }
