@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     /**
      * Selects the handler; 0 to 3 select a marker pin, 4 and 5 close the share dialog, 6 and 7
-     * change the preview zoom, 8 leaves search mode, 9 picks an ARF number, 10 and 11 open menus,
+     * change the preview zoom, 8 leaves search mode, 9 picks an ARF number, 10 and 11 end the title edit (Done, Cancel),
      * other values delete a list row.
      */
     public final int mode;
@@ -212,7 +212,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 emailStr = String.format("https://maps.google.com/maps/api/staticmap?center=%f,%f&zoom=%d&markers=%f,%f&size=%dx%d&sensor=false", ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapZoom, ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapWidth, ((HoldAloftSearchActivity) target).mapHeight);
 
                 WebView wb1 = ((HoldAloftSearchActivity) target).mapPreview;
-                wb1.loadUrl(emailStr);
+                wb1.loadUrl(ServiceHosts.url(wb1.getContext(), emailStr));
                 break;
             // Zoom is lowered by one and floored at 0, then the preview reloads.
             case 7:
@@ -225,7 +225,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 emailStr = String.format("https://maps.google.com/maps/api/staticmap?center=%f,%f&zoom=%d&markers=%f,%f&size=%dx%d&sensor=false", ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapZoom, ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapWidth, ((HoldAloftSearchActivity) target).mapHeight);
 
                 wb1 = ((HoldAloftSearchActivity) target).mapPreview;
-                wb1.loadUrl(emailStr);
+                wb1.loadUrl(ServiceHosts.url(wb1.getContext(), emailStr));
                 break;
             case 8:
                 if (!((HoldAloftSearchActivity) target).uiLocked) {
@@ -281,10 +281,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             break;
             case 10:
-                ((HoldAloftSearchActivity) target).showMenu();
+                ((HoldAloftSearchActivity) target).finishTitleEdit(true);
                 break;
             case 11:
-                ((HoldAloftSearchActivity) target).showSettings();
+                ((HoldAloftSearchActivity) target).finishTitleEdit(false);
                 break;
             default:
 
