@@ -47,22 +47,41 @@ public class MapsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService("location");
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         HoldAloftSearchActivity activity = Robolectric.buildActivity(HoldAloftSearchActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
+    private static void fix(HoldAloftSearchActivity activity, String provider, double lat, double lng, float accuracy, long time) {
+        Location location = new Location(provider);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(accuracy);
+        location.setTime(time);
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(activity.locationManager).simulateLocation(location);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+    }
+
     /** Good GPS fixes a second apart, as the receiver gets them. */
     private static void fixes(HoldAloftSearchActivity activity, double lat, double lng, int count) {
         for (int i = 0; i < count; i++) {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(lat);
-            location.setLongitude(lng);
-            location.setAccuracy(10f);
-            location.setTime(1000000L + i * 1000L);
-            shadowOf(activity.locationManager).simulateLocation(location);
-            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+            fix(activity, LocationManager.GPS_PROVIDER, lat, lng, 10f, 1000000L + i * 1000L);
         }
+    }
+
+    @Test
+    public void networkFixCountsUntilGpsHasAFixAndPoorGpsFixesAreDropped() {
+        HoldAloftSearchActivity activity = start();
+        fix(activity, LocationManager.GPS_PROVIDER, 10, 20, 900f, 1000L); // worse than 800 m
+        assertTrue(!activity.locationAcquired);
+        fix(activity, LocationManager.NETWORK_PROVIDER, 35.0, 139.0, 100f, 1000L);
+        assertEquals(35.0, activity.latitude, 1e-9);
+        fixes(activity, 34.70, 135.50, 6);
+        assertTrue(activity.gpsFixed);
+        fix(activity, LocationManager.NETWORK_PROVIDER, 35.0, 139.0, 100f, 9000L);
+        assertEquals(34.70, activity.latitude, 1e-9);
     }
 
     @Test
