@@ -151,7 +151,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public boolean cameraMoving;
     public boolean cameraRestorePending;
     public long cameraRestoreRequestTime;
-    public boolean cameraRotationEnabled;
+    public boolean cameraRotationEnabled = true;
     public boolean cancelRequested;
     public int cellWidth = 320;
     public double centerLat;
@@ -302,8 +302,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public static boolean offlineMapsEnabled;
     public boolean offlineMode;
     public Fragment optionsFragment;
-    public double originX;
-    public double originY;
+    public double originX = 139.74542236328125; // the present location (updateLocation); until a fix, the start position
+    public double originY = 35.658626556396484;
     public String originalName;
     public GeoPoint osmCenter;
     public View osmMapLayout;
@@ -511,6 +511,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         cellWidth = (int) (screenWidth / density) - 40;
         padding = (int) (4 * density);
         sdkInt = Build.VERSION.SDK_INT;
+        needsContactsPermission = sdkInt >= 23; // READ_CONTACTS is asked at run time (request code 2)
         landscapeMode = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         offlineMapsEnabled = !"Amazon".equalsIgnoreCase(Build.MANUFACTURER);
         mapProvider = offlineMapsEnabled ? 0 : 1;
@@ -891,6 +892,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             statusText.setVisibility(View.INVISIBLE);
         }
         pendingLocationUpdate = true; // the tick (UiActionTask 1) follows it
+        new HoldAloftSearchTask(this, 11).run(); // the "Near X" label for the new position
     }
 
     /** StatusTextUpdater asks after each GPS fix whether the shown position must follow it. */
@@ -1294,6 +1296,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     /** Starts from the last saved contact places (file places.txt); false when none is stored or readable. */
     public final boolean loadSavedPlaces(boolean fromBackup) {
         String[] fields = readList(fromBackup ? "places_bak.txt" : "places.txt", 5);
+        if (fields == null && !getFileStreamPath("places.txt").exists()) {
+            fields = new String[0]; // the first import starts from no places
+        }
         if (fields == null) {
             return false;
         }
@@ -1383,7 +1388,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void searchCategory(String key, String type) {
         String label = currentQuery.length() > 0 ? currentQuery : "[#Category:" + key + ":]" + key;
         startSearch(label, type, 0);
-        searchQuery = label.substring(label.indexOf(":]") + 2);
         new ActivityTask(this, 1).run();
     }
 
@@ -1401,7 +1405,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             markers.clear();
             itemCount = 0;
         }
-        searchQuery = label;
+        // a category label "[#Category:key:]name" lists (and its fallback searches) as the name
+        searchQuery = label.startsWith("[#Category:") ? label.substring(label.indexOf(":]") + 2) : label;
         searchType = query.trim();
         searchLatitude = latitude;
         searchLongitude = longitude;
@@ -1813,7 +1818,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 StringBuilder html = new StringBuilder("<html><body><h3>").append(android.text.TextUtils.htmlEncode(title))
                         .append(" <a href=\"http://www.hs.example/iphonedummydetailurl/chtitle\">[").append(isJapanese ? "名称変更" : "Edit").append("]</a></h3>")
                         .append("<p><a href=\"http://www.hs.example/iphonedummydetailurl/dummy1\">").append(android.text.TextUtils.htmlEncode(detailName)).append("</a><br>")
-                        .append("<a href=\"http://www.hs.example/iphonedummydetailurl/dummy2\">").append(android.text.TextUtils.htmlEncode(detailAddress)).append("</a><br>")
+                        .append("<a href=\"http://www.hs.example/iphonedummydetailurl/dummy2\">").append(android.text.TextUtils.htmlEncode(detailAddress.length() > 0 ? detailAddress : isJapanese ? "[住所を取得]" : "[Get address]")).append("</a><br>")
                         .append(android.text.TextUtils.htmlEncode(locality == null ? "" : locality)).append("</p>");
                 if (detailPhone.length() > 0) {
                     html.append("<p><a href=\"http://www.hs.example/iphonedummydetailurl/dummyphone\">").append(android.text.TextUtils.htmlEncode(detailPhone)).append("</a></p>");
@@ -1826,10 +1831,11 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                         .append(android.text.TextUtils.htmlEncode(notesText)).append("</textarea><br>")
                         .append("<a href=\"http://www.hs.example/iphonedummydetailurl/savememo\">[").append(isJapanese ? "メモを保存" : "Save memo").append("]</a></body></html>");
                 portraitDetailLayout.setVisibility(View.VISIBLE);
+                // a link opened in the second view took the page's client away
+                detailWebViewClient = new SearchWebViewClient(HoldAloftSearchActivity.this, 0);
+                detailWebViews[0].setWebViewClient(detailWebViewClient);
                 detailWebViews[0].loadDataWithBaseURL("file:///android_asset/", html.toString(), "text/html", "UTF-8", null);
-                if (isJapanese) {
-                    new Thread(new UiActionTask(HoldAloftSearchActivity.this, 16)).start();
-                }
+                new Thread(new UiActionTask(HoldAloftSearchActivity.this, 16)).start(); // nearby coupons into #coupon
             }
         });
     }
@@ -1860,6 +1866,26 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         }
         detail.addView(page, new LinearLayout.LayoutParams(-1, -1));
         detail.setVisibility(View.VISIBLE);
+    }
+
+    /** Done (true) or Cancel of the title edit (ActionClickListener 10/11): Done renames the place and its favourite, then shows it again. */
+    public final void finishTitleEdit(boolean done) {
+        editingTitle = false;
+        hideKeyboard();
+        if (!done || selectedIndex < 0 || selectedIndex >= itemCount) {
+            updatePortraitLayout(true);
+            return;
+        }
+        String title = titleEditText.getText().toString();
+        for (int i = 0; i < bookmarkCount; i++) {
+            if (bookmarkLats[i] == detailLatitude && bookmarkLngs[i] == detailLongitude) {
+                bookmarkTitles[i] = title;
+                saveBookmarks(false);
+            }
+        }
+        markers.get(selectedIndex).ctitle = title;
+        new ActivityTask(this, 1).run();
+        selectResult(selectedIndex + 1, true);
     }
 
     /** Stores the memo with the favourite place at the detail position. */
@@ -2235,7 +2261,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void refreshArf(boolean all) {
         getPreferences(0).edit().putInt("arfnum", arfNum).apply();
         if (arfLabel != null) {
-            String[] labels = isJapanese ? jaMainLabels : enMainLabels;
+            String[] labels = isJapanese ? (useMainLabels ? jaMainLabels : jaAltLabels) : (useMainLabels ? enMainLabels : enAltLabels);
             arfLabel.setText(labels[Math.max(1, Math.min(arfNum, 6))]);
         }
     }
@@ -2358,6 +2384,18 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         if (googleMap != null) {
             googleMap.clear();
         }
+    }
+
+    /** The downloaded offline map (Japan before World) where the settings screen puts it, or null. */
+    public static File downloadedMap() {
+        for (String name : new String[] {"japan.mbtiles", "planet.mbtiles"}) {
+            File local = SettingsFragment.offlineMapFile(name);
+            if (local != null && local.exists()) return local;
+            for (File dir : ContextCompat.getExternalFilesDirs(appContext, null)) {
+                if (dir != null && new File(dir, "offlinemap/" + name).exists()) return new File(dir, "offlinemap/" + name);
+            }
+        }
+        return null;
     }
 
     /** A new offline map file is in place: the map is built again to use it. */

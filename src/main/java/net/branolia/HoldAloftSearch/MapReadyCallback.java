@@ -77,6 +77,8 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                         }
                     }
                     File fileStreamPath = holdAloftSearchActivity.getFileStreamPath("default.mbtiles");
+                    // A downloaded offline map takes the place of the bundled tiles.
+                    if (HoldAloftSearchActivity.downloadedMap() != null) fileStreamPath = HoldAloftSearchActivity.downloadedMap();
                     // The tile overlay is added only if the stored file exists and the reload chooser
                     // did not ask for the online map (stage 2); it is drawn above the base map at zIndex 1.
                     if (fileStreamPath.exists() && holdAloftSearchActivity.dialogStage != 2) {
