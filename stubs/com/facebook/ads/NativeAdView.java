@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 public class NativeAdView {
     public enum Type {
-        HEIGHT_300(300);
+        HEIGHT_100(100), HEIGHT_120(120), HEIGHT_300(300), HEIGHT_400(400);
 
         public final int height;
 

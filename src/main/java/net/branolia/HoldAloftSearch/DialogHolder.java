@@ -5,12 +5,15 @@ import android.content.DialogInterface;
 /**
  * Server choice of an offline-map download: holds the settings screen and the map file name, and
  * starts the list fetch on the chosen server (kind 1 reads world sizes, kind 3 Japan sizes).
- * settings, fragment and activity name the same SettingsFragment for the download chain's readers.
+ * settings, fragment, activity and owner name the same SettingsFragment for the download chain's
+ * readers; inner is the holder itself, as OkClickListener and ResetDialogClickListener reach it.
  */
 public final class DialogHolder implements DialogInterface.OnClickListener {
     public final SettingsFragment settings;
     public final SettingsFragment fragment;
     public final SettingsFragment activity;
+    public final SettingsFragment owner;
+    public final DialogHolder inner = this;
     public final String fileName;
     public final int japan;
 
@@ -18,6 +21,7 @@ public final class DialogHolder implements DialogInterface.OnClickListener {
         this.settings = settings;
         this.fragment = settings;
         this.activity = settings;
+        this.owner = settings;
         this.fileName = fileName;
         this.japan = japan;
     }

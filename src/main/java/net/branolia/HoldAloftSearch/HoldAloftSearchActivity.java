@@ -457,8 +457,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             "Addresses in the address book", "Downloaded data", "Favorite words, saved data, settings",
             "Search by category", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby"};
     // The other menu (page state 11); openMenuItem runs row i.
-    public String[] menuTitlesAlt = {"お気に入り検索語", "保存したデータ", "設定", "地図の再読み込み", "現在地をお気に入り登録", "カメラビュー"};
-    public String[] menuAltDetails = {"Favorite search words", "Saved data", "Settings", "Reload the map", "Register the present location", "Camera view"};
+    public String[] menuTitlesAlt = {"お気に入り検索語", "保存したデータ", "設定", "地図の再読み込み", "現在地をお気に入り登録", "カメラビュー", "ルート"};
+    public String[] menuAltDetails = {"Favorite search words", "Saved data", "Settings", "Reload the map", "Register the present location", "Camera view", "Route"};
     public String[] presetsEn = menuTitlesEn;
     public String[] presetsJa = menuTitlesJa;
     public String[] categoriesEn = {"Restaurant", "Cafe", "Convenience store", "Train station", "Lodging", "Hospital",
@@ -1090,6 +1090,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 place.pinct = nextPinId++;
                 place.ctitle = bookmarkTitles[i];
                 place.caddress = bookmarkAddresses[i];
+                menuItems.get(i + 1).setSubtitle(plainAddress(bookmarkAddresses[i]));
                 place.curl = bookmarkExtras[i];
                 place.clat = bookmarkLats[i];
                 place.clng = bookmarkLngs[i];
@@ -1126,6 +1127,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     }
 
     public final void showSavedList() {
+        pageState = 0; // a list of the main menu's kind: its rows are not the other menu's
         showTextList(6, 7, isJapanese ? "保存したデータ" : "Saved data", savedNames, savedDetails, savedCount);
     }
 
@@ -1160,7 +1162,18 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         }
     }
 
-    /** Row i of the other menu, or place i of a place list. */
+    /** A saved data set loads as a tap on its folder in the KML list does. */
+    public final void openSavedSet(int index) {
+        showKmlList();
+        for (int i = 0; i < kmlFileCount; i++) {
+            if (kmlFileTypes[i] == 3 && tileIds[i] == savedFolderIds[index]) {
+                listView.performItemClick(null, i + menuOffset, i + menuOffset);
+                return;
+            }
+        }
+    }
+
+    /** Row i of the other menu, a saved data set, or place i of a place list. */
     public final void openMenuItem(int index, boolean show) {
         if (pageState == 11) {
             switch (index) {
@@ -1179,7 +1192,10 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 case 5:
                     showCameraView(true);
                     break;
-                default:
+                case 6:
+                    new UiActionTask(this, 12).run();
+                    break;
+                case 4:
                     lastLatitude = latitude;
                     lastLongitude = longitude;
                     new AlertDialog.Builder(this).setTitle(isJapanese ? "確認" : "Confirm")
@@ -1187,6 +1203,15 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                             .setPositiveButton(isJapanese ? "はい" : "Yes", new MainDialogClickListener(this, isJapanese ? 1 : 3))
                             .setNegativeButton(isJapanese ? "いいえ" : "No", new MainDialogClickListener(this, isJapanese ? 0 : 2)).show();
                     break;
+                default: // the trailing back row
+                    showMainMenu();
+                    break;
+            }
+        } else if (menuType == 6) {
+            if (index < savedCount) {
+                openSavedSet(index);
+            } else {
+                showMainMenu();
             }
         } else if (index < itemCount) {
             selectResult(index + 1, show);
@@ -1852,6 +1877,11 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     // ---- detail page ----
 
+    /** An address without the "0###...###"/"1###...###" marker of a Places result. */
+    public static String plainAddress(String address) {
+        return address.startsWith("0###") || address.startsWith("1###") ? address.substring(address.lastIndexOf("###") + 3) : address;
+    }
+
     /** Fills the detail fields and loads the detail page into the first web view. */
     public final void showPlaceInfo(final String title, final String address, final String url, final String phone,
             final String locality, final int fvnm, final double lat, final double lng, final int kind) {
@@ -1860,7 +1890,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             public void run() {
                 detailTitle = title;
                 detailName = title;
-                detailAddress = address.startsWith("0###") || address.startsWith("1###") ? address.substring(address.lastIndexOf("###") + 3) : address;
+                detailAddress = plainAddress(address);
                 detailPhone = phone == null ? "" : phone;
                 detailLatitude = lat;
                 detailLongitude = lng;

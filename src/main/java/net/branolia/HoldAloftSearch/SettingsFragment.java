@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -450,6 +451,17 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 }
             }
         }
+    }
+
+    /** Closes the settings screen as the back key does. */
+    public final void closeView() {
+        activity.getSupportFragmentManager().popBackStack();
+        activity.findViewById(R.id.settingsFrame).setVisibility(View.GONE);
+    }
+
+    /** Resets the map settings as the "resetmaps" confirmation does. */
+    public final void resetState() {
+        clearCache();
     }
 
     /** A download finished: both labels show what is now on the device. */

@@ -89,13 +89,13 @@ public class AdLinkClickListenerTest {
     }
 
     @Test
-    public void vastIconOpensUrlOnReleaseOnceExpanded() {
+    public void vastIconUnfoldsOnTheFirstTapAndOpensUrlOnTheSecond() {
         ADGAnimation show = new ADGAnimation(100), hide = new ADGAnimation(100);
         VastInformationIconView icon = new VastInformationIconView(app, "Ad info");
         InformationIconTouchListener listener = new InformationIconTouchListener(icon, URL, show, hide, 1);
-        listener.onTouch(icon, touch(MotionEvent.ACTION_UP));
         listener.onTouch(icon, touch(MotionEvent.ACTION_DOWN));
-        assertTrue(VastInformationIconView.c(icon));
+        listener.onTouch(icon, touch(MotionEvent.ACTION_UP));
+        assertEquals(View.VISIBLE, icon.getChildAt(1).getVisibility());
         assertNull(shadowOf(app).getNextStartedActivity());
         listener.onTouch(icon, touch(MotionEvent.ACTION_DOWN));
         listener.onTouch(icon, touch(MotionEvent.ACTION_UP));

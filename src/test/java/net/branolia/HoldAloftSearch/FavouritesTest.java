@@ -125,11 +125,12 @@ public class FavouritesTest {
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
                 .edit().putString(ServiceHosts.KEY, "http://127.0.0.1:" + port).commit();
         HoldAloftSearchActivity a = start(null);
-        a.saveFavorite("Tower", "Shiba", 35.6586, 139.7454, "", "");
+        a.saveFavorite("Tower", "1###[[[###KATAPUNETGOOGLEPLACEAPIV1###]]]###Shiba", 35.6586, 139.7454, "", "");
         a.addHistory("ramen");
         a.addFavoriteWord("sushi");
         ListView list = a.listView;
         list.performItemClick(null, 1, 1); // Favorite places
+        assertEquals("Shiba", ((EntryItem) list.getAdapter().getItem(1)).address);
         list.performItemClick(null, 1, 1); // Tower: shown as the selected place
         assertEquals("Tower", title(list, 1));
         assertEquals(0, a.selectedIndex);

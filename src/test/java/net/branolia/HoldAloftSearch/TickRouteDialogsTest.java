@@ -70,7 +70,8 @@ public class TickRouteDialogsTest {
         activity.addPlace("Tower", 35.6586, 139.7454, "Shiba", "", 0, "", 1);
         activity.travelMode = 4;
         activity.routeSearchCount = 1;
-        new UiActionTask(activity, 12).run();
+        activity.listView.performItemClick(null, 6, 6); // Other menu
+        activity.listView.performItemClick(null, 7, 7); // Route
         assertEquals(0, activity.selectedIndex);
         Intent directions = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=35.6586,139.7454&travelmode=walking", directions.getDataString());

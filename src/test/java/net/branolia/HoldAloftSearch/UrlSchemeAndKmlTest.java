@@ -103,19 +103,29 @@ public class UrlSchemeAndKmlTest {
     }
 
     @Test
-    public void deletingASavedDataSetRemovesItsFolderAndEntry() throws Exception {
+    public void savedDataSetOpensAroundThePresentLocationAndIsDeletedWithItsFolder() throws Exception {
         HoldAloftSearchActivity a = start(null);
-        File folder = new File(HoldAloftSearchActivity.getDataDir(0) + "00042/data");
+        File folder = new File(HoldAloftSearchActivity.getDataDir(0) + "00077/data");
         folder.mkdirs();
-        a.savedNames[0] = "Tokyo shops";
+        // the cell of the start position (35.6586, 139.7454): y = 628, x = 1598, 628 * 1800 + 1598
+        java.nio.file.Files.write(new File(folder, "01131998.dat").toPath(),
+                "Far Hall,35.70,139.70,Street A,\nNear Gate,35.659,139.746,Street B,".getBytes("UTF-8"));
+        a.savedNames[0] = "Sapporo sights";
         a.savedDetails[0] = "";
-        a.savedFolderIds[0] = 42;
+        a.savedFolderIds[0] = 77;
         a.savedCount = 1;
         a.storeSavedList(false);
         HoldAloftSearchActivity b = start(null);
         b.listView.performItemClick(null, 6, 6); // Other menu
         b.listView.performItemClick(null, 2, 2); // Saved data
-        assertEquals("Tokyo shops", title(b.listView, 1));
+        assertEquals("Sapporo sights", title(b.listView, 1));
+        b.listView.performItemClick(null, 1, 1);
+        await(() -> b.pageState == 2 && b.itemCount == 2);
+        assertTrue(title(b.listView, 1), title(b.listView, 1).startsWith("Near Gate"));
+        assertTrue(title(b.listView, 2).startsWith("Far Hall"));
+        b.listView.performItemClick(null, 0, 0); // back to the menu
+        b.listView.performItemClick(null, 6, 6); // Other menu
+        b.listView.performItemClick(null, 2, 2); // Saved data
         swipeAndDelete(b.listView, 1);
         assertFalse(folder.getParentFile().exists());
         assertEquals(0, b.savedCount);

@@ -16,7 +16,16 @@ public class AudienceNetworkNativeMediation extends ADGNativeInterfaceChild {
     /** The manager's ads are handed on as the received ad. */
     public static void handleAdsLoaded(AudienceNetworkNativeMediation m) { m.listener.onReceiveAd(m.adsManager); }
 
-    public static NativeAdView.Type getViewType(AudienceNetworkNativeMediation m, int height) { return NativeAdView.Type.HEIGHT_300; }
+    /** The tallest template no taller than the height; below the smallest, the smallest. */
+    public static NativeAdView.Type getViewType(AudienceNetworkNativeMediation m, int height) {
+        NativeAdView.Type fit = NativeAdView.Type.HEIGHT_100;
+        for (NativeAdView.Type type : NativeAdView.Type.values()) {
+            if (type.height <= height) {
+                fit = type;
+            }
+        }
+        return fit;
+    }
 
     public static NativeAdViewAttributes getViewAttributes(AudienceNetworkNativeMediation m) { return m.viewAttributes; }
 }

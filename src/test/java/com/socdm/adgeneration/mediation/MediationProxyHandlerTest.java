@@ -108,10 +108,12 @@ public class MediationProxyHandlerTest {
     @Test
     public void audienceNetworkNativeRendersAndUnregistersView() {
         AudienceNetworkNativeMediation m = child(new AudienceNetworkNativeMediation());
+        m.height = 120;
         NativeAd ad = new NativeAd();
         Callbacks views = proxy(new NativeMediationProxyHandler(m, (Object) null));
         View view = (View) views.createView(ad);
         assertSame(view, ad.registeredView);
+        assertEquals((int) (120 * view.getResources().getDisplayMetrics().density), view.getLayoutParams().height);
         views.destroyView(ad);
         assertNull(ad.registeredView);
         m.adsManager = "manager";

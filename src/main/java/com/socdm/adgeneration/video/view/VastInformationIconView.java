@@ -12,7 +12,11 @@ import android.widget.TextView;
 import com.socdm.d.adgeneration.nativead.icon.ADGAnimation;
 import com.socdm.d.adgeneration.utils.LogUtils;
 
-/** The VAST information icon: a first tap shows its label, a tap on the shown label opens the URL. */
+/**
+ * The VAST information icon: a first tap shows its label, a later tap opens the URL. The label is
+ * shown on the first press, and the icon counts as expanded from the next press on, so the release
+ * of the first tap opens nothing.
+ */
 public class VastInformationIconView extends LinearLayout {
     private final TextView label;
     private boolean expanded;
@@ -30,7 +34,10 @@ public class VastInformationIconView extends LinearLayout {
 
     public static void e(VastInformationIconView v, String url, ADGAnimation show, ADGAnimation hide, View touched) {
         if (!v.expanded) {
-            v.expanded = true;
+            if (v.label.getVisibility() == VISIBLE) {
+                v.expanded = true;
+                return;
+            }
             v.label.setVisibility(VISIBLE);
             v.label.startAnimation(show);
             return;
