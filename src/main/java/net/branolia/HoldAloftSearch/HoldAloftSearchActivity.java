@@ -457,8 +457,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             "Addresses in the address book", "Downloaded data", "Favorite words, saved data, settings",
             "Search by category", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby", "Nearby"};
     // The other menu (page state 11); openMenuItem runs row i.
-    public String[] menuTitlesAlt = {"お気に入り検索語", "保存したデータ", "設定", "地図の再読み込み", "現在地をお気に入り登録", "カメラビュー", "ルート"};
-    public String[] menuAltDetails = {"Favorite search words", "Saved data", "Settings", "Reload the map", "Register the present location", "Camera view", "Route"};
+    public String[] menuTitlesAlt = {"お気に入り検索語", "保存したデータ", "設定", "地図の再読み込み", "現在地をお気に入り登録", "カメラビュー"};
+    public String[] menuAltDetails = {"Favorite search words", "Saved data", "Settings", "Reload the map", "Register the present location", "Camera view"};
     public String[] presetsEn = menuTitlesEn;
     public String[] presetsJa = menuTitlesJa;
     public String[] categoriesEn = {"Restaurant", "Cafe", "Convenience store", "Train station", "Lodging", "Hospital",
@@ -1192,9 +1192,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 case 5:
                     showCameraView(true);
                     break;
-                case 6:
-                    new UiActionTask(this, 12).run();
-                    break;
                 case 4:
                     lastLatitude = latitude;
                     lastLongitude = longitude;
@@ -1924,6 +1921,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                         .append("<textarea id=\"memo\" rows=\"4\" cols=\"30\" onchange=\"JIMemo.setMemo(this.value)\">")
                         .append(android.text.TextUtils.htmlEncode(notesText)).append("</textarea><br>")
                         .append("<a href=\"http://www.hs.example/iphonedummydetailurl/mail\">[").append(isJapanese ? "メールで送る" : "Send by mail").append("]</a> ")
+                        .append("<a href=\"http://www.hs.example/iphonedummydetailurl/route\">[").append(isJapanese ? "ルート" : "Route").append("]</a> ")
                         .append("<a href=\"http://www.hs.example/iphonedummydetailurl/savememo\">[").append(isJapanese ? "メモを保存" : "Save memo").append("]</a></body></html>");
                 portraitDetailLayout.setVisibility(View.VISIBLE);
                 // a link opened in the second view took the page's client away

@@ -187,6 +187,12 @@ public final class SearchWebViewClient extends WebViewClient
             loading = false;
             return true;
         }
+        else if (url.equals("http://www.hs.example/iphonedummydetailurl/route") && (mode==0))
+        {
+            new UiActionTask(activity, 12).run();
+            loading = false;
+            return true;
+        }
         else if (url.equals("http://www.hs.example/iphonedummydetailurl/dummy1") && (mode==0))
         {
             // The name is appended without URL encoding, so spaces or "&" in it change the query.

@@ -100,6 +100,15 @@ public class PlaceDetailTest {
     }
 
     @Test
+    public void routeLinkOpensDirectionsToTheSelectedResult() throws Exception {
+        String html = openFirst();
+        Intent directions = click(html, "[Route]");
+        assertEquals(0, activity.selectedIndex);
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertEquals("https://www.google.com/maps/dir/?api=1&destination=35.658581,139.745433&travelmode=driving", directions.getDataString());
+    }
+
+    @Test
     public void memoOfAFavouritePlaceIsKept() throws Exception {
         activity.saveFavorite("Tokyo Tower", "Shibakoen", 35.658581, 139.745433, "", "");
         String html = openFirst();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -62,19 +61,6 @@ public class TickRouteDialogsTest {
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(System.currentTimeMillis());
         assertEquals(clock(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)), activity.clockText.getText().toString());
-    }
-
-    @Test
-    public void routeToTheSelectedResultOpensDirections() {
-        HoldAloftSearchActivity activity = start();
-        activity.addPlace("Tower", 35.6586, 139.7454, "Shiba", "", 0, "", 1);
-        activity.travelMode = 4;
-        activity.routeSearchCount = 1;
-        activity.listView.performItemClick(null, 6, 6); // Other menu
-        activity.listView.performItemClick(null, 7, 7); // Route
-        assertEquals(0, activity.selectedIndex);
-        Intent directions = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://www.google.com/maps/dir/?api=1&destination=35.6586,139.7454&travelmode=walking", directions.getDataString());
     }
 
     @Test
