@@ -1189,9 +1189,6 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 case 3:
                     showReloadChooser();
                     break;
-                case 5:
-                    showCameraView(true);
-                    break;
                 case 4:
                     lastLatitude = latitude;
                     lastLongitude = longitude;
@@ -1199,6 +1196,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                             .setMessage(isJapanese ? "現在地をお気に入り場所に登録しますか？" : "Do you want to register the present location as Favorite place?")
                             .setPositiveButton(isJapanese ? "はい" : "Yes", new MainDialogClickListener(this, isJapanese ? 1 : 3))
                             .setNegativeButton(isJapanese ? "いいえ" : "No", new MainDialogClickListener(this, isJapanese ? 0 : 2)).show();
+                    break;
+                case 5:
+                    showCameraView(true);
                     break;
                 default: // the trailing back row
                     showMainMenu();
