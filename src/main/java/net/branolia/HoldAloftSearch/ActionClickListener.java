@@ -17,6 +17,7 @@ import com.safedk.android.utils.Logger;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -143,10 +144,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         subjectStr = activity.mailSubject;
                         // Latitude and longitude go into the text unescaped, while name and
                         // address are escaped for use in the links.
-                        emailStr = String.format("%s\n「%s」\n緯度：%f\n経度：%f\n住所：「%s」\n\n周辺便利ナビを起動(iPhone)\naroundunavi://?latlng=%f,%f&name=%s&adr=%s\n\n周辺便利ナビを起動(Android)\nhttp://www.navi-app.example/aroundunavi?latlng=%f,%f&name=%s&adr=%s\n\n周辺便利ナビをダウンロード(iPhone)\nhttps://itunes.apple.com/jp/app/idYOUR_APP_STORE_ID?mt=8\n\n周辺便利ナビをダウンロード(Android)\nhttps://play.google.com/store/apps/details?id=YOUR_PLAY_STORE_APP_ID&hl=ja", activity.mailMessage, activity.placeName, activity.placeLatitude, activity.placeLongitude, activity.placeAddress, activity.placeLatitude, activity.placeLongitude, HoldAloftSearchActivity.encodeParam(activity.placeName), HoldAloftSearchActivity.encodeParam(activity.placeAddress), activity.placeLatitude, activity.placeLongitude, HoldAloftSearchActivity.encodeParam(activity.placeName), HoldAloftSearchActivity.encodeParam(activity.placeAddress));
+                        emailStr = String.format(Locale.US, "%s\n「%s」\n緯度：%f\n経度：%f\n住所：「%s」\n\n周辺便利ナビを起動(iPhone)\naroundunavi://?latlng=%f,%f&name=%s&adr=%s\n\n周辺便利ナビを起動(Android)\nhttp://www.navi-app.example/aroundunavi?latlng=%f,%f&name=%s&adr=%s\n\n周辺便利ナビをダウンロード(iPhone)\nhttps://itunes.apple.com/jp/app/idYOUR_APP_STORE_ID?mt=8\n\n周辺便利ナビをダウンロード(Android)\nhttps://play.google.com/store/apps/details?id=YOUR_PLAY_STORE_APP_ID&hl=ja", activity.mailMessage, activity.placeName, activity.placeLatitude, activity.placeLongitude, activity.placeAddress, activity.placeLatitude, activity.placeLongitude, HoldAloftSearchActivity.encodeParam(activity.placeName), HoldAloftSearchActivity.encodeParam(activity.placeAddress), activity.placeLatitude, activity.placeLongitude, HoldAloftSearchActivity.encodeParam(activity.placeName), HoldAloftSearchActivity.encodeParam(activity.placeAddress));
                     } else {
                         subjectStr = activity.mailSubject;
-                        emailStr = String.format("%s\n[%s]\nlatitude:%f\nlongitude:%f\naddress:[%s]\n\nLaunching around useful navigation(iPhone)\naroundunavi://?latlng=%f,%f&name=%s&adr=%s\n\nLaunching around useful navigation(Android)\nhttp://www.navi-app.example/aroundunavi?latlng=%f,%f&name=%s&adr=%s\n\nDownload around useful navigation (iPhone)\nhttps://itunes.apple.com/us/app/idYOUR_APP_STORE_ID?mt=8\n\nDownload around useful navigation (Android)\nhttps://play.google.com/store/apps/details?id=YOUR_PLAY_STORE_APP_ID&hl=en", activity.mailMessage, activity.placeName, activity.placeLatitude, activity.placeLongitude, activity.placeAddress, activity.placeLatitude, activity.placeLongitude, HoldAloftSearchActivity.encodeParam(activity.placeName), HoldAloftSearchActivity.encodeParam(activity.placeAddress), activity.placeLatitude, activity.placeLongitude, HoldAloftSearchActivity.encodeParam(activity.placeName), HoldAloftSearchActivity.encodeParam(activity.placeAddress));
+                        emailStr = String.format(Locale.US, "%s\n[%s]\nlatitude:%f\nlongitude:%f\naddress:[%s]\n\nLaunching around useful navigation(iPhone)\naroundunavi://?latlng=%f,%f&name=%s&adr=%s\n\nLaunching around useful navigation(Android)\nhttp://www.navi-app.example/aroundunavi?latlng=%f,%f&name=%s&adr=%s\n\nDownload around useful navigation (iPhone)\nhttps://itunes.apple.com/us/app/idYOUR_APP_STORE_ID?mt=8\n\nDownload around useful navigation (Android)\nhttps://play.google.com/store/apps/details?id=YOUR_PLAY_STORE_APP_ID&hl=en", activity.mailMessage, activity.placeName, activity.placeLatitude, activity.placeLongitude, activity.placeAddress, activity.placeLatitude, activity.placeLongitude, HoldAloftSearchActivity.encodeParam(activity.placeName), HoldAloftSearchActivity.encodeParam(activity.placeAddress), activity.placeLatitude, activity.placeLongitude, HoldAloftSearchActivity.encodeParam(activity.placeName), HoldAloftSearchActivity.encodeParam(activity.placeAddress));
                     }
                 } catch (final Exception localException) {
                 }
@@ -209,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 TextView linkTextView = ((HoldAloftSearchActivity) target).zoomLabel;
                 linkTextView.setText("" + ((HoldAloftSearchActivity) target).mapZoom);
-                emailStr = String.format("https://maps.google.com/maps/api/staticmap?center=%f,%f&zoom=%d&markers=%f,%f&size=%dx%d&sensor=false", ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapZoom, ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapWidth, ((HoldAloftSearchActivity) target).mapHeight);
+                emailStr = String.format(Locale.US, "https://maps.google.com/maps/api/staticmap?center=%f,%f&zoom=%d&markers=%f,%f&size=%dx%d&sensor=false", ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapZoom, ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapWidth, ((HoldAloftSearchActivity) target).mapHeight);
 
                 WebView wb1 = ((HoldAloftSearchActivity) target).mapPreview;
                 wb1.loadUrl(ServiceHosts.url(wb1.getContext(), emailStr));
@@ -222,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 linkTextView = ((HoldAloftSearchActivity) target).zoomLabel;
                 linkTextView.setText("" + ((HoldAloftSearchActivity) target).mapZoom);
-                emailStr = String.format("https://maps.google.com/maps/api/staticmap?center=%f,%f&zoom=%d&markers=%f,%f&size=%dx%d&sensor=false", ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapZoom, ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapWidth, ((HoldAloftSearchActivity) target).mapHeight);
+                emailStr = String.format(Locale.US, "https://maps.google.com/maps/api/staticmap?center=%f,%f&zoom=%d&markers=%f,%f&size=%dx%d&sensor=false", ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapZoom, ((HoldAloftSearchActivity) target).placeLatitude, ((HoldAloftSearchActivity) target).placeLongitude, ((HoldAloftSearchActivity) target).mapWidth, ((HoldAloftSearchActivity) target).mapHeight);
 
                 wb1 = ((HoldAloftSearchActivity) target).mapPreview;
                 wb1.loadUrl(ServiceHosts.url(wb1.getContext(), emailStr));
@@ -332,6 +333,9 @@ public final class ActionClickListener implements View.OnClickListener {
                             if ((zpn < activity.itemCount) && (zpn >= 0)) {
                                 double lat = ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).markers.get(zpn).clat;
                                 double lon = ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).markers.get(zpn).clng;
+                                // The marker goes with its bookmark, so the selection below still
+                                // points at the same place.
+                                ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).markers.remove(zpn);
                                 // The selection moves back one when it is at or after the removed
                                 // marker, so it can become -1.
                                 if (((HoldAloftSearchActivity) ((EntryAdapter) target).activity).selectedMarker >= zpn) {
@@ -375,8 +379,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 } else {
                                     ((HoldAloftSearchActivity) ((EntryAdapter) target).activity).setTargetPoint(0.0, 0.0, false);
                                 }
+                            } else {
+                                ((EntryAdapter) target).activity.setTargetPoint(0.0, 0.0, false);
                             }
-                            ((EntryAdapter) target).activity.setTargetPoint(0.0, 0.0, false);
                             activity.openFirstMainEntry();
                             activity.swipeMode = false;
                             activity.listView.invalidateViews();

@@ -51,8 +51,12 @@ public final class DownloadProgressTask extends TimerTask {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
                 Cursor c = downloadManager.query(query);
-                // Assumes the query returns a row; the result of moveToFirst is not checked.
-                c.moveToFirst();
+                // No row: the download was removed or cancelled, so polling ends.
+                if (!c.moveToFirst()) {
+                    timer.cancel();
+                    c.close();
+                    return;
+                }
                 Cursor finalCursor = c;
                 long bytesDownloaded = finalCursor.getLong(finalCursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 long bytesTotal = finalCursor.getLong(finalCursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
@@ -70,6 +74,12 @@ public final class DownloadProgressTask extends TimerTask {
                     finalCursor.close();
                     return;
                 }
+                // A failed download ends the polling too; the same check then finds the file
+                // missing or wrong and reports the failure.
+                if (finalCursor.getInt(finalCursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                    new Thread(new HoldAloftTask(this, 22)).start();
+                    timer.cancel();
+                }
                 finalCursor.close();
                 return;
             }
@@ -78,7 +88,11 @@ public final class DownloadProgressTask extends TimerTask {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
                 Cursor c = downloadManager.query(query);
-                c.moveToFirst();
+                if (!c.moveToFirst()) {
+                    timer.cancel();
+                    c.close();
+                    return;
+                }
                 Cursor finalCursor = c;
                 // Same steps as mode 0; the cursor is closed once after the status check.
                 long bytesDownloaded = c.getLong(finalCursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
@@ -86,6 +100,9 @@ public final class DownloadProgressTask extends TimerTask {
                 SettingsFragment.activity.runOnUiThread(new ProgressTimerTask(this, bytesTotal, bytesDownloaded, 1));
                 if (c.getInt(finalCursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                     SettingsFragment.activity.runOnUiThread(new ProgressMaxTask(this, bytesTotal, 1));
+                    new Thread(new HoldAloftTask(this, 23)).start();
+                    timer.cancel();
+                } else if (c.getInt(finalCursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                     new Thread(new HoldAloftTask(this, 23)).start();
                     timer.cancel();
                 }

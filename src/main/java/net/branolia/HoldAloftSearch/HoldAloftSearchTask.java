@@ -132,18 +132,21 @@ public final class HoldAloftSearchTask implements Runnable {
 					}
 				} else{
 					if (statusT.equals("OVER_QUERY_LIMIT")){
-						if (activity.isJapanese)
-							new AlertDialog.Builder(activity)
-							.setTitle("メッセージ")
-							.setMessage("APIの一日の利用量が最大に達したため検索に失敗しました。")
-							.setPositiveButton("OK", null)
-							.show();
-						else
-							new AlertDialog.Builder(activity)
-							.setTitle("Message")
-							.setMessage("Failed to search reason by API over query limit in 1 day.")
-							.setPositiveButton("OK", null)
-							.show();
+						// The dialog is built on the UI thread; this task runs on its own thread.
+						activity.runOnUiThread(() -> {
+							if (activity.isJapanese)
+								new AlertDialog.Builder(activity)
+								.setTitle("メッセージ")
+								.setMessage("APIの一日の利用量が最大に達したため検索に失敗しました。")
+								.setPositiveButton("OK", null)
+								.show();
+							else
+								new AlertDialog.Builder(activity)
+								.setTitle("Message")
+								.setMessage("Failed to search reason by API over query limit in 1 day.")
+								.setPositiveButton("OK", null)
+								.show();
+						});
 					}
 					// ZERO_RESULTS is a normal empty answer; any other non-OK status, including
 					// OVER_QUERY_LIMIT, runs the fallback search.
@@ -407,18 +410,21 @@ public final class HoldAloftSearchTask implements Runnable {
 						// Over the daily limit, the user gets a dialog and the fallback search
 						// also runs.
 						if (statusT.equals("OVER_QUERY_LIMIT")){
-							if (activity.isJapanese)
-								new AlertDialog.Builder(activity)
-								.setTitle("メッセージ")
-								.setMessage("APIの一日の利用量が最大に達したため検索に失敗しました。")
-								.setPositiveButton("OK", null)
-								.show();
-							else
-								new AlertDialog.Builder(activity)
-								.setTitle("Message")
-								.setMessage("Failed to search reason by API over query limit in 1 day.")
-								.setPositiveButton("OK", null)
-								.show();
+							// The dialog is built on the UI thread; this task runs on its own thread.
+							activity.runOnUiThread(() -> {
+								if (activity.isJapanese)
+									new AlertDialog.Builder(activity)
+									.setTitle("メッセージ")
+									.setMessage("APIの一日の利用量が最大に達したため検索に失敗しました。")
+									.setPositiveButton("OK", null)
+									.show();
+								else
+									new AlertDialog.Builder(activity)
+									.setTitle("Message")
+									.setMessage("Failed to search reason by API over query limit in 1 day.")
+									.setPositiveButton("OK", null)
+									.show();
+							});
 							System.gc();
 							failed = true;
 						}else {
@@ -485,7 +491,7 @@ public final class HoldAloftSearchTask implements Runnable {
 					break;
 				}
 			}
-			while (activity.mapHolder.mapView.getRepository() == null) {
+			while (activity.mapHolder.mapView != null && activity.mapHolder.mapView.getRepository() == null) {
 				try { Thread.sleep(100); } catch (InterruptedException ie) {}
 				waittCount++;
 				if (waittCount > maxwai){

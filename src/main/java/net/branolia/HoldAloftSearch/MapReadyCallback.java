@@ -55,9 +55,8 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                     }
                     if (!sameFile) {
                         byte[] buffer = new byte[1024];
-                        try {
-                            InputStream input = holdAloftSearchActivity.getResources().getAssets().open("default.mbtiles");
-                            OutputStream output = holdAloftSearchActivity.openFileOutput("default.mbtiles", 0);
+                        try (InputStream input = holdAloftSearchActivity.getResources().getAssets().open("default.mbtiles");
+                             OutputStream output = holdAloftSearchActivity.openFileOutput("default.mbtiles", 0)) {
                             while (true) {
                                 int read = input.read(buffer);
                                 // A read of zero is also treated as end of stream.
@@ -67,13 +66,14 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                                     output.write(buffer, 0, read);
                                 }
                             }
-                            // Any IOException during the copy is only printed, and the overlay
-                            // step still runs on whatever file exists.
                             output.flush();
                             output.close();
                             input.close();
                         } catch (IOException e) {
+                            // A copy that failed partway is removed, so no truncated file is
+                            // drawn as the overlay.
                             e.printStackTrace();
+                            holdAloftSearchActivity.deleteFile("default.mbtiles");
                         }
                     }
                     File fileStreamPath = holdAloftSearchActivity.getFileStreamPath("default.mbtiles");

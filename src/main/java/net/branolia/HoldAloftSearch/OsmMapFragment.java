@@ -73,6 +73,10 @@ public final class OsmMapFragment extends Fragment
         ViewGroup.LayoutParams mapParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
+        // A view made again (after the back stack or a detach) takes the map from its old layout.
+        if (mapView.getParent() != null) {
+            ((ViewGroup) mapView.getParent()).removeView(mapView);
+        }
         mapLayout.addView(mapView, mapParams);
         return view;
     }

@@ -195,8 +195,7 @@ public final class SearchWebViewClient extends WebViewClient
         }
         else if (url.equals("http://www.hs.example/iphonedummydetailurl/dummy1") && (mode==0))
         {
-            // The name is appended without URL encoding, so spaces or "&" in it change the query.
-            String url0 = "http://www.google.com/search?q=" + activity.detailName;
+            String url0 = "http://www.google.com/search?q=" + Uri.encode(activity.detailName);
             Uri uri = Uri.parse(url0);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(it);
@@ -210,7 +209,7 @@ public final class SearchWebViewClient extends WebViewClient
                 loading = false;
                 return true;
             }
-            String url0 = "http://www.google.com/search?q=" + activity.detailAddress;
+            String url0 = "http://www.google.com/search?q=" + Uri.encode(activity.detailAddress);
             Uri uri = Uri.parse(url0);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(it);

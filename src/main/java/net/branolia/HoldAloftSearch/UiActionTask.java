@@ -425,16 +425,19 @@ public final class UiActionTask implements Runnable {
             } catch (Exception e) {
                 System.gc();
             }
-            // wait until both readiness flags are set
+            // wait until both readiness flags are set, or until the activity is gone
             while (true) {
                 HoldAloftSearchActivity current = holder;
                 if ((current.viewReady) && (current.webPageLoaded)) {
                     current.runOnUiThread(new HoldAloftTask(this, 21));
                     return;
+                } else if (current.isDestroyed()) {
+                    return;
                 } else {
                     try {
                         Thread.sleep(500L);
                     } catch (InterruptedException e) {
+                        return;
                     }
                 }
             }

@@ -175,8 +175,13 @@ public class FavouritesTest {
         a.addFavoriteWord("w2");
         ListView list = a.listView;
         list.performItemClick(null, 1, 1); // Favorite places
+        HoldAloftSearchActivity.googleMap.clickMarker(HoldAloftSearchActivity.googleMap.getMarkers().stream()
+                .filter(m -> m.getPosition().latitude == 2.0).findFirst().get()); // B's pin: B is selected
+        ShadowLooper.idleMainLooper();
         swipeAndDelete(list, 1);
         assertEquals("B", title(list, 1));
+        assertTrue(!a.targetDirectionDisabled); // the target stays on B
+        assertEquals(2.0, a.detailLatitude, 0.0);
         a.showSearchHistory();
         swipeAndDelete(list, 1);
         assertEquals("x", title(list, 1));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,7 +147,23 @@ public class MapDownloadTest {
         settings.progressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(settings.progressDialog);
-        assertEquals(0, shadowOf((DownloadManager) activity.getSystemService(DownloadManager.class)).getRequestCount());
+        DownloadManager manager = (DownloadManager) activity.getSystemService(DownloadManager.class);
+        assertEquals(0, shadowOf(manager).getRequestCount());
+        // a tick that comes after the removal finds no row and ends the polling
+        java.util.Timer timer = new java.util.Timer();
+        new DownloadProgressTask(0, 0, manager, null, timer).run();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new java.util.TimerTask() {
+            public void run() {}
+        }, 1));
+    }
+
+    @Test
+    public void failedDownloadIsReported() throws Exception {
+        roomFor(activity, 4096);
+        shadowOf(download("downloadjapan", 0)).setStatus(DownloadManager.STATUS_FAILED);
+        waitForDialog("Failed");
+        assertNull(settings.progressDialog);
+        assertFalse(settings.japanFile.exists());
     }
 
     @Test

@@ -132,6 +132,10 @@ public class MapsTest {
             tap |= overlay instanceof MapTapOverlay;
         }
         assertTrue(tap);
+        // the fragment's view is made again, as after the back stack
+        activity.getFragmentManager().beginTransaction().detach(activity.mapHolder).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(activity.mapHolder).commitNow();
+        assertTrue(view.getParent() != null && view.isAttachedToWindow());
     }
 
     @Test

@@ -84,8 +84,8 @@ public class PlaceDetailTest {
         String html = openFirst();
         Intent intent = click(html, "Tokyo Tower</a>");
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("http://www.google.com/search?q=Tokyo Tower", intent.getDataString());
-        assertEquals("http://www.google.com/search?q=港区芝公園4-2-8", click(html, "港区芝公園4-2-8").getDataString());
+        assertEquals("http://www.google.com/search?q=Tokyo%20Tower", intent.getDataString());
+        assertEquals("港区芝公園4-2-8", click(html, "港区芝公園4-2-8").getData().getQueryParameter("q"));
         intent = click(html, "03-3433-5111");
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
         assertEquals("tel:03-3433-5111", intent.getDataString());
@@ -133,5 +133,16 @@ public class PlaceDetailTest {
         Intent intent = click(js, "[Launch Browser]");
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString(), intent.getDataString().startsWith("https://ck.jp.ap.valuecommerce.com/servlet/referral?"));
+    }
+
+    @Test
+    public void couponWaitEndsWhenTheActivityIsGone() throws Exception {
+        org.robolectric.android.controller.ActivityController<HoldAloftSearchActivity> closed =
+                Robolectric.buildActivity(HoldAloftSearchActivity.class).setup();
+        closed.pause().stop().destroy(); // closed before its detail page was ready
+        Thread wait = new Thread(new UiActionTask(closed.get(), 16));
+        wait.start();
+        wait.join(10000);
+        assertTrue(!wait.isAlive());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,17 +20,24 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
+    @After
+    public void resetLocale() {
+        java.util.Locale.setDefault(java.util.Locale.US);
+    }
+
     private static HoldAloftSearchActivity start() {
         return Robolectric.buildActivity(HoldAloftSearchActivity.class).setup().get();
     }
 
     @Test
     public void placeByMailCarriesBothEncodedLinksAndSavesTheMessage() {
+        java.util.Locale.setDefault(java.util.Locale.GERMANY); // a comma as decimal separator
         HoldAloftSearchActivity activity = start();
         activity.showPlaceInfo("Fish & Chips", "1 Main St", null, null, null, 0, 51.5, -0.1, 0);
         ShadowLooper.idleMainLooper();
         shadowOf(activity.detailWebViews[0]).getWebViewClient()
                 .shouldOverrideUrlLoading(activity.detailWebViews[0], "http://www.hs.example/iphonedummydetailurl/mail");
+        assertTrue(shadowOf(activity.mapPreview).getLastLoadedUrl().contains("center=51.500000,-0.100000&zoom="));
         activity.messageEdit.setText("Meet here");
         shadowOf(activity).clearNextStartedActivities();
         ((AlertDialog) activity.activeDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -469,7 +469,7 @@ public final class AmazonMap {
     public final void snapshot(final SnapshotReadyCallback callback,
             final Bitmap bitmap) {
         mMapControl.takeSnapshot(Translator.wrapSnapShotReadyCallback(callback),
-                null);
+                bitmap);
     }
 
     public final void snapshot(final SnapshotReadyCallback callback) {

@@ -106,9 +106,6 @@ public final class NativeMediationProxyHandler implements InvocationHandler {
                                 method_unregisterView.invoke(adObject);
                                 break;
                             case "createView":
-                                // onReceiveAd is signalled before the view is built, so it fires
-                                // even if rendering then fails.
-                                mediation.listener.onReceiveAd();
                                 //１．FANのViewインスタンスを作成
                                 Constructor<?> ctor = null;
                                 ctor = NativeAdView.class.getConstructor();
@@ -122,12 +119,16 @@ public final class NativeMediationProxyHandler implements InvocationHandler {
                                 NativeAdView.Type type = AudienceNetworkNativeMediation.getViewType(mediation, mediation.height);
                                 Object object = method_render.invoke(fanView, mediation.ct, adObject, type, AudienceNetworkNativeMediation.getViewAttributes(mediation));
                                 // The rendered view becomes the proxy's return value; on a
-                                // reflection error result stays null.
+                                // reflection error result stays null and the failure is reported.
                                 result = object;
+                                mediation.listener.onReceiveAd();
                                 break;
                         }
                     } catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-                        // reflection failures are ignored; no view is returned
+                        // no view is returned
+                        if (method.getName().equals("createView")) {
+                            mediation.listener.onFailedToReceiveAd();
+                        }
                     }
                 }
                 break;

@@ -384,6 +384,8 @@ public class MoviePlayer implements MapHostState, Player.Listener {
         // ready again only when the player reports ready in state 9.
         if (state != 9 && state != 10) {
             state = 9;
+            // The movie waits at the start as in state 3 until start() is called again.
+            player.setPlayWhenReady(false);
             // Seeks back to the start of the current item.
             player.seekTo(player.getCurrentMediaItemIndex(), 0L);
             // The surface is attached again because the end of playback detached it.
@@ -433,7 +435,12 @@ public class MoviePlayer implements MapHostState, Player.Listener {
     }
 
     @Override
-    public final void release() {}
+    public final void release() {
+        handler.removeCallbacksAndMessages(null);
+        callbackToken = null;
+        player.removeListener(this);
+        player.release();
+    }
 
     public void onAudioAttributesChanged(AudioAttributes audioAttributes) {}
     public void onAudioSessionIdChanged(int audioSessionId) {}

@@ -1,6 +1,7 @@
 package com.elvovia.ad.internal.movie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodecInfo;
@@ -91,7 +92,8 @@ public class MoviePlayerTest {
         player.restart();
         runUntil(() -> player.state == 3);
         assertEquals(List.of("view buffering", "view ready", "ready"), events);
-        player.player.release();
+        assertFalse(player.player.getPlayWhenReady()); // waits for start() as in state 3
+        player.release();
     }
 
     private MoviePlayer playerFor(String url, Long bufferingTimeoutMs) {
@@ -122,6 +124,16 @@ public class MoviePlayerTest {
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         assertEquals(List.of("view buffering", "buffering", "error PLAYER_BUFFERING_TIMEOUT"), events);
         player.player.release();
+    }
+
+    @Test
+    public void releaseDropsTheTimeout() {
+        MoviePlayer player = playerFor("file:///none", 1000L);
+        player.state = 5;
+        player.onPlaybackStateChanged(Player.STATE_BUFFERING);
+        player.release();
+        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+        assertEquals(List.of("view buffering", "buffering"), events);
     }
 
     @Test
