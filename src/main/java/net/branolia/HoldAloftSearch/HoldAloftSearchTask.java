@@ -71,9 +71,10 @@ public final class HoldAloftSearchTask implements Runnable {
 			url1 = builder.build();
 			}
 			final String uUrl = ServiceHosts.url(activity, url1.toString());
+			HttpURLConnection hc = null;
 			try {
 				URL url = new URL(uUrl);
-				HttpURLConnection hc = (HttpURLConnection)url.openConnection();
+				hc = (HttpURLConnection)url.openConnection();
 				// Both timeouts are in milliseconds, so a stalled connect or read gives up after
 				// 45 s and lands in the catch block, which triggers the fallback search.
 				hc.setConnectTimeout(45000);
@@ -160,6 +161,9 @@ public final class HoldAloftSearchTask implements Runnable {
 				/* エラー発生時の処理 */
 				System.gc();
 				failed = true;
+			}
+			finally {
+				if (hc != null) hc.disconnect();
 			}
 			if (failed){
 				// A false return from the fallback ends the search as unsuccessful while still
@@ -348,9 +352,10 @@ public final class HoldAloftSearchTask implements Runnable {
     			final String uUrl = ServiceHosts.url(activity, url1.toString());
 				// set when the fallback search has to run
 				boolean failed = false;
+				HttpURLConnection hc = null;
 				try {
 					URL url = new URL(uUrl);
-					HttpURLConnection hc = (HttpURLConnection)url.openConnection();
+					hc = (HttpURLConnection)url.openConnection();
 					hc.setConnectTimeout(45000);
 					hc.setReadTimeout(45000);
 					hc.setRequestProperty("Referer", activity.apiReferer);
@@ -437,6 +442,9 @@ public final class HoldAloftSearchTask implements Runnable {
 					/* エラー発生時の処理 */
 					System.gc();
 					failed = true;
+				}
+				finally {
+					if (hc != null) hc.disconnect();
 				}
 				if (failed){
 					if (!activity.searchKeywordFallback(activity.searchLatitude, activity.searchLongitude)){
@@ -556,9 +564,10 @@ public final class HoldAloftSearchTask implements Runnable {
     			url1 = builder.build();
 				}
     			final String uUrl = ServiceHosts.url(activity, url1.toString());
+				HttpURLConnection hc = null;
 				try {
 					URL url = new URL(uUrl);
-					HttpURLConnection hc = (HttpURLConnection)url.openConnection();
+					hc = (HttpURLConnection)url.openConnection();
 					hc.setConnectTimeout(45000);
 					hc.setReadTimeout(45000);
 					hc.setRequestProperty("Referer", activity.apiReferer);
@@ -643,6 +652,9 @@ public final class HoldAloftSearchTask implements Runnable {
 					System.gc();
 					activity.placeInfoStatus = 1;
 					return;
+				}
+				finally {
+					if (hc != null) hc.disconnect();
 				}
 				activity.showPlaceInfo(title, address, place_url, phone, locality, carm, clat, clng, kind);
 				System.gc();

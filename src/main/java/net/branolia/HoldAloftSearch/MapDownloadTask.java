@@ -91,10 +91,11 @@ public final class MapDownloadTask implements Runnable
                     String urlString = builder.toString();
                     urlString = ServiceHosts.url(SettingsFragment.activity, urlString);
 
+                    HttpURLConnection http = null;
                     try
                     {
                         URL url = new URL(urlString);
-                        HttpURLConnection http = (HttpURLConnection) url.openConnection();
+                        http = (HttpURLConnection) url.openConnection();
                         http.setConnectTimeout(45000);
                         http.setReadTimeout(45000);
 
@@ -132,6 +133,7 @@ public final class MapDownloadTask implements Runnable
                             urlString = ServiceHosts.url(SettingsFragment.activity, urlString);
 
                             url = new URL(urlString);
+                            http.disconnect();
                             http = (HttpURLConnection) url.openConnection();
                             http.setConnectTimeout(45000);
                             http.setReadTimeout(45000);
@@ -217,6 +219,12 @@ public final class MapDownloadTask implements Runnable
                         // as error code 3 on the UI thread.
                         System.gc();
                         SettingsFragment.activity.runOnUiThread(new SizeErrorTask(this, 3));
+                    } finally
+                    {
+                        if (http != null)
+                        {
+                            http.disconnect();
+                        }
                     }
                 }
             }
@@ -251,10 +259,11 @@ public final class MapDownloadTask implements Runnable
                     String shortURL = builder.toString();
                     shortURL = ServiceHosts.url(SettingsFragment.activity, shortURL);
 
+                    HttpURLConnection http = null;
                     try
                     {
                         URL url = new URL(shortURL);
-                        HttpURLConnection http = (HttpURLConnection) url.openConnection();
+                        http = (HttpURLConnection) url.openConnection();
                         http.setConnectTimeout(45000);
                         http.setReadTimeout(45000);
 
@@ -312,6 +321,12 @@ public final class MapDownloadTask implements Runnable
                     {
                         System.gc();
                         SettingsFragment.activity.runOnUiThread(new DownloadErrorDialog(this, 1));
+                    } finally
+                    {
+                        if (http != null)
+                        {
+                            http.disconnect();
+                        }
                     }
                 } else
                 {
@@ -359,10 +374,11 @@ public final class MapDownloadTask implements Runnable
                     String urlString = builder.toString();
                     urlString = ServiceHosts.url(SettingsFragment.activity, urlString);
 
+                    HttpURLConnection http = null;
                     try
                     {
                         URL url = new URL(urlString);
-                        HttpURLConnection http = (HttpURLConnection) url.openConnection();
+                        http = (HttpURLConnection) url.openConnection();
                         http.setConnectTimeout(45000);
                         http.setReadTimeout(45000);
 
@@ -398,6 +414,7 @@ public final class MapDownloadTask implements Runnable
                             urlString = ServiceHosts.url(SettingsFragment.activity, urlString);
 
                             url = new URL(urlString);
+                            http.disconnect();
                             http = (HttpURLConnection) url.openConnection();
                             http.setConnectTimeout(45000);
                             http.setReadTimeout(45000);
@@ -471,6 +488,12 @@ public final class MapDownloadTask implements Runnable
                     {
                         System.gc();
                         SettingsFragment.activity.runOnUiThread(new SizeErrorTask(this, 3));
+                    } finally
+                    {
+                        if (http != null)
+                        {
+                            http.disconnect();
+                        }
                     }
                 }
             }
@@ -504,10 +527,11 @@ public final class MapDownloadTask implements Runnable
             String shortURL = builder.toString();
             shortURL = ServiceHosts.url(SettingsFragment.activity, shortURL);
 
+            HttpURLConnection http = null;
             try
             {
                 URL url = new URL(shortURL);
-                HttpURLConnection http = (HttpURLConnection) url.openConnection();
+                http = (HttpURLConnection) url.openConnection();
                 http.setConnectTimeout(45000);
                 http.setReadTimeout(45000);
 
@@ -556,6 +580,12 @@ public final class MapDownloadTask implements Runnable
             {
                 System.gc();
                 SettingsFragment.activity.runOnUiThread(new ErrorDialogTask(this, 1));
+            } finally
+            {
+                if (http != null)
+                {
+                    http.disconnect();
+                }
             }
         } else
         {

@@ -374,8 +374,9 @@ public final class UiActionTask implements Runnable {
             uriBuilder.appendQueryParameter("count", "20");
             uriBuilder.appendQueryParameter("format", "json");
             String requestUrl = ServiceHosts.url(holder, uriBuilder.toString());
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(requestUrl).openConnection();
+                connection = (HttpURLConnection) new URL(requestUrl).openConnection();
                 connection.setConnectTimeout(45000);
                 connection.setReadTimeout(45000);
                 InputStream inputStream = connection.getInputStream();
@@ -424,6 +425,10 @@ public final class UiActionTask implements Runnable {
                 System.gc();
             } catch (Exception e) {
                 System.gc();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             // wait until both readiness flags are set, or until the activity is gone
             while (true) {
