@@ -79,7 +79,7 @@ import tiles.MbTilesProvider;
 public class HoldAloftSearchActivity extends FragmentActivity {
 
     /** A place in the result list and on the map. */
-    public static final class MTO {
+    public static final class Place {
         public int pinct;
         public String ctitle = "";
         public String caddress = "";
@@ -282,7 +282,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public static boolean mapViewCreated;
     public int mapWidth = 300;
     public int mapZoom = 15;
-    public ArrayList<MTO> markers = new ArrayList<>();
+    public ArrayList<Place> markers = new ArrayList<>();
     public boolean menuLocked;
     public int menuOffset = 1;
     public boolean menuShown;
@@ -1086,7 +1086,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         synchronized (this) {
             markers.clear();
             for (int i = 0; i < bookmarkCount; i++) {
-                MTO place = new MTO();
+                Place place = new Place();
                 place.pinct = nextPinId++;
                 place.ctitle = bookmarkTitles[i];
                 place.caddress = bookmarkAddresses[i];
@@ -1322,16 +1322,16 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     /** Reads the placemarks (name, description, first coordinates) of the chosen KML file as places; Cancel (showKmlList) stops it. */
     public final void loadKml() {
-        final ArrayList<MTO> found = new ArrayList<>();
+        final ArrayList<Place> found = new ArrayList<>();
         boolean read = true;
         try (java.io.InputStream in = new java.io.FileInputStream(getDataDir(0) + currentKmlFile)) {
             org.xmlpull.v1.XmlPullParser parser = android.util.Xml.newPullParser();
             parser.setInput(in, null);
-            MTO place = null;
+            Place place = null;
             for (int event = parser.next(); event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT && !kmlCancelRequested; event = parser.next()) {
                 String tag = event == org.xmlpull.v1.XmlPullParser.START_TAG ? parser.getName() : "";
                 if (tag.equals("Placemark")) {
-                    place = new MTO();
+                    place = new Place();
                 } else if (place != null && tag.equals("name")) {
                     place.ctitle = parser.nextText().trim();
                 } else if (place != null && tag.equals("description")) {
@@ -1360,7 +1360,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 }
                 searchLatitude = latitude;
                 searchLongitude = longitude;
-                for (MTO place : found) {
+                for (Place place : found) {
                     addPlace(place.ctitle, place.clat, place.clng, place.caddress, "", 0, "", 3);
                 }
                 loaded = true; // the tick lists them (checkSearchResults)
@@ -1548,7 +1548,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     /** A Places result (cgymf 'G'); the list shows them nearest first. */
     public final synchronized void addPlace(String title, double lat, double lng, String snippet, String placeId, int fvnm, String phone, int kind) {
-        MTO place = new MTO();
+        Place place = new Place();
         place.pinct = nextPinId++;
         place.ctitle = title;
         place.caddress = snippet;
@@ -1627,7 +1627,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         selectedIndex = index;
         selectedMarker = index;
         focusPosition = index;
-        MTO place = markers.get(index);
+        Place place = markers.get(index);
         setTargetPoint(place.clat, place.clng, true);
         moveMapTo(place.clat, place.clng, false);
         refreshList();
@@ -2119,7 +2119,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void updateMenu(boolean reset) {
         synchronized (this) {
             float[] distance = new float[1];
-            for (MTO place : markers) {
+            for (Place place : markers) {
                 Location.distanceBetween(latitude, longitude, place.clat, place.clng, distance);
                 place.cdist = (int) distance[0];
             }
@@ -2255,7 +2255,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final void refreshMarkers(boolean all) {
         if (useOsmMap) {
             savedMarkers.clear();
-            for (MTO place : markers) {
+            for (Place place : markers) {
                 MarkerSpec spec = new MarkerSpec();
                 spec.position = new GeoPoint(place.clat, place.clng);
                 spec.icon = getResources().getDrawable(R.drawable.marker_redsquare);
@@ -2272,7 +2272,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
                 googleMap.addTileOverlay(new com.google.android.gms.maps.model.TileOverlayOptions().tileProvider(tileProvider).zIndex(1.0f));
             }
             HoldAloftSearchActivity.applyMapSettings();
-            for (MTO place : markers) {
+            for (Place place : markers) {
                 googleMap.addMarker(new MarkerOptions().position(new LatLng(place.clat, place.clng)).title(place.ctitle).snippet(place.caddress));
             }
             locationMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).title("").snippet(""));
@@ -2376,7 +2376,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         if (index < 0 || index >= itemCount) {
             return;
         }
-        MTO place = markers.get(index);
+        Place place = markers.get(index);
         float[] result = new float[2];
         Location.distanceBetween(latitude, longitude, place.clat, place.clng, result);
         int relative = ((int) result[1] - deg + 720) % 360;
@@ -2491,7 +2491,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         if (!show || selectedIndex < 0 || selectedIndex >= itemCount) {
             return;
         }
-        MTO place = markers.get(selectedIndex);
+        Place place = markers.get(selectedIndex);
         Uri uri = Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + place.clat + "," + place.clng
                 + "&travelmode=" + (travelMode == 4 ? "walking" : "driving"));
         try {

@@ -104,8 +104,8 @@ public class GeocodingJobsTest {
         a.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    static HoldAloftSearchActivity.MTO marker(HoldAloftSearchActivity a, String title) {
-        for (HoldAloftSearchActivity.MTO m : a.markers) {
+    static HoldAloftSearchActivity.Place marker(HoldAloftSearchActivity a, String title) {
+        for (HoldAloftSearchActivity.Place m : a.markers) {
             if (m.ctitle.equals(title)) {
                 return m;
             }
