@@ -41,11 +41,11 @@ public final class ActivityTask implements Runnable {
                 // last one wins.
                 int selected = 0;
                 for (int i = 0; i < activity1.itemCount; i++) {
-                    if (activity1.selectedPlaceId == ((HoldAloftSearchActivity.Place) activity1.markers.get(i)).pinct) {
+                    if (activity1.selectedPlaceId == activity1.markers.get(i).pinct) {
                         selected = i;
                     }
                 }
-                HoldAloftSearchActivity.Place place = (HoldAloftSearchActivity.Place) activity1.markers.get(selected);
+                HoldAloftSearchActivity.Place place = activity1.markers.get(selected);
                 // selectedIndex is set and the follow-up task is posted only when the save
                 // succeeds. On failure, only favoriteSaved is cleared.
                 if (!activity1.saveFavorite(place.ctitle, place.caddress, place.clat, place.clng, place.cphone, place.curl)) {
@@ -709,7 +709,7 @@ public final class ActivityTask implements Runnable {
                 // "2.00mile".
                 if (!hoAc.useMiles) {
                     for (count = 0; count < hoAc.itemCount; count++) {
-                        HoldAloftSearchActivity.Place placeItem = (HoldAloftSearchActivity.Place) hoAc.markers.get(count);
+                        HoldAloftSearchActivity.Place placeItem = hoAc.markers.get(count);
                         EntryItem poiItem = new EntryItem(hoAc);
                         poiItem.setIconId(placeItem.pinct);
                         String title = placeItem.ctitle;
@@ -723,7 +723,7 @@ public final class ActivityTask implements Runnable {
                     }
                 } else {
                     for (count = 0; count < hoAc.itemCount; count++) {
-                        HoldAloftSearchActivity.Place placeItem = (HoldAloftSearchActivity.Place) hoAc.markers.get(count);
+                        HoldAloftSearchActivity.Place placeItem = hoAc.markers.get(count);
                         EntryItem poiItem = new EntryItem(hoAc);
                         poiItem.setIconId(placeItem.pinct);
                         String title = placeItem.ctitle;
@@ -811,7 +811,7 @@ public final class ActivityTask implements Runnable {
                     int count;
                     if (!hoAc.useMiles) {
                         for (count = 0; count < hoAc.itemCount; count++) {
-                            HoldAloftSearchActivity.Place placeItem = (HoldAloftSearchActivity.Place) hoAc.markers.get(count);
+                            HoldAloftSearchActivity.Place placeItem = hoAc.markers.get(count);
                             EntryItem poiItem = new EntryItem(hoAc);
                             poiItem.setIconId(placeItem.pinct);
                             String title = placeItem.ctitle;
@@ -823,7 +823,7 @@ public final class ActivityTask implements Runnable {
                         }
                     } else {
                         for (count = 0; count < hoAc.itemCount; count++) {
-                            HoldAloftSearchActivity.Place placeItem = (HoldAloftSearchActivity.Place) hoAc.markers.get(count);
+                            HoldAloftSearchActivity.Place placeItem = hoAc.markers.get(count);
                             EntryItem poiItem = new EntryItem(hoAc);
                             poiItem.setIconId(placeItem.pinct);
                             String title = placeItem.ctitle;
@@ -983,7 +983,7 @@ public final class ActivityTask implements Runnable {
                 int count;
                 if (!hoAc.useMiles) {
                     for (count = 0; count < hoAc.itemCount; count++) {
-                        HoldAloftSearchActivity.Place placeItem = (HoldAloftSearchActivity.Place) hoAc.markers.get(count);
+                        HoldAloftSearchActivity.Place placeItem = hoAc.markers.get(count);
                         EntryItem poiItem = new EntryItem(hoAc);
                         poiItem.setIconId(placeItem.pinct);
                         String title = placeItem.ctitle;
@@ -995,7 +995,7 @@ public final class ActivityTask implements Runnable {
                     }
                 } else {
                     for (count = 0; count < hoAc.itemCount; count++) {
-                        HoldAloftSearchActivity.Place placeItem = (HoldAloftSearchActivity.Place) hoAc.markers.get(count);
+                        HoldAloftSearchActivity.Place placeItem = hoAc.markers.get(count);
                         EntryItem poiItem = new EntryItem(hoAc);
                         poiItem.setIconId(placeItem.pinct);
                         String title = placeItem.ctitle;

@@ -240,35 +240,35 @@ public final class HoldAloftTask implements Runnable {
                 }
                 return;
             case 20:
-                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).openCoupon();
-                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).couponOpened = true;
-                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).displayMode = 4;
+                ((UiActionTask) this.target).holder.openCoupon();
+                ((UiActionTask) this.target).holder.couponOpened = true;
+                ((UiActionTask) this.target).holder.displayMode = 4;
                 return;
             case 21:
-                if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).couponHtml.equals("")) {
+                if (((UiActionTask) this.target).holder.couponHtml.equals("")) {
                     // evaluateJavascript is only available from API 19
-                    if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).sdkInt >= 19) {
-                        if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).isJapanese) {
-                            ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>クーポンの読み込みに失敗した又は<br>この場所の近くにクーポンはありません';", null);
+                    if (((UiActionTask) this.target).holder.sdkInt >= 19) {
+                        if (((UiActionTask) this.target).holder.isJapanese) {
+                            ((UiActionTask) this.target).holder.webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>クーポンの読み込みに失敗した又は<br>この場所の近くにクーポンはありません';", null);
                             return;
                         } else {
-                            ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>Failed to load coupons or<br>There is no coupons near this location.';", null);
+                            ((UiActionTask) this.target).holder.webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>Failed to load coupons or<br>There is no coupons near this location.';", null);
                             return;
                         }
                     }
-                    if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).isJapanese) {
-                        ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>クーポンの読み込みに失敗した又は<br>この場所の近くにクーポンはありません';");
+                    if (((UiActionTask) this.target).holder.isJapanese) {
+                        ((UiActionTask) this.target).holder.webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>クーポンの読み込みに失敗した又は<br>この場所の近くにクーポンはありません';");
                         return;
                     } else {
-                        ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>Failed to load coupons or<br>There is no coupons near this location.';");
+                        ((UiActionTask) this.target).holder.webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>Failed to load coupons or<br>There is no coupons near this location.';");
                         return;
                     }
                 }
-                if (((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).sdkInt >= 19) {
-                    ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>" + ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).couponHtml + "';", null);
+                if (((UiActionTask) this.target).holder.sdkInt >= 19) {
+                    ((UiActionTask) this.target).holder.webViews[0].evaluateJavascript("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>" + ((UiActionTask) this.target).holder.couponHtml + "';", null);
                     return;
                 }
-                ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>" + ((HoldAloftSearchActivity) ((UiActionTask) this.target).holder).couponHtml + "';");
+                ((UiActionTask) this.target).holder.webViews[0].loadUrl("javascript:document.getElementById('coupon').innerHTML = '<a href=\"https://webservice.recruit.co.jp/\"><img src=\"hotpepper-s.gif\" alt=\"ホットペッパー Webサービス\" width=\"135\" height=\"17\" border=\"0\" title=\"ホットペッパー Webサービス\"></a><br>" + ((UiActionTask) this.target).holder.couponHtml + "';");
                 return;
             case 22:
                 // The downloaded temp file replaces the old one only when its hash matches the expected value.
