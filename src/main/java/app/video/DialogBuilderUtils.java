@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import net.branolia.HoldAloftSearch.SearchFragmentState;
+import net.branolia.HoldAloftSearch.AdBannerManager;
 import net.branolia.HoldAloftSearch.BannerClickListener;
 import net.branolia.HoldAloftSearch.HoldAloftSearchActivity;
 
@@ -116,7 +116,7 @@ public abstract class DialogBuilderUtils {
         Logger.debug(message2);
     }
 
-    public static void bindClickListener(SearchFragmentState manager, int bannerNumber, ImageView icon) {
+    public static void bindClickListener(AdBannerManager manager, int bannerNumber, ImageView icon) {
         // Replaces any click listener already set on icon.
         icon.setOnClickListener(
             new BannerClickListener(manager, bannerNumber)

@@ -25,7 +25,7 @@ public final class AboutClickListener implements Preference.OnPreferenceClickLis
         } catch (Exception e) {
         }
         new AlertDialog.Builder(SettingsFragment.activity)
-                .setTitle(SearchFragmentState.appTitle.isEmpty() ? SettingsFragment.activity.getString(R.string.app_name) : SearchFragmentState.appTitle)
+                .setTitle(AdBannerManager.appTitle.isEmpty() ? SettingsFragment.activity.getString(R.string.app_name) : AdBannerManager.appTitle)
                 .setMessage((settings.japanese ? "バージョン " : "Version ") + version)
                 .setPositiveButton("OK", null).show();
         return true;

@@ -6,10 +6,10 @@ package net.branolia.HoldAloftSearch;
  * 8 swaps the house image.
  */
 public final class AdBannerAction implements Runnable {
-    public final SearchFragmentState manager;
+    public final AdBannerManager manager;
     public final int action;
 
-    public AdBannerAction(SearchFragmentState manager, int action) {
+    public AdBannerAction(AdBannerManager manager, int action) {
         this.manager = manager;
         this.action = action;
     }

@@ -12,9 +12,9 @@ import com.facebook.ads.AdView;
  * Replaces whatever banner is shown with a new one on the UI thread.
  */
 public final class AdBannerLoader implements Runnable {
-    public final SearchFragmentState owner;
+    public final AdBannerManager owner;
 
-    public AdBannerLoader(SearchFragmentState owner0) {
+    public AdBannerLoader(AdBannerManager owner0) {
         owner = owner0;
     }
 

@@ -12,9 +12,9 @@ import com.socdm.d.adgeneration.ADG;
  * throws, the partial banner is torn down and the next network is requested.
  */
 public final class AdLoadRunnable implements Runnable {
-    public final SearchFragmentState owner;
+    public final AdBannerManager owner;
 
-    public AdLoadRunnable(SearchFragmentState owner) {
+    public AdLoadRunnable(AdBannerManager owner) {
         this.owner = owner;
     }
 

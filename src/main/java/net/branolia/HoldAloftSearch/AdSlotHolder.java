@@ -14,17 +14,17 @@ import com.fyber.fairbid.ads.banner.BannerOptions;
  * Network error) goes back to the house images.
  */
 public final class AdSlotHolder implements Runnable {
-    public final SearchFragmentState manager;
+    public final AdBannerManager manager;
     public final int mode;
 
-    public AdSlotHolder(SearchFragmentState manager, int mode) {
+    public AdSlotHolder(AdBannerManager manager, int mode) {
         this.manager = manager;
         this.mode = mode;
     }
 
     @Override
     public final void run() {
-        SearchFragmentState m = manager;
+        AdBannerManager m = manager;
         if (m.destroyed) {
             return;
         }

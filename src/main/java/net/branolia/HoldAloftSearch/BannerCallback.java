@@ -23,7 +23,7 @@ public final class BannerCallback implements BannerListener {
 
     @Override
     public final void onError(String placementId, BannerError error) {
-        SearchFragmentState manager = this.host.manager;
+        AdBannerManager manager = this.host.manager;
         // On error the Fyber banner is removed only when its container exists, and the next
         // network is always asked to load.
         if (manager.fyberContainerGroup != null) {
@@ -46,7 +46,7 @@ public final class BannerCallback implements BannerListener {
     public final void onShow(String placementId, ImpressionData impressionData) {
         // Once the Fyber banner shows, every other network's banner that still exists is destroyed
         // so they do not overlap.
-        SearchFragmentState manager = this.host.manager;
+        AdBannerManager manager = this.host.manager;
         if (manager.adMobView != null) {
             manager.destroyAdMobBanner();
         }

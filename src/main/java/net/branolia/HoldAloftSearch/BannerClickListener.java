@@ -17,10 +17,10 @@ public final class BannerClickListener implements View.OnClickListener {
         "com.deisystems.android.unlockguardians_lite", "net.branolia.blocknumbers", "net.branolia.usefulqrcodereader",
         null, null, "net.branolia.HoldAloftSearch", "net.branolia.AroundUsefulWeather", "net.branolia.AroundUsefulWeather"
     };
-    public final SearchFragmentState manager;
+    public final AdBannerManager manager;
     public final int bannerNumber;
 
-    public BannerClickListener(SearchFragmentState manager, int bannerNumber) {
+    public BannerClickListener(AdBannerManager manager, int bannerNumber) {
         this.manager = manager;
         this.bannerNumber = bannerNumber;
     }

@@ -13,9 +13,9 @@ import com.facebook.ads.AdListener;
  * the Five fallback treats this banner as AdMob.
  */
 public final class FacebookAdListener implements AdListener {
-    public final SearchFragmentState owner;
+    public final AdBannerManager owner;
 
-    public FacebookAdListener(SearchFragmentState owner) {
+    public FacebookAdListener(AdBannerManager owner) {
         this.owner = owner;
     }
 

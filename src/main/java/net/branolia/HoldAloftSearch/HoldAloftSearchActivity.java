@@ -111,7 +111,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     public float[] accelerometerValues = new float[3];
     public Dialog activeDialog;
-    public static SearchFragmentState adBannerManager;
+    public static AdBannerManager adBannerManager;
     public double addressLatitude;
     public double addressLongitude;
     public boolean addressPending;
@@ -553,7 +553,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
         HoldAloftSearchApp.consentManager = new ConsentManager(this);
         requestConsent();
-        adBannerManager = new SearchFragmentState(this, isJapanese, screenWidth, (int) (50 * density));
+        adBannerManager = new AdBannerManager(this, isJapanese, screenWidth, (int) (50 * density));
         ((ViewGroup) findViewById(R.id.adSlot)).addView(adBannerManager.adLayout);
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

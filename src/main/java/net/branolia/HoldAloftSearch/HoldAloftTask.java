@@ -25,7 +25,7 @@ public final class HoldAloftTask implements Runnable {
     // SizeChangedLayout that hid it, its host the ad slot.
     private void applyPanelState() {
         SizeChangedLayout resetTask = (SizeChangedLayout) this.target;
-        SearchFragmentState panel = (SearchFragmentState) resetTask.host;
+        AdBannerManager panel = (AdBannerManager) resetTask.host;
         panel.adLayout.setAlpha(1.0f);
         panel.adLayout.setVisibility(0);
         panel.adLayout.requestLayout();
@@ -71,7 +71,7 @@ public final class HoldAloftTask implements Runnable {
     }
 
     private void fadeInPanel() {
-        ((SearchFragmentState) ((SizeChangedLayout) this.target).host).adLayout.animate().alpha(1.0f).setDuration(500L).setListener(new ShowOnAnimStartListener(this));
+        ((AdBannerManager) ((SizeChangedLayout) this.target).host).adLayout.animate().alpha(1.0f).setDuration(500L).setListener(new ShowOnAnimStartListener(this));
     }
 
     private void registerTargetPlace() {

@@ -2,11 +2,11 @@ package net.branolia.HoldAloftSearch;
 
 // Stores new values and restarts the refresh only when they differ from the stored ones
 public final class PositionUpdateTask implements Runnable {
-  public final SearchFragmentState state;
+  public final AdBannerManager state;
   public final int positionX;
   public final int positionY;
 
-  public PositionUpdateTask(SearchFragmentState manager, int x, int y) {
+  public PositionUpdateTask(AdBannerManager manager, int x, int y) {
     state = manager;
     positionX = x;
     positionY = y;

@@ -7,9 +7,9 @@ import android.view.View;
  * The share tile: lists the apps to share this app with, in the order ShareDialogListener reads.
  */
 public final class ShareClickListener implements View.OnClickListener {
-    public final SearchFragmentState owner;
+    public final AdBannerManager owner;
 
-    public ShareClickListener(SearchFragmentState owner) {
+    public ShareClickListener(AdBannerManager owner) {
         this.owner = owner;
     }
 
@@ -18,8 +18,8 @@ public final class ShareClickListener implements View.OnClickListener {
         String[] items = {"LINE", "Twitter", "Facebook", "Instagram", "WhatsApp", "Email"};
         new AlertDialog.Builder(owner.activity)
                 .setTitle(owner.japanese ? "このアプリを共有" : "Share This App")
-                .setItems(items, new ShareDialogListener(owner, SearchFragmentState.appTitle,
-                        SearchFragmentState.shareLinkText, SearchFragmentState.storeUrl))
+                .setItems(items, new ShareDialogListener(owner, AdBannerManager.appTitle,
+                        AdBannerManager.shareLinkText, AdBannerManager.storeUrl))
                 .show();
     }
 }

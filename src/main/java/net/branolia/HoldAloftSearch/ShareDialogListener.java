@@ -6,10 +6,10 @@ public final class ShareDialogListener implements android.content.DialogInterfac
     public final String shareTitle;
     public final String shareText;
     public final String shareUrl;
-    public final SearchFragmentState owner;
+    public final AdBannerManager owner;
 
-    public ShareDialogListener(SearchFragmentState searchFragmentState, String str, String str2, String str3) {
-        this.owner = searchFragmentState;
+    public ShareDialogListener(AdBannerManager manager, String str, String str2, String str3) {
+        this.owner = manager;
         this.shareTitle = str;
         this.shareText = str2;
         this.shareUrl = str3;
@@ -21,22 +21,22 @@ public final class ShareDialogListener implements android.content.DialogInterfac
         // items, and other indices do nothing.
         switch (i) {
             case 0:
-                SearchFragmentState.shareVia(this.owner, "LINE", this.shareTitle, this.shareText, this.shareUrl);
+                AdBannerManager.shareVia(this.owner, "LINE", this.shareTitle, this.shareText, this.shareUrl);
                 return;
             case 1:
-                SearchFragmentState.shareVia(this.owner, "Twitter", this.shareTitle, this.shareText, this.shareUrl);
+                AdBannerManager.shareVia(this.owner, "Twitter", this.shareTitle, this.shareText, this.shareUrl);
                 return;
             case 2:
-                SearchFragmentState.shareVia(this.owner, "Facebook", this.shareTitle, this.shareText, this.shareUrl);
+                AdBannerManager.shareVia(this.owner, "Facebook", this.shareTitle, this.shareText, this.shareUrl);
                 return;
             case 3:
-                SearchFragmentState.shareVia(this.owner, "Instagram", this.shareTitle, this.shareText, this.shareUrl);
+                AdBannerManager.shareVia(this.owner, "Instagram", this.shareTitle, this.shareText, this.shareUrl);
                 return;
             case 4:
-                SearchFragmentState.shareVia(this.owner, "WhatsApp", this.shareTitle, this.shareText, this.shareUrl);
+                AdBannerManager.shareVia(this.owner, "WhatsApp", this.shareTitle, this.shareText, this.shareUrl);
                 return;
             case 5:
-                SearchFragmentState.shareVia(this.owner, "Email", this.shareTitle, this.shareText, this.shareUrl);
+                AdBannerManager.shareVia(this.owner, "Email", this.shareTitle, this.shareText, this.shareUrl);
                 return;
             default:
                 return;

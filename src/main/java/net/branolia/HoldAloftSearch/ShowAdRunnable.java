@@ -12,15 +12,15 @@ import com.applovin.mediation.ads.MaxAdView;
  * answered, which AdSlotHolder 1 checks 10 s later.
  */
 public final class ShowAdRunnable implements Runnable {
-    public final SearchFragmentState manager;
+    public final AdBannerManager manager;
 
-    public ShowAdRunnable(SearchFragmentState manager) {
+    public ShowAdRunnable(AdBannerManager manager) {
         this.manager = manager;
     }
 
     @Override
     public final void run() {
-        final SearchFragmentState m = manager;
+        final AdBannerManager m = manager;
         if (m.destroyed) {
             return;
         }

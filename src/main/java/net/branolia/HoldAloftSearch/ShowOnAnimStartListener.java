@@ -13,6 +13,6 @@ public final class ShowOnAnimStartListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        ((SearchFragmentState) ((SizeChangedLayout) this.task.target).host).adLayout.setVisibility(0);
+        ((AdBannerManager) ((SizeChangedLayout) this.task.target).host).adLayout.setVisibility(0);
     }
 }

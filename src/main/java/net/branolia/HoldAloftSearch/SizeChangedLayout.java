@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 /**
  * A LinearLayout whose onSizeChanged behavior depends on mode; host is cast to the activity for
- * modes 0 and 1 and to SearchFragmentState otherwise, so the two must match.
+ * modes 0 and 1 and to AdBannerManager otherwise, so the two must match.
  */
 public final class SizeChangedLayout extends LinearLayout {
     public final int mode;
@@ -93,13 +93,13 @@ public final class SizeChangedLayout extends LinearLayout {
                 return;
             default:
                 super.onSizeChanged(w, h, oldw, oldh);
-                SearchFragmentState searchFragmentState = (SearchFragmentState) this.host;
+                AdBannerManager manager = (AdBannerManager) this.host;
                 // The ad layout is hidden and fully transparent on every resize; the task posted
                 // two seconds later is what brings it back.
-                searchFragmentState.adLayout.setVisibility(4);
-                searchFragmentState.adLayout.setAlpha(0.0f);
-                searchFragmentState.adLayout.requestLayout();
-                searchFragmentState.adLayout.postDelayed(new HoldAloftTask(this, 4), 2000);
+                manager.adLayout.setVisibility(4);
+                manager.adLayout.setAlpha(0.0f);
+                manager.adLayout.requestLayout();
+                manager.adLayout.postDelayed(new HoldAloftTask(this, 4), 2000);
                 return;
         }
     }

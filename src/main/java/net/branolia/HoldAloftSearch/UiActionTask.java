@@ -91,7 +91,7 @@ public final class UiActionTask implements Runnable {
                     }
                 }
             }
-            SearchFragmentState banner = HoldAloftSearchActivity.adBannerManager;
+            AdBannerManager banner = HoldAloftSearchActivity.adBannerManager;
             // Ad checks run only on every 21st unpaused tick. The counter is pre-incremented, so
             // it reaches 21 before the block runs and is then reset.
             if (!banner.paused && ++banner.tickCount > 20) {

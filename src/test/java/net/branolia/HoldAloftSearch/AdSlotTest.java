@@ -54,9 +54,9 @@ public class AdSlotTest {
         zzc.userConsents = true;
     }
 
-    private static SearchFragmentState startSlot() {
+    private static AdBannerManager startSlot() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchFragmentState slot = new SearchFragmentState(activity, false, 1080, 150);
+        AdBannerManager slot = new AdBannerManager(activity, false, 1080, 150);
         slot.adsDisabled = false;
         return slot;
     }
@@ -71,7 +71,7 @@ public class AdSlotTest {
 
     @Test
     public void maxBannerShowsWhenItLoads() throws Exception {
-        SearchFragmentState slot = startSlot();
+        AdBannerManager slot = startSlot();
         Thread.sleep(200);
         idle(1);
         assertTrue(slot.maxLoaded);
@@ -81,7 +81,7 @@ public class AdSlotTest {
     @Test
     public void fiveTakesTheSlotWhenMaxFails() throws Exception {
         MaxAdView.failNextLoad = true;
-        SearchFragmentState slot = startSlot();
+        AdBannerManager slot = startSlot();
         Thread.sleep(200);
         idle(11);
         assertTrue(slot.fiveAdActive);
@@ -92,7 +92,7 @@ public class AdSlotTest {
     public void adgThatStaysBlankGivesWayToFairBidAfter15s() throws Exception {
         MaxAdView.failNextLoad = true;
         FiveAdCustomLayout.failLoadsWith = FiveAdErrorCode.NO_AD;
-        SearchFragmentState slot = startSlot();
+        AdBannerManager slot = startSlot();
         Thread.sleep(200);
         idle(11);
         assertTrue(slot.adgActive);
@@ -109,7 +109,7 @@ public class AdSlotTest {
     public void withoutConsentManagerNoConsentGatedNetworkLoads() throws Exception {
         HoldAloftSearchApp.consentManager = null;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchFragmentState slot = new SearchFragmentState(activity, false, 1080, 150);
+        AdBannerManager slot = new AdBannerManager(activity, false, 1080, 150);
         Thread.sleep(200);
         idle(60);
         assertTrue(slot.adsDisabled);
@@ -130,7 +130,7 @@ public class AdSlotTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(thunder);
         MaxAdView.failNextLoad = true; // keeps the house image in view
         HoldAloftSearchActivity activity = start();
-        SearchFragmentState slot = HoldAloftSearchActivity.adBannerManager;
+        AdBannerManager slot = HoldAloftSearchActivity.adBannerManager;
         Set<Integer> shown = new HashSet<>();
         Set<String> opened = new HashSet<>();
         for (int i = 0; i < 150; i++) {
@@ -158,7 +158,7 @@ public class AdSlotTest {
         FiveAdCustomLayout.failLoadsWith = FiveAdErrorCode.NO_AD;
         ADG.failWith = ADGConsts.ADGErrorCode.NO_AD;
         start();
-        SearchFragmentState slot = HoldAloftSearchActivity.adBannerManager;
+        AdBannerManager slot = HoldAloftSearchActivity.adBannerManager;
         Thread.sleep(200);
         List<Integer> types = new ArrayList<>();
         for (int i = 0; i < 400; i++) {
@@ -178,7 +178,7 @@ public class AdSlotTest {
         HoldAloftSearchActivity activity = start();
         assertTrue(activity.app.adsInitialized.get());
         start(); // the next slot reads the stored answer
-        assertEquals(1, SearchFragmentState.consentState);
+        assertEquals(1, AdBannerManager.consentState);
         assertFalse(AppLovinPrivacySettings.hasUserConsent(activity));
     }
 

@@ -64,7 +64,7 @@ public class ShareTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("jp.naver.line.android", send.getPackage());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("\"" + SearchFragmentState.appTitle + "\"\n" + SearchFragmentState.shareLinkText));
+        assertTrue(text, text.contains("\"" + AdBannerManager.appTitle + "\"\n" + AdBannerManager.shareLinkText));
 
         shadowOf(activity.getApplication()).checkActivities(true); // nothing can take the intent
         shareThisAppVia(activity, 4); // WhatsApp

@@ -51,7 +51,7 @@ import app.video.DialogBuilderUtils;
  * activeAdType records the network on top: 0 means none chosen yet, -1 means the house image is
  * showing, and 1, 3, 4, 6 and 7 are the network cases handled in showAdType and removeActiveView.
  */
-public final class SearchFragmentState {
+public final class AdBannerManager {
     /**
      * Shared by every instance and rewritten by each constructor. 0 means no stored TCF purpose
      * string, 1 means purpose 1 was not granted, 3 means it was granted. Only 1 and 3 are passed
@@ -151,7 +151,7 @@ public final class SearchFragmentState {
      * An unknown label leaves the intent without a package and without EXTRA_TEXT, so the chooser
      * lists every text/plain handler and nothing is shared.
      */
-    public static void shareVia(SearchFragmentState hostFragment, String packageName, String appTitle, String storeUrl, String storeUrl2) {
+    public static void shareVia(AdBannerManager hostFragment, String packageName, String appTitle, String storeUrl, String storeUrl2) {
         String shareMessage = hostFragment.japanese ? "この素晴らしいアプリをチェックしてみてください： \n「" + appTitle + "」\n" + storeUrl : "Check out this cool app: \n\"" + appTitle + "\"\n" + storeUrl;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
@@ -209,7 +209,7 @@ public final class SearchFragmentState {
      * to them. It ends by sizing the slot and starting the first AdSlotHolder. containerWidthPx
      * and containerHeightPx are in pixels; see setAdSize for how they map to dp.
      */
-    public SearchFragmentState(Activity host, boolean jp, int containerWidthPx, int containerHeightPx) {
+    public AdBannerManager(Activity host, boolean jp, int containerWidthPx, int containerHeightPx) {
         this.activity = host;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.adListener = new FacebookAdListener(this);
