@@ -24,8 +24,8 @@ public final class HoldAloftTask implements Runnable {
     // The ad slot back in its shown state at once (action 4 fades it in instead); the target is the
     // SizeChangedLayout that hid it, its host the ad slot.
     private void applyPanelState() {
-        SizeChangedLayout resetTask = (SizeChangedLayout) this.target;
-        AdBannerManager panel = (AdBannerManager) resetTask.host;
+        SizeChangedLayout layout = (SizeChangedLayout) this.target;
+        AdBannerManager panel = (AdBannerManager) layout.host;
         panel.adLayout.setAlpha(1.0f);
         panel.adLayout.setVisibility(0);
         panel.adLayout.requestLayout();
