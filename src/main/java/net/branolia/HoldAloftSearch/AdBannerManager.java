@@ -71,8 +71,8 @@ public final class AdBannerManager {
     public int adHeightDp = 50;
     public final float density;
     public int activeAdType = 0;
-    public int pendingAdType = -1;
-    public int lastAdType = -1;
+    public int lastSlotWidth = -1;
+    public int lastSlotHeight = -1;
     public final Activity activity;
     public boolean adsDisabled = false;
     public boolean destroyed = false;
@@ -1396,8 +1396,8 @@ public final class AdBannerManager {
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         imageContainer.setLayoutParams(lp);
 
-        // The position update is posted, so it runs after this layout pass is queued.
-        PositionUpdateTask updateTask = new PositionUpdateTask(this, width, height);
+        // The size update is posted, so it runs after this layout pass is queued.
+        AdSizeUpdateTask updateTask = new AdSizeUpdateTask(this, width, height);
         mainHandler.post(updateTask);
         return;
     }

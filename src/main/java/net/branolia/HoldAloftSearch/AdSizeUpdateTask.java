@@ -1,27 +1,27 @@
 package net.branolia.HoldAloftSearch;
 
 // Stores new values and restarts the refresh only when they differ from the stored ones
-public final class PositionUpdateTask implements Runnable {
+public final class AdSizeUpdateTask implements Runnable {
   public final AdBannerManager state;
-  public final int positionX;
-  public final int positionY;
+  public final int width;
+  public final int height;
 
-  public PositionUpdateTask(AdBannerManager manager, int x, int y) {
+  public AdSizeUpdateTask(AdBannerManager manager, int width, int height) {
     state = manager;
-    positionX = x;
-    positionY = y;
+    this.width = width;
+    this.height = height;
   }
 
   @Override
   public final void run() {
     // Matching values do not overwrite the stored ones, and the refresh counter is advanced with
     // false instead of true.
-    if ((positionX == state.pendingAdType) && (positionY == state.lastAdType)) {
+    if ((width == state.lastSlotWidth) && (height == state.lastSlotHeight)) {
       state.advanceRefreshCounter(false);
       return;
     }
-    state.pendingAdType = positionX;
-    state.lastAdType = positionY;
+    state.lastSlotWidth = width;
+    state.lastSlotHeight = height;
     state.advanceRefreshCounter(true);
   }
 }
