@@ -836,8 +836,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             } else if (waitDialog == null && !quietMode) {
                 waitDialog = new AlertDialog.Builder(this).setTitle(isJapanese ? "メッセージ" : "Message")
                         .setMessage(isJapanese ? "GPSがオフです。位置情報の設定を開きますか？" : "GPS is off. Open the location settings?")
-                        .setPositiveButton("OK", new DialogHolderAlt(this, isJapanese ? 1 : 3))
-                        .setNegativeButton(isJapanese ? "キャンセル" : "Cancel", new DialogHolderAlt(this, isJapanese ? 0 : 2)).show();
+                        .setPositiveButton("OK", new GpsOffDialogListener(this, isJapanese ? 1 : 3))
+                        .setNegativeButton(isJapanese ? "キャンセル" : "Cancel", new GpsOffDialogListener(this, isJapanese ? 0 : 2)).show();
             }
             if (network) {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000L, 0.0f, networkListener);
@@ -860,7 +860,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     }
 
     /** Location settings from the "GPS is off" dialog. */
-    public final void handleDialogChoice() {
+    public final void openLocationSettings() {
         if (waitDialog != null) {
             waitDialog.dismiss();
             waitDialog = null;

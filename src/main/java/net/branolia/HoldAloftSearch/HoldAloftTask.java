@@ -213,17 +213,17 @@ public final class HoldAloftTask implements Runnable {
                 return;
             case 14:
             case 16:
-                if (((DialogHolderAlt) this.target).activity.waitDialog != null) {
-                    ((DialogHolderAlt) this.target).activity.waitDialog.dismiss();
-                    ((DialogHolderAlt) this.target).activity.waitDialog = null;
+                if (((GpsOffDialogListener) this.target).activity.waitDialog != null) {
+                    ((GpsOffDialogListener) this.target).activity.waitDialog.dismiss();
+                    ((GpsOffDialogListener) this.target).activity.waitDialog = null;
                     System.gc();
                 }
                 return;
             case 15:
             case 17:
-                if (((DialogHolderAlt) this.target).activity.waitDialog != null) {
-                    ((DialogHolderAlt) this.target).activity.waitDialog.dismiss();
-                    ((DialogHolderAlt) this.target).activity.waitDialog = null;
+                if (((GpsOffDialogListener) this.target).activity.waitDialog != null) {
+                    ((GpsOffDialogListener) this.target).activity.waitDialog.dismiss();
+                    ((GpsOffDialogListener) this.target).activity.waitDialog = null;
                     System.gc();
                 }
                 return;

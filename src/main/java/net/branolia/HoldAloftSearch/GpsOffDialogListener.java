@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog handler that either passes the choice to the activity or posts a task, depending on mode.
  */
-public final class DialogHolderAlt implements DialogInterface.OnClickListener
+public final class GpsOffDialogListener implements DialogInterface.OnClickListener
 {
 	public final int mode;
 	public final HoldAloftSearchActivity activity;
-	public DialogHolderAlt(HoldAloftSearchActivity mapActivity, int mode)
+	public GpsOffDialogListener(HoldAloftSearchActivity mapActivity, int mode)
 	{
 		this.mode = mode;
 		this.activity = mapActivity;
@@ -18,12 +18,12 @@ public final class DialogHolderAlt implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
-		// Modes 1 and any unknown value call handleDialogChoice directly; 0 and 2 post task codes
+		// Modes 1 and any unknown value call openLocationSettings directly; 0 and 2 post task codes
 		// 15 and 17 to the UI thread.
 		switch(mode)
 		{
 		case 1:
-			activity.handleDialogChoice();
+			activity.openLocationSettings();
 			return;
 		case 0:
 			activity.runOnUiThread(new HoldAloftTask(this,15));
@@ -32,7 +32,7 @@ public final class DialogHolderAlt implements DialogInterface.OnClickListener
 			activity.runOnUiThread(new HoldAloftTask(this,17));
 			return;
 		default:
-			activity.handleDialogChoice();
+			activity.openLocationSettings();
 			break;
 		}
 	}
