@@ -25,10 +25,10 @@ public final class SettingsDialogRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 if (this.owner.japanese) {
-                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("全世界地図を削除").setMessage("全世界地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener2(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener2(this, 0)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("全世界地図を削除").setMessage("全世界地図を削除しますか？").setPositiveButton("はい", new WorldMapDeleteListener(this, 1)).setNegativeButton("いいえ", new WorldMapDeleteListener(this, 0)).create().show();
                     return;
                 } else {
-                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete All World Map").setMessage("Do you want to delete All World Map?").setPositiveButton("Yes", new DeleteConfirmListener2(this, 3)).setNegativeButton("No", new DeleteConfirmListener2(this, 2)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete All World Map").setMessage("Do you want to delete All World Map?").setPositiveButton("Yes", new WorldMapDeleteListener(this, 3)).setNegativeButton("No", new WorldMapDeleteListener(this, 2)).create().show();
                     return;
                 }
             case 2:
@@ -42,10 +42,10 @@ public final class SettingsDialogRunnable implements Runnable {
                 }
             case 3:
                 if (this.owner.japanese) {
-                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("日本地図を削除").setMessage("日本地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener(this, 0)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("日本地図を削除").setMessage("日本地図を削除しますか？").setPositiveButton("はい", new JapanMapDeleteListener(this, 1)).setNegativeButton("いいえ", new JapanMapDeleteListener(this, 0)).create().show();
                     return;
                 } else {
-                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete Japan Map").setMessage("Do you want to delete Japan Map?").setPositiveButton("Yes", new DeleteConfirmListener(this, 3)).setNegativeButton("No", new DeleteConfirmListener(this, 2)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete Japan Map").setMessage("Do you want to delete Japan Map?").setPositiveButton("Yes", new JapanMapDeleteListener(this, 3)).setNegativeButton("No", new JapanMapDeleteListener(this, 2)).create().show();
                     return;
                 }
             case 4:
@@ -58,10 +58,10 @@ public final class SettingsDialogRunnable implements Runnable {
                 }
             case 5:
                 if (this.owner.japanese) {
-                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("日本地図を削除").setMessage("日本地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener3(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener3(this, 0)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("日本地図を削除").setMessage("日本地図を削除しますか？").setPositiveButton("はい", new PrimaryJapanMapDeleteListener(this, 1)).setNegativeButton("いいえ", new PrimaryJapanMapDeleteListener(this, 0)).create().show();
                     return;
                 } else {
-                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete Japan Map").setMessage("Do you want to delete Japan Map?").setPositiveButton("Yes", new DeleteConfirmListener3(this, 3)).setNegativeButton("No", new DeleteConfirmListener3(this, 2)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete Japan Map").setMessage("Do you want to delete Japan Map?").setPositiveButton("Yes", new PrimaryJapanMapDeleteListener(this, 3)).setNegativeButton("No", new PrimaryJapanMapDeleteListener(this, 2)).create().show();
                     return;
                 }
             case 7:
@@ -74,19 +74,19 @@ public final class SettingsDialogRunnable implements Runnable {
                 }
             case 8:
                 if (this.owner.japanese) {
-                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("全世界地図を削除").setMessage("全世界地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener2(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener2(this, 0)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("全世界地図を削除").setMessage("全世界地図を削除しますか？").setPositiveButton("はい", new WorldMapDeleteListener(this, 1)).setNegativeButton("いいえ", new WorldMapDeleteListener(this, 0)).create().show();
                     return;
                 } else {
-                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete All World Map").setMessage("Do you want to delete All World Map?").setPositiveButton("Yes", new DeleteConfirmListener2(this, 3)).setNegativeButton("No", new DeleteConfirmListener2(this, 2)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete All World Map").setMessage("Do you want to delete All World Map?").setPositiveButton("Yes", new WorldMapDeleteListener(this, 3)).setNegativeButton("No", new WorldMapDeleteListener(this, 2)).create().show();
                     return;
                 }
             // Any mode not listed, including 1 and 6, ends up here.
             default:
                 if (this.owner.japanese) {
-                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("全世界地図を削除").setMessage("全世界地図を削除しますか？").setPositiveButton("はい", new DeleteConfirmListener2(this, 1)).setNegativeButton("いいえ", new DeleteConfirmListener2(this, 0)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("全世界地図を削除").setMessage("全世界地図を削除しますか？").setPositiveButton("はい", new WorldMapDeleteListener(this, 1)).setNegativeButton("いいえ", new WorldMapDeleteListener(this, 0)).create().show();
                     return;
                 } else {
-                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete All World Map").setMessage("Do you want to delete All World Map?").setPositiveButton("Yes", new DeleteConfirmListener2(this, 3)).setNegativeButton("No", new DeleteConfirmListener2(this, 2)).create().show();
+                    new AlertDialog.Builder(SettingsFragment.activity).setTitle("Delete All World Map").setMessage("Do you want to delete All World Map?").setPositiveButton("Yes", new WorldMapDeleteListener(this, 3)).setNegativeButton("No", new WorldMapDeleteListener(this, 2)).create().show();
                     return;
                 }
         }

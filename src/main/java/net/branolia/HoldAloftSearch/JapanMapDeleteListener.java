@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Handles the delete-data confirmation; mode 1 and any mode above 2 delete, 0 and 2 do nothing.
  */
-public final class DeleteConfirmListener implements DialogInterface.OnClickListener
+public final class JapanMapDeleteListener implements DialogInterface.OnClickListener
 {
     public final SettingsDialogRunnable owner;
 
     public final int actionMode;
 
-    public DeleteConfirmListener(SettingsDialogRunnable owner0, int actionMode0)
+    public JapanMapDeleteListener(SettingsDialogRunnable owner0, int actionMode0)
     {
         actionMode = actionMode0;
         owner = owner0;

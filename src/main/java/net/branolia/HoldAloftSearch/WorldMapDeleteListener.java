@@ -2,11 +2,11 @@ package net.branolia.HoldAloftSearch;
 
 import android.content.DialogInterface;
 
-public final class DeleteConfirmListener2 implements android.content.DialogInterface.OnClickListener {
+public final class WorldMapDeleteListener implements android.content.DialogInterface.OnClickListener {
     public final int which;
     public final SettingsDialogRunnable runnable;
 
-    public DeleteConfirmListener2(SettingsDialogRunnable settingsDialogRunnable, int i) {
+    public WorldMapDeleteListener(SettingsDialogRunnable settingsDialogRunnable, int i) {
         this.which = i;
         this.runnable = settingsDialogRunnable;
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /*
  * Dialog button handler; modes 0 and 2 do nothing, the others delete the file and refresh
  */
-public final class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
+public final class PrimaryJapanMapDeleteListener implements DialogInterface.OnClickListener {
 
     /**
      * Modes 0 and 2 leave everything unchanged; 1 and any other value delete.
@@ -14,7 +14,7 @@ public final class DeleteConfirmListener3 implements DialogInterface.OnClickList
 
     public final SettingsDialogRunnable owner;
 
-    public DeleteConfirmListener3(SettingsDialogRunnable owner, int mode) {
+    public PrimaryJapanMapDeleteListener(SettingsDialogRunnable owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
