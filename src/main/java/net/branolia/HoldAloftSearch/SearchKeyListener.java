@@ -24,10 +24,10 @@ public final class SearchKeyListener implements View.OnKeyListener {
             String searchText = this.activity.searchEditText.getText().toString();
 
             if ((searchText != null) && (searchText.length() != 0)) {
-                // With previousFlag set the search text goes to a CouponSender on a new thread
-                // instead of searching directly.
+                // With previousFlag set the search text goes to a SearchAfterReloadTask on a new
+                // thread instead of searching directly.
                 if (HoldAloftSearchActivity.previousFlag) {
-                    new Thread(new CouponSender(1, this, searchText)).start();
+                    new Thread(new SearchAfterReloadTask(1, this, searchText)).start();
                 } else
                     this.activity.runSearch(searchText);
             }
