@@ -415,9 +415,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public double targetLongitude;
     public boolean targetSelected;
     public String targetTitle = "";
-    public int taskA = -1;
-    public int taskB = -1;
-    public int taskD = -1;
+    public int boxWordIndex = -1;
+    public int listWordIndex = -1;
+    public int categoryWordIndex = -1;
     public int[] tileIds = new int[500];
     public static MbTilesProvider tileProvider;
     public Dialog timedDialog;
@@ -1730,22 +1730,22 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     }
 
     /** The search box text as a favourite word (kinds 6/8). */
-    public final void requestMapA(int index) {
+    public final void addSearchBoxWord(int index) {
         addFavoriteWord(searchEditText.getText().toString());
     }
 
     /** A preset word of the main menu (kinds 10-16); -1 = the long-pressed one. */
-    public final void requestMapB(int index) {
+    public final void addPresetWord(int index) {
         addFavoriteWord((useDefaultWords ? defaultWords : userWords)[index >= 0 ? index : selectedWordIndex]);
     }
 
     /** A search history word (kinds 18/20). */
-    public final void requestMapC(int index) {
+    public final void addHistoryWord(int index) {
         addFavoriteWord(searchHistory[index >= 0 ? index : selectedWordIndex]);
     }
 
     /** A category label (kinds 22/24). */
-    public final void requestMapD(int index) {
+    public final void addCategoryWord(int index) {
         addFavoriteWord(favoriteWordCandidate);
     }
 

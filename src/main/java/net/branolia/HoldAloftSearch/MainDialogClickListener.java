@@ -132,25 +132,25 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 // busy is set before the request so SearchKeyListener ignores keys until the
                 // request clears it.
                 activity.busy = true;
-                activity.requestMapA(activity.taskA);
+                activity.addSearchBoxWord(activity.boxWordIndex);
                 break;
             case 10:
             case 12:
             case 14:
             case 16:
                 activity.busy = true;
-                activity.requestMapB(activity.taskB);
+                activity.addPresetWord(activity.listWordIndex);
                 break;
             case 18:
             case 20:
                 activity.busy = true;
-                // This branch passes taskB, the same task as kinds 10 to 16.
-                activity.requestMapC(activity.taskB);
+                // This branch passes listWordIndex, the same index as kinds 10 to 16.
+                activity.addHistoryWord(activity.listWordIndex);
                 break;
             case 22:
             case 24:
                 activity.busy = true;
-                activity.requestMapD(activity.taskD);
+                activity.addCategoryWord(activity.categoryWordIndex);
                 break;
             default:
                 activity.finishAll();
