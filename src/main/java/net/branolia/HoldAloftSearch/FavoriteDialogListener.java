@@ -29,9 +29,9 @@ public final class FavoriteDialogListener implements DialogInterface.OnClickList
                 return;
             }
             default: {
-                HoldAloftSearchActivity delegeattedActivity = owner.activity;
-                delegeattedActivity.addFavoritePlace("", delegeattedActivity.longClickLatitude,
-                        delegeattedActivity.longClickLongitude);
+                HoldAloftSearchActivity activity = owner.activity;
+                activity.addFavoritePlace("", activity.longClickLatitude,
+                        activity.longClickLongitude);
             }
         }
     }
