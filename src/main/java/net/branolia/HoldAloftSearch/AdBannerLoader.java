@@ -23,8 +23,8 @@ public final class AdBannerLoader implements Runnable {
         owner.adLayout.setVisibility(View.VISIBLE);
         owner.overlayLayout.setVisibility(View.VISIBLE);
         // All other banners are torn down first so only one ad network occupies the layout.
-        if (owner.adMobView != null) {
-            owner.destroyAdMobBanner();
+        if (owner.facebookAdView != null) {
+            owner.destroyFacebookAdBanner();
         }
         if (owner.fyberContainerGroup != null) {
             owner.destroyFyberBanner();
@@ -38,27 +38,27 @@ public final class AdBannerLoader implements Runnable {
         if (owner.adgView != null) {
             owner.destroyAdgBanner();
         }
-        owner.adMobActive = false;
+        owner.facebookAdActive = false;
         // The current banner view is detached and destroyed before a new one is made in its place.
-        if (null != owner.adMobView) {
-            ViewGroup parentView1 = (ViewGroup) owner.adMobView.getParent();
+        if (null != owner.facebookAdView) {
+            ViewGroup parentView1 = (ViewGroup) owner.facebookAdView.getParent();
             if (null != parentView1) {
-                parentView1.removeView(owner.adMobView);
+                parentView1.removeView(owner.facebookAdView);
             }
-            owner.adMobView.destroy();
-            owner.adMobView = null;
+            owner.facebookAdView.destroy();
+            owner.facebookAdView = null;
         }
         try {
             owner.activeAdType = 1;
             owner.adLayout.setVisibility(View.VISIBLE);
             owner.overlayLayout.setVisibility(View.VISIBLE);
-            owner.adMobContainer = new LinearLayout(owner.activity);
+            owner.facebookAdContainer = new LinearLayout(owner.activity);
 
             // Heights above 70 dp get the 90-high banner, others the 50-high one.
             if (owner.adSize.getHeight()>70)
-                owner.adMobView =  new AdView(owner.activity, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_90);
+                owner.facebookAdView =  new AdView(owner.activity, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_90);
             else
-                owner.adMobView =  new AdView(owner.activity, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+                owner.facebookAdView =  new AdView(owner.activity, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
             // The overlay is attached only once; adding a view that already has a parent throws.
             if ((ViewGroup) owner.overlayLayout.getParent() == null) {
@@ -67,35 +67,35 @@ public final class AdBannerLoader implements Runnable {
 
             // Size in dp is scaled by density to pixels, for example 320×50 at density 2 gives
             // 640×100.
-            LinearLayout.LayoutParams adMobParams = new LinearLayout.LayoutParams((int) (owner.adSize.getWidth() * owner.density), (int) (owner.adSize.getHeight() * owner.density));
+            LinearLayout.LayoutParams facebookAdParams = new LinearLayout.LayoutParams((int) (owner.adSize.getWidth() * owner.density), (int) (owner.adSize.getHeight() * owner.density));
 
-            adMobParams.gravity = Gravity.CENTER;
+            facebookAdParams.gravity = Gravity.CENTER;
 
-            owner.adMobView.setLayoutParams(adMobParams);
+            owner.facebookAdView.setLayoutParams(facebookAdParams);
 
-            owner.adMobContainer.addView(owner.adMobView);
-            owner.adMobContainer.setLayoutParams(adMobParams);
-            owner.overlayLayout.addView(owner.adMobContainer);
-            owner.adMobContainer.setVisibility(View.VISIBLE);
-            owner.adMobContainer.bringToFront();
+            owner.facebookAdContainer.addView(owner.facebookAdView);
+            owner.facebookAdContainer.setLayoutParams(facebookAdParams);
+            owner.overlayLayout.addView(owner.facebookAdContainer);
+            owner.facebookAdContainer.setVisibility(View.VISIBLE);
+            owner.facebookAdContainer.bringToFront();
 
-            owner.adMobView.loadAd(owner.adMobView.buildLoadAdConfig().withAdListener(owner.adListener).build());
+            owner.facebookAdView.loadAd(owner.facebookAdView.buildLoadAdConfig().withAdListener(owner.adListener).build());
             owner.showAdType(owner.activeAdType);
         } catch (Exception iex) {
             // On any failure the half-built banner is removed and another ad load is started.
-            owner.adMobActive = false;
+            owner.facebookAdActive = false;
             try {
-                if (null != owner.adMobView) {
-                    ViewGroup parentView1 = (ViewGroup) owner.adMobView.getParent();
+                if (null != owner.facebookAdView) {
+                    ViewGroup parentView1 = (ViewGroup) owner.facebookAdView.getParent();
                     if (null != parentView1) {
-                        parentView1.removeView(owner.adMobView);
+                        parentView1.removeView(owner.facebookAdView);
                     }
-                    owner.adMobView.destroy();
-                    owner.adMobView = null;
+                    owner.facebookAdView.destroy();
+                    owner.facebookAdView = null;
                 }
             } catch (Exception iex2) {
                 // Even if cleanup throws, the reference is dropped so the next load starts fresh.
-                owner.adMobView = null;
+                owner.facebookAdView = null;
             }
             owner.postAdRequest();
         }

@@ -84,8 +84,8 @@ public final class AdBannerManager {
     public SizeChangedLayout adLayout = null;
     public AdSize adSize = AdSize.BANNER;
 
-    public AdView adMobView = null;
-    public LinearLayout adMobContainer = null;
+    public AdView facebookAdView = null;
+    public LinearLayout facebookAdContainer = null;
 
     public MaxAdView maxAdView = null;
     public LinearLayout maxContainer = null;
@@ -116,7 +116,7 @@ public final class AdBannerManager {
     public boolean fiveAdActive = false;
     public boolean adgActive = false;
     public boolean fyberActive = false;
-    public boolean adMobActive = false;
+    public boolean facebookAdActive = false;
 
     public ImageView bannerImage = null;
     public FrameLayout imageContainer = null;
@@ -846,9 +846,9 @@ public final class AdBannerManager {
         if (!destroyed) {
             switch (activeAdType) {
                 case 1: // Audience Network
-                    if (adMobView != null) {
-                        ViewGroup parent = (ViewGroup) adMobView.getParent();
-                        if (parent != null) parent.removeView(adMobView);
+                    if (facebookAdView != null) {
+                        ViewGroup parent = (ViewGroup) facebookAdView.getParent();
+                        if (parent != null) parent.removeView(facebookAdView);
                     }
                     break;
                 case 3: // Five
@@ -896,24 +896,24 @@ public final class AdBannerManager {
         System.gc();
     }
 
-    public final void destroyAdMobBanner() {
+    public final void destroyFacebookAdBanner() {
         try {
-            ViewGroup parent = (ViewGroup) adMobView.getParent();
-            if (parent != null) parent.removeView(adMobView);
+            ViewGroup parent = (ViewGroup) facebookAdView.getParent();
+            if (parent != null) parent.removeView(facebookAdView);
 
-            parent = (ViewGroup) adMobContainer.getParent();
-            if (parent != null) parent.removeView(adMobContainer);
+            parent = (ViewGroup) facebookAdContainer.getParent();
+            if (parent != null) parent.removeView(facebookAdContainer);
         } catch (Exception e) {
         }
 
-        if (adMobView != null) {
-            adMobView.destroy();
-            adMobView = null;
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+            facebookAdView = null;
         }
 
-        adMobContainer = null;
+        facebookAdContainer = null;
 
-        adMobActive = false;
+        facebookAdActive = false;
 
         bannerImage.setVisibility(View.VISIBLE);
         imageContainer.setVisibility(View.VISIBLE);
@@ -1047,7 +1047,7 @@ public final class AdBannerManager {
             return;
         }
 
-        if (adMobActive){
+        if (facebookAdActive){
             return;
         }
         if (fiveAdActive){
@@ -1057,8 +1057,8 @@ public final class AdBannerManager {
             return;
         }
 
-        if (adMobView != null) {
-            destroyAdMobBanner();
+        if (facebookAdView != null) {
+            destroyFacebookAdBanner();
         }
         if (fiveAdView != null) {
             destroyFiveAdBanner();
@@ -1090,8 +1090,8 @@ public final class AdBannerManager {
         overlayLayout.setLayoutParams(lp);
         overlayLayout.requestLayout();
 
-        if (adMobView != null) {
-            destroyAdMobBanner();
+        if (facebookAdView != null) {
+            destroyFacebookAdBanner();
         }
 
         if (fiveAdView != null) {
@@ -1146,23 +1146,23 @@ public final class AdBannerManager {
                 }
                 break;
             case 1: // Audience Network
-                if (adMobView != null) {
+                if (facebookAdView != null) {
                     lp = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.WRAP_CONTENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT);
                     lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
-                    adMobContainer.setLayoutParams(lp);
-                    if ((ViewGroup) adMobView.getParent() == null) {
-                        adMobContainer.addView(adMobView);
+                    facebookAdContainer.setLayoutParams(lp);
+                    if ((ViewGroup) facebookAdView.getParent() == null) {
+                        facebookAdContainer.addView(facebookAdView);
                     }
-                    if ((ViewGroup) adMobContainer.getParent() == null) {
-                        overlayLayout.addView(adMobContainer);
+                    if ((ViewGroup) facebookAdContainer.getParent() == null) {
+                        overlayLayout.addView(facebookAdContainer);
                     }
 
                     adLayout.setVisibility(View.VISIBLE);
                     overlayLayout.setVisibility(View.VISIBLE);
-                    adMobContainer.setVisibility(View.VISIBLE);
-                    adMobContainer.bringToFront();
+                    facebookAdContainer.setVisibility(View.VISIBLE);
+                    facebookAdContainer.bringToFront();
                 }
                 break;
             case 3: // Five
@@ -1260,7 +1260,7 @@ public final class AdBannerManager {
             return;
         }
 
-        if (adMobActive) {
+        if (facebookAdActive) {
             return;
         }
         if (fiveAdActive){
@@ -1270,8 +1270,8 @@ public final class AdBannerManager {
             return;
         }
 
-        if (adMobView != null) {
-            destroyAdMobBanner();
+        if (facebookAdView != null) {
+            destroyFacebookAdBanner();
         }
 
         if (fiveAdView != null) {
@@ -1312,12 +1312,12 @@ public final class AdBannerManager {
             return;
         }
 
-        if (adMobActive) {
+        if (facebookAdActive) {
             return;
         }
 
-        if (adMobView != null) {
-            destroyAdMobBanner();
+        if (facebookAdView != null) {
+            destroyFacebookAdBanner();
         }
 
         if (fiveAdView != null) {
@@ -1414,7 +1414,7 @@ public final class AdBannerManager {
             return;
         }
 
-        if (adMobActive) {
+        if (facebookAdActive) {
             return;
         }
         if (fiveAdActive){
@@ -1427,8 +1427,8 @@ public final class AdBannerManager {
             return;
         }
 
-        if (adMobView != null) {
-            destroyAdMobBanner();
+        if (facebookAdView != null) {
+            destroyFacebookAdBanner();
         }
 
         if (fiveAdView != null) {
@@ -1469,7 +1469,7 @@ public final class AdBannerManager {
         }
         // The state checks are repeated because the locked block above may have changed the slot.
         if (!adPending) {
-            if (adMobActive) {
+            if (facebookAdActive) {
                 return;
             }
             if (fiveAdActive){
@@ -1481,8 +1481,8 @@ public final class AdBannerManager {
             if (maxLoaded) {
                 return;
             }
-            if (adMobView != null) {
-                destroyAdMobBanner();
+            if (facebookAdView != null) {
+                destroyFacebookAdBanner();
             }
 
             if (fiveAdView != null) {

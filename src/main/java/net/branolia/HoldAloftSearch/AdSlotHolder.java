@@ -34,7 +34,7 @@ public final class AdSlotHolder implements Runnable {
                 m.mainHandler.post(new AdBannerAction(m, 5));
                 return;
             case 1:
-                if (m.maxLoaded || m.adPending || m.adMobActive || m.fiveAdActive || m.adgActive || m.fyberActive) {
+                if (m.maxLoaded || m.adPending || m.facebookAdActive || m.fiveAdActive || m.adgActive || m.fyberActive) {
                     return;
                 }
                 if (m.maxAdView != null) {

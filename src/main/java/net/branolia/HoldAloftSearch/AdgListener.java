@@ -20,8 +20,8 @@ public final class AdgListener extends ADGListener {
 
     @Override
     public final void onReceiveAd() {
-        if (owner.owner.adMobView != null) {
-            owner.owner.destroyAdMobBanner();
+        if (owner.owner.facebookAdView != null) {
+            owner.owner.destroyFacebookAdBanner();
         }
         if (owner.owner.fiveAdView != null) {
             owner.owner.destroyFiveAdBanner();

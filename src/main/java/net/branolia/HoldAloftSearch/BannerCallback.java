@@ -47,8 +47,8 @@ public final class BannerCallback implements BannerListener {
         // Once the Fyber banner shows, every other network's banner that still exists is destroyed
         // so they do not overlap.
         AdBannerManager manager = this.host.manager;
-        if (manager.adMobView != null) {
-            manager.destroyAdMobBanner();
+        if (manager.facebookAdView != null) {
+            manager.destroyFacebookAdBanner();
         }
 
         if (manager.fiveAdView != null) {

@@ -9,8 +9,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 /**
- * Facebook banner callbacks. They reuse the adMobActive flag as the "a banner is shown" state, so
- * the Five fallback treats this banner as AdMob.
+ * Facebook banner callbacks. facebookAdActive is their "a banner is shown" state, which the Five
+ * fallback checks.
  */
 public final class FacebookAdListener implements AdListener {
     public final AdBannerManager owner;
@@ -44,12 +44,12 @@ public final class FacebookAdListener implements AdListener {
         owner.overlayLayout.requestLayout();
         owner.startTime = System.currentTimeMillis();
         owner.refreshCount = owner.refreshCount + 100;
-        owner.adMobActive = true;
+        owner.facebookAdActive = true;
     }
 
     @Override
     public final void onError(Ad ad, AdError error) {
-        owner.adMobActive = false;
+        owner.facebookAdActive = false;
         // On error the banner reloads instead of going on to the next network.
         owner.postAdRequest();
     }

@@ -21,8 +21,8 @@ public final class FiveAdLoadHandler implements FiveAdLoadListener {
 
     @Override
     public final void onFiveAdLoad(FiveAdInterface ad) {
-        if (host.manager.adMobView != null) {
-            host.manager.destroyAdMobBanner();
+        if (host.manager.facebookAdView != null) {
+            host.manager.destroyFacebookAdBanner();
         }
         if (host.manager.adgView != null) {
             host.manager.destroyAdgBanner();
@@ -50,11 +50,11 @@ public final class FiveAdLoadHandler implements FiveAdLoadListener {
     @Override
     public final void onFiveAdLoadError(FiveAdInterface view, FiveAdErrorCode errorCode) {
         host.manager.fiveAdActive = false;
-        // A fallback load is started only when no ad is pending and AdMob is not active. Otherwise
+        // A fallback load is started only when no ad is pending and Facebook is not active. Otherwise
         // two banners could compete for the overlay.
-        if (!host.manager.adPending && !host.manager.adMobActive) {
-            if (host.manager.adMobView != null) {
-                host.manager.destroyAdMobBanner();
+        if (!host.manager.adPending && !host.manager.facebookAdActive) {
+            if (host.manager.facebookAdView != null) {
+                host.manager.destroyFacebookAdBanner();
             }
             if (host.manager.fiveAdView != null) {
                 host.manager.destroyFiveAdBanner();

@@ -169,7 +169,7 @@ public class AdSlotTest {
         }
         // MAX first; its failure leads past Five and ADG (both failing) to FairBid, then the counter hands on to Audience Network
         assertTrue(types.toString(), types.indexOf(4) >= 0 && types.indexOf(4) < types.indexOf(7) && types.indexOf(7) < types.lastIndexOf(1));
-        assertTrue(slot.adMobActive);
+        assertTrue(slot.facebookAdActive);
     }
 
     @Test
