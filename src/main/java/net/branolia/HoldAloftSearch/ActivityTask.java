@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -72,7 +73,7 @@ public final class ActivityTask implements Runnable {
                     } else {
                         activity1.statusText.setText("\n\nNow trying to get present location");
                     }
-                    activity1.statusText.setVisibility(0);
+                    activity1.statusText.setVisibility(View.VISIBLE);
                 }
                 return;
             case 4:
@@ -82,7 +83,7 @@ public final class ActivityTask implements Runnable {
                     } else {
                         activity1.statusText.setText("\n\nNow trying to get present location");
                     }
-                    activity1.statusText.setVisibility(0);
+                    activity1.statusText.setVisibility(View.VISIBLE);
                 }
                 return;
             case 5:

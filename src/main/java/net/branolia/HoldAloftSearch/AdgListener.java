@@ -32,8 +32,8 @@ public final class AdgListener extends ADGListener {
         if (owner.owner.maxAdView != null) {
             owner.owner.destroyMaxBanner();
         }
-        // 4 is View.INVISIBLE, so the placeholder image keeps its layout slot.
-        owner.owner.bannerImage.setVisibility(4);
+        // Invisible, not gone, so the placeholder image keeps its layout slot.
+        owner.owner.bannerImage.setVisibility(View.INVISIBLE);
         owner.owner.imageContainer.setVisibility(View.GONE);
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(owner.owner.containerWidthPx, owner.owner.adHeightPx);

@@ -33,8 +33,7 @@ public final class FacebookAdListener implements AdListener {
         if (owner.maxAdView != null) {
             owner.destroyMaxBanner();
         }
-        // 4 is View.INVISIBLE.
-        owner.bannerImage.setVisibility(4);
+        owner.bannerImage.setVisibility(View.INVISIBLE);
         owner.imageContainer.setVisibility(View.VISIBLE);
         // The overlay is sized to the banner's dp size multiplied by density. For example, 320x50
         // at density 3 gives 960x150 px.

@@ -33,8 +33,8 @@ public final class FiveAdLoadHandler implements FiveAdLoadListener {
         if (host.manager.maxAdView != null) {
             host.manager.destroyMaxBanner();
         }
-        // 4 is View.INVISIBLE. The fallback image keeps its space but is not drawn.
-        host.manager.bannerImage.setVisibility(4);
+        // The fallback image keeps its space but is not drawn.
+        host.manager.bannerImage.setVisibility(View.INVISIBLE);
         host.manager.imageContainer.setVisibility(View.GONE);
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(host.manager.containerWidthPx, host.manager.adHeightPx);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import java.io.FileInputStream;
 
@@ -27,7 +28,7 @@ public final class HoldAloftTask implements Runnable {
         SizeChangedLayout layout = (SizeChangedLayout) this.target;
         AdBannerManager panel = (AdBannerManager) layout.host;
         panel.adLayout.setAlpha(1.0f);
-        panel.adLayout.setVisibility(0);
+        panel.adLayout.setVisibility(View.VISIBLE);
         panel.adLayout.requestLayout();
     }
 

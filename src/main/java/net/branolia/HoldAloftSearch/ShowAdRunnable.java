@@ -1,5 +1,6 @@
 package net.branolia.HoldAloftSearch;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.applovin.mediation.MaxAd;
@@ -32,7 +33,7 @@ public final class ShowAdRunnable implements Runnable {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 m.maxLoaded = true;
-                m.bannerImage.setVisibility(4);
+                m.bannerImage.setVisibility(View.INVISIBLE);
                 m.startTime = System.currentTimeMillis();
                 m.refreshCount += 100;
             }

@@ -2,6 +2,7 @@ package net.branolia.HoldAloftSearch;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 public final class ShowOnAnimStartListener extends AnimatorListenerAdapter {
     public final HoldAloftTask task;
@@ -13,6 +14,6 @@ public final class ShowOnAnimStartListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        ((AdBannerManager) ((SizeChangedLayout) this.task.target).host).adLayout.setVisibility(0);
+        ((AdBannerManager) ((SizeChangedLayout) this.task.target).host).adLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package net.branolia.HoldAloftSearch;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
@@ -96,7 +97,7 @@ public final class SizeChangedLayout extends LinearLayout {
                 AdBannerManager manager = (AdBannerManager) this.host;
                 // The ad layout is hidden and fully transparent on every resize; the task posted
                 // two seconds later is what brings it back.
-                manager.adLayout.setVisibility(4);
+                manager.adLayout.setVisibility(View.INVISIBLE);
                 manager.adLayout.setAlpha(0.0f);
                 manager.adLayout.requestLayout();
                 manager.adLayout.postDelayed(new HoldAloftTask(this, 4), 2000);

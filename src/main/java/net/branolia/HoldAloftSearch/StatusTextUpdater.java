@@ -1,5 +1,6 @@
 package net.branolia.HoldAloftSearch;
 
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -23,7 +24,7 @@ public final class StatusTextUpdater implements Runnable {
                 if (statusText != null) {
                     statusText.setText("");
                     // Invisible rather than gone, so the view keeps its space in the layout.
-                    this.refresher.activity.statusText.setVisibility(4);
+                    this.refresher.activity.statusText.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
@@ -36,7 +37,7 @@ public final class StatusTextUpdater implements Runnable {
                     } else {
                         statusText2.setText("\n\nNow trying to get present location");
                     }
-                    this.refresher.activity.statusText.setVisibility(0);
+                    this.refresher.activity.statusText.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

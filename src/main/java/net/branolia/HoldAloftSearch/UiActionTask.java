@@ -8,6 +8,7 @@ import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 
@@ -189,7 +190,7 @@ public final class UiActionTask implements Runnable {
                 } else {
                     outer.statusText.setText("\n\nNow trying to get present location");
                 }
-                holder.statusText.setVisibility(0);
+                holder.statusText.setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -209,7 +210,7 @@ public final class UiActionTask implements Runnable {
             HoldAloftSearchActivity outer = holder;
             if (outer.messageText != null) {
                 outer.messageText.setText("");
-                outer.messageText.setVisibility(0);
+                outer.messageText.setVisibility(View.VISIBLE);
                 outer.messageText.invalidate();
             }
             return;
@@ -477,16 +478,16 @@ public final class UiActionTask implements Runnable {
                 // The parent is checked so that a layout which is not attached to the view tree is
                 // not shown.
                 if ((outer.osmMapLayout != null) && (outer.osmMapLayout.getParent() != null)) {
-                    outer.osmMapLayout.setVisibility(0);
+                    outer.osmMapLayout.setVisibility(View.VISIBLE);
                     outer.osmMapLayout.invalidate();
                 }
             } else if (outer.mapProvider == 0) {
                 if ((outer.googleMapLayout != null) && (outer.googleMapLayout.getParent() != null)) {
-                    outer.googleMapLayout.setVisibility(0);
+                    outer.googleMapLayout.setVisibility(View.VISIBLE);
                     outer.googleMapLayout.invalidate();
                 }
             } else if ((outer.amazonMapLayout != null) && (outer.amazonMapLayout.getParent() != null)) {
-                outer.amazonMapLayout.setVisibility(0);
+                outer.amazonMapLayout.setVisibility(View.VISIBLE);
                 outer.amazonMapLayout.invalidate();
             }
             return;
