@@ -62,7 +62,7 @@ public final class ActivityTask implements Runnable {
                 return;
             case 2: {
                 FragmentTransaction transaction = activity1.getFragmentManager().beginTransaction();
-                transaction.replace(2131362239, activity1.contentFragment);
+                transaction.replace(R.id.contentFragment, activity1.contentFragment);
                 transaction.commit();
                 return;
             }

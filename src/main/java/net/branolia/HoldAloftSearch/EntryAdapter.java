@@ -52,7 +52,7 @@ public final class EntryAdapter extends BaseAdapter {
         if (view == null) {
             // Rows are inflated without a parent, so layout params from the row's root are not
             // applied.
-            view = inflater.inflate(2131558456, null);
+            view = inflater.inflate(R.layout.list_row, null);
 
             holder = new ItemViewHolder();
             holder.nameView = (TextView) view.findViewById(R.id.title);
@@ -60,7 +60,7 @@ public final class EntryAdapter extends BaseAdapter {
 
             // Marker entry: shows an image background instead of a name
             if (((EntryItem) localItems.get(index)).name.equals("###[PBGImage]###")) {
-                holder.nameView.setBackground(actRef.getResources().getDrawable(2131231170));
+                holder.nameView.setBackground(actRef.getResources().getDrawable(R.drawable.list_bar_bg));
                 holder.nameView.setText(" ");
             } else {
                 holder.nameView.setBackground(null);
@@ -92,7 +92,7 @@ public final class EntryAdapter extends BaseAdapter {
         // The marker name is checked again here because a recycled view may have last shown a
         // marker row or a plain row.
         if (((EntryItem) localItems.get(index)).name.equals("###[PBGImage]###")) {
-            holder.nameView.setBackground(actRef.getResources().getDrawable(2131231170));
+            holder.nameView.setBackground(actRef.getResources().getDrawable(R.drawable.list_bar_bg));
             holder.nameView.setText(" ");
         } else {
             holder.nameView.setBackground(null);
