@@ -125,16 +125,16 @@ public final class ActivityTask implements Runnable {
                 return;
             case 14:
                 if (activity1.isJapanese) {
-                    Toast.makeText(activity1, "SDカードをマウントできませんでした", 1).show();
+                    Toast.makeText(activity1, "SDカードをマウントできませんでした", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(activity1, "Failed to mount a SD card.", 1).show();
+                    Toast.makeText(activity1, "Failed to mount a SD card.", Toast.LENGTH_LONG).show();
                 }
                 return;
             case 15:
                 if (activity1.isJapanese) {
-                    Toast.makeText(activity1, "KMLファイルをDL中…", 1).show();
+                    Toast.makeText(activity1, "KMLファイルをDL中…", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(activity1, "Downloading KML...", 1).show();
+                    Toast.makeText(activity1, "Downloading KML...", Toast.LENGTH_LONG).show();
                 }
                 return;
             case 16:
@@ -147,9 +147,9 @@ public final class ActivityTask implements Runnable {
                 return;
             case 18:
                 if (activity1.isJapanese) {
-                    Toast.makeText(activity1, "KMLファイルをDL中…", 1).show();
+                    Toast.makeText(activity1, "KMLファイルをDL中…", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(activity1, "Downloading KML...", 1).show();
+                    Toast.makeText(activity1, "Downloading KML...", Toast.LENGTH_LONG).show();
                 }
                 return;
             case 19:
@@ -535,9 +535,9 @@ public final class ActivityTask implements Runnable {
             }
             case 22:
                 if (activity1.isJapanese) {
-                    Toast.makeText(activity1, "SDカードをマウントできませんでした", 1).show();
+                    Toast.makeText(activity1, "SDカードをマウントできませんでした", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(activity1, "Failed to mount a SD card.", 1).show();
+                    Toast.makeText(activity1, "Failed to mount a SD card.", Toast.LENGTH_LONG).show();
                 }
                 return;
             case 23:
@@ -549,9 +549,9 @@ public final class ActivityTask implements Runnable {
                 return;
             case 24:
                 if (activity1.isJapanese) {
-                    Toast.makeText(activity1, "SDカードをマウントできませんでした", 1).show();
+                    Toast.makeText(activity1, "SDカードをマウントできませんでした", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(activity1, "Failed to mount a SD card.", 1).show();
+                    Toast.makeText(activity1, "Failed to mount a SD card.", Toast.LENGTH_LONG).show();
                 }
                 return;
             case 25:
@@ -561,7 +561,7 @@ public final class ActivityTask implements Runnable {
                 } else {
                     activity1.progressDialog.setMessage("Launching by url scheme...");
                 }
-                activity1.progressDialog.setProgressStyle(0);
+                activity1.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 activity1.progressDialog.show();
                 return;
             case 26:

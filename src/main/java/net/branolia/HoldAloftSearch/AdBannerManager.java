@@ -463,7 +463,7 @@ public final class AdBannerManager {
         // overlay if it was removed.
         adLayout = new SizeChangedLayout(2, host, this);
         adLayout.setOrientation(LinearLayout.HORIZONTAL);
-        adLayout.setBackgroundColor(0);
+        adLayout.setBackgroundColor(Color.TRANSPARENT);
         adLayout.setFocusable(false);
         adLayout.setFocusableInTouchMode(false);
         // The tile is square, with the banner height used for both sides. Here adSize is still

@@ -1,5 +1,6 @@
 package net.branolia.HoldAloftSearch;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -66,8 +67,8 @@ public final class BannerCallback implements BannerListener {
         manager.bannerImage.setVisibility(View.INVISIBLE);
         manager.imageContainer.setVisibility(View.GONE);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(manager.containerWidthPx, manager.adHeightPx);
-        // 17 is Gravity.CENTER, which centres the overlay within its width and height.
-        params.gravity = 17;
+        // Centres the overlay within its width and height.
+        params.gravity = Gravity.CENTER;
         manager.overlayLayout.setLayoutParams(params);
         manager.overlayLayout.requestLayout();
         manager.startTime = System.currentTimeMillis();

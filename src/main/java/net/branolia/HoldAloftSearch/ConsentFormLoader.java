@@ -10,7 +10,7 @@ public final class ConsentFormLoader implements FormDismissListener {
     public final void onDismissed(FormError error) {
         // A null error means the form loaded, so nothing is shown.
         if (error != null) {
-            Toast.makeText(SettingsFragment.activity, error.message, 0).show();
+            Toast.makeText(SettingsFragment.activity, error.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

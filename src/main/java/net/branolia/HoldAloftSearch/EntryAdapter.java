@@ -2,6 +2,8 @@ package net.branolia.HoldAloftSearch;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,9 +107,9 @@ public final class EntryAdapter extends BaseAdapter {
         holder.nameView.setLines(((EntryItem) localItems.get(index)).lines);
         holder.nameView.setMaxLines(((EntryItem) localItems.get(index)).lines);
         holder.nameView.setMinLines(((EntryItem) localItems.get(index)).lines);
-        // Unit 1 is scaled pixels, so text size follows the user's font scale.
-        holder.nameView.setTextSize(1, ((EntryItem) localItems.get(index)).textSize);
-        holder.addressView.setTextSize(1, 16);
+        // Sizes in dp, so text size does not follow the user's font scale.
+        holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ((EntryItem) localItems.get(index)).textSize);
+        holder.addressView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
         // The selected row is highlighted with a blue background, dark text and bold type; the
         // other rows get the plain style back.
@@ -115,8 +117,8 @@ public final class EntryAdapter extends BaseAdapter {
             view.setBackgroundColor(Color.argb(255, 186, 211, 255));
             holder.nameView.setTextColor(Color.argb(255, 0, 30, 51));
             holder.addressView.setTextColor(Color.argb(255, 0, 30, 51));
-            holder.nameView.setTypeface(null, 1);
-            holder.addressView.setTypeface(null, 1);
+            holder.nameView.setTypeface(null, Typeface.BOLD);
+            holder.addressView.setTypeface(null, Typeface.BOLD);
         } else {
             view.setBackgroundColor(Color.argb(255, 255, 255, 255));
             holder.nameView.setTextColor(Color.argb(255, 0, 0, 0));
@@ -127,8 +129,8 @@ public final class EntryAdapter extends BaseAdapter {
                 holder.addressView.setTextColor(Color.argb(255, 200, 128, 128));
             }
 
-            holder.nameView.setTypeface(null, 0);
-            holder.addressView.setTypeface(null, 0);
+            holder.nameView.setTypeface(null, Typeface.NORMAL);
+            holder.addressView.setTypeface(null, Typeface.NORMAL);
         }
 
         holder.actionButton.setId(index);
@@ -138,9 +140,9 @@ public final class EntryAdapter extends BaseAdapter {
         // rows 4, 5 and 6 qualify.
         if (actRef.swipeMode == true && actRef.swipePosition == index) {
             if (actRef.largeText) {
-                holder.actionButton.setTextSize(1, 14);
+                holder.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             } else {
-                holder.actionButton.setTextSize(1, 12);
+                holder.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             }
 
             switch (actRef.listMode) {

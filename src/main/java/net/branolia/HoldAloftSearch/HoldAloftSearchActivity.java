@@ -515,9 +515,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         landscapeMode = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         offlineMapsEnabled = !"Amazon".equalsIgnoreCase(Build.MANUFACTURER);
         mapProvider = offlineMapsEnabled ? 0 : 1;
-        useOsmMap = getPreferences(0).getBoolean("useosm", false);
-        useMiles = getPreferences(0).getBoolean("usemiles", !isJapanese);
-        modeSetting = getPreferences(0).getInt("maptype", 1);
+        useOsmMap = getPreferences(MODE_PRIVATE).getBoolean("useosm", false);
+        useMiles = getPreferences(MODE_PRIVATE).getBoolean("usemiles", !isJapanese);
+        modeSetting = getPreferences(MODE_PRIVATE).getInt("maptype", 1);
         arfNum = android.preference.PreferenceManager.getDefaultSharedPreferences(this).getInt("arfnum", 3);
         savedArfNum = arfNum;
         loadSavedData();
@@ -622,7 +622,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         webViews[0] = detailWebViews[0];
         detailWebViewClient = new SearchWebViewClient(this, 0);
         detailWebViews[0].setWebViewClient(detailWebViewClient);
-        mapArea.addView(detail, new FrameLayout.LayoutParams(-1, -1));
+        mapArea.addView(detail, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -766,11 +766,11 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     /** Asks Play for a review flow; ReviewFlowListener launches it when the request completes. */
     public final void requestReview() {
-        if (getPreferences(0).getInt("launches", 0) < 10) {
-            getPreferences(0).edit().putInt("launches", getPreferences(0).getInt("launches", 0) + 1).apply();
+        if (getPreferences(MODE_PRIVATE).getInt("launches", 0) < 10) {
+            getPreferences(MODE_PRIVATE).edit().putInt("launches", getPreferences(MODE_PRIVATE).getInt("launches", 0) + 1).apply();
             return;
         }
-        getPreferences(0).edit().putInt("launches", 0).apply();
+        getPreferences(MODE_PRIVATE).edit().putInt("launches", 0).apply();
         if (reviewManager == null) {
             reviewManager = ReviewManagerFactory.create(this);
         }
@@ -1784,7 +1784,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     /** Share-mail name slots and preview size (preferences). */
     public final void saveMailSettings(boolean clear) {
-        getPreferences(0).edit().putString("mailsubject", clear ? "" : mailSubject).putString("mailmessage", clear ? "" : mailMessage)
+        getPreferences(MODE_PRIVATE).edit().putString("mailsubject", clear ? "" : mailSubject).putString("mailmessage", clear ? "" : mailMessage)
                 .putInt("mapzoom", mapZoom).putInt("arfnum", arfNum).apply();
     }
 
@@ -1816,9 +1816,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             savedFlags[i] = Integer.parseInt(f[i * 5 + 4]);
             tileIds[i] = savedFolderIds[i];
         }
-        mailSubject = getPreferences(0).getString("mailsubject", "");
-        mailMessage = getPreferences(0).getString("mailmessage", "");
-        savedMapZoom = getPreferences(0).getInt("mapzoom", 15);
+        mailSubject = getPreferences(MODE_PRIVATE).getString("mailsubject", "");
+        mailMessage = getPreferences(MODE_PRIVATE).getString("mailmessage", "");
+        savedMapZoom = getPreferences(MODE_PRIVATE).getInt("mapzoom", 15);
         savedMapWidth = mapWidth;
         savedMapHeight = mapHeight;
     }
@@ -1829,7 +1829,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         for (String field : fields) {
             text.append(encodeParam(field == null ? "" : field)).append(',');
         }
-        try (FileOutputStream out = openFileOutput(fileName, 0)) {
+        try (FileOutputStream out = openFileOutput(fileName, MODE_PRIVATE)) {
             out.write(text.toString().getBytes("UTF-8"));
         } catch (Exception e) {
         }
@@ -1948,7 +1948,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         detail.setOrientation(orientation);
         if (editingTitle && titleEditText != null) {
             LinearLayout row = new LinearLayout(this);
-            row.addView(titleEditText, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(titleEditText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             row.addView(titleDoneButton);
             row.addView(titleCancelButton);
             detail.addView(row);
@@ -1957,7 +1957,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         if (page.getParent() != null) {
             ((ViewGroup) page.getParent()).removeView(page);
         }
-        detail.addView(page, new LinearLayout.LayoutParams(-1, -1));
+        detail.addView(page, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         detail.setVisibility(View.VISIBLE);
     }
 
@@ -2391,7 +2391,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
 
     /** Markers of the camera view for the range arfNum. */
     public final void refreshArf(boolean all) {
-        getPreferences(0).edit().putInt("arfnum", arfNum).apply();
+        getPreferences(MODE_PRIVATE).edit().putInt("arfnum", arfNum).apply();
         if (arfLabel != null) {
             String[] labels = isJapanese ? (useMainLabels ? jaMainLabels : jaAltLabels) : (useMainLabels ? enMainLabels : enAltLabels);
             arfLabel.setText(labels[Math.max(1, Math.min(arfNum, 6))]);
@@ -2419,20 +2419,20 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         }
         arfLayout = new RelativeLayout(this);
         cameraPreview = new CameraPreview(this, this);
-        arfLayout.addView(cameraPreview, new RelativeLayout.LayoutParams(-1, -1));
+        arfLayout.addView(cameraPreview, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         for (int i = 0; i < 6; i++) {
             Button button = new Button(this);
             button.setId(12001 + i);
             button.setText(Integer.toString(6 - i));
             button.setOnClickListener(new ActionClickListener(this, 9));
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             lp.addRule(i == 0 ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.LEFT_OF, i == 0 ? RelativeLayout.TRUE : 12000 + i);
             arfLayout.addView(button, lp);
         }
         arfLabel = new TextView(this);
         arfLabel.setTextColor(Color.WHITE);
-        arfLayout.addView(arfLabel, new RelativeLayout.LayoutParams(-2, -2));
+        arfLayout.addView(arfLabel, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         arfMarker = new View(this);
         arfMarker.setBackgroundColor(Color.RED);
         RelativeLayout.LayoutParams markerLp = new RelativeLayout.LayoutParams((int) (24 * density), (int) (24 * density));
@@ -2445,11 +2445,11 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             pin.setText(markers.get(i).ctitle);
             pin.setTextColor(Color.YELLOW);
             pin.setOnClickListener(new ActionClickListener(this, i));
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.topMargin = (int) ((40 + 40 * i) * density);
             arfLayout.addView(pin, lp);
         }
-        mapArea.addView(arfLayout, new FrameLayout.LayoutParams(-1, -1));
+        mapArea.addView(arfLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         refreshArf(true);
     }
 

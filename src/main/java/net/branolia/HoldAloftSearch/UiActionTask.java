@@ -127,8 +127,8 @@ public final class UiActionTask implements Runnable {
                 }
             }
             Calendar now = Calendar.getInstance();
-            // Field 12 is Calendar.MINUTE. The clock is redrawn only when the minute changes.
-            int minute = now.get(12);
+            // The clock is redrawn only when the minute changes.
+            int minute = now.get(Calendar.MINUTE);
             if (minute != outer.lastShownMinute) {
                 // A "0" is prepended and only the last two characters are kept, so 7 becomes "07"
                 // and 14 stays "14". Japanese uses the 24-hour clock and English the 12-hour
