@@ -1584,7 +1584,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     }
 
     /** After the map view exists: the place a URL-scheme link carried (?latlng=lat,lng&name=&adr=). */
-    public final void onSearchResult(String url) {
+    public final void openSchemeLink(String url) {
         try {
             Uri uri = Uri.parse(url);
             String[] latlng = uri.getQueryParameter("latlng").split(",");

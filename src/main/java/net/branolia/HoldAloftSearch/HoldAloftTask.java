@@ -207,7 +207,7 @@ public final class HoldAloftTask implements Runnable {
                 }
                 return;
             case 10:
-                ((HoldAloftSearchActivity) ((MapFragmentTask) this.target).owner).onSearchResult((String) ((MapFragmentTask) this.target).argument);
+                ((HoldAloftSearchActivity) ((MapFragmentTask) this.target).owner).openSchemeLink((String) ((MapFragmentTask) this.target).argument);
                 return;
             case 11:
                 updateProgressBar();
