@@ -77,17 +77,17 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
         // raise a menu.
         if (time0 - view.lastTapTime < 1000)
             return;
-        int Position0 = view.pointToPosition((int)e.getX(),(int)e.getY());
+        int position = view.pointToPosition((int)e.getX(),(int)e.getY());
         if (view.activity.listMode == -1)
         {
             // In mode -1, row 0 is a header, so entries start at position 1.
-            if (Position0>0)
+            if (position>0)
             {
                 EntryAdapter adapter0 = (EntryAdapter)view.activity.listView.getAdapter();
                 // Both bounds are needed: the adapter may hold trailing rows that are not entries.
-                if (Position0<adapter0.items.size() && Position0-1<view.activity.itemCount)
+                if (position<adapter0.items.size() && position-1<view.activity.itemCount)
                 {
-                    EntryItem entry0 = (EntryItem)adapter0.items.get(Position0);
+                    EntryItem entry0 = (EntryItem)adapter0.items.get(position);
                     view.activity.showEntryMenu(entry0.id);
                 }
             }
@@ -97,23 +97,23 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
             switch(view.activity.listMode)
             {
                 case 10: 
-                    if (Position0>=view.activity.menuOffset)
+                    if (position>=view.activity.menuOffset)
                     {
                         EntryAdapter adapter0 = (EntryAdapter)view.activity.listView.getAdapter();
-                        if (Position0<adapter0.items.size() && Position0-view.activity.menuOffset<view.activity.itemCount)
+                        if (position<adapter0.items.size() && position-view.activity.menuOffset<view.activity.itemCount)
                         {
-                            EntryItem entry0 = (EntryItem)adapter0.items.get(Position0);
+                            EntryItem entry0 = (EntryItem)adapter0.items.get(position);
                             view.activity.showEntryMenu(entry0.id);
                         }
                     }
                     break;
                 case 6: 
-                    if (Position0>=view.activity.menuOffset)
+                    if (position>=view.activity.menuOffset)
                     {
                         EntryAdapter adapter0 = (EntryAdapter)view.activity.listView.getAdapter();
-                        if (Position0<adapter0.items.size() && Position0-view.activity.menuOffset<view.activity.itemCount)
+                        if (position<adapter0.items.size() && position-view.activity.menuOffset<view.activity.itemCount)
                         {
-                            EntryItem entry0 = (EntryItem)adapter0.items.get(Position0);
+                            EntryItem entry0 = (EntryItem)adapter0.items.get(position);
                             view.activity.showEntryMenu(entry0.id);
                         }
                     }
@@ -121,11 +121,11 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                 case 0: 
                     // The index must be at least 7 past the headers and within defaultWords; the
                     // same index also reads userWords below.
-                    if (Position0>=view.activity.menuOffset+7 && Position0-view.activity.menuOffset<view.activity.defaultWords.length)
+                    if (position>=view.activity.menuOffset+7 && position-view.activity.menuOffset<view.activity.defaultWords.length)
                     {
                         // The index is relative to the first row after the headers, so it also
                         // counts the seven rows skipped above.
-                        view.activity.selectedWordIndex = Position0 - view.activity.menuOffset;
+                        view.activity.selectedWordIndex = position - view.activity.menuOffset;
                         if (view.activity.useDefaultWords)
                         {
                             if (view.activity.isJapanese)
@@ -171,11 +171,11 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                     }
                     break;
                 case 1: 
-                    if (Position0>=view.activity.menuOffset)
+                    if (position>=view.activity.menuOffset)
                     {
-                        if (Position0 - view.activity.menuOffset < view.activity.searchHistoryCount)
+                        if (position - view.activity.menuOffset < view.activity.searchHistoryCount)
                         {
-                            view.activity.selectedWordIndex = Position0 - view.activity.menuOffset;
+                            view.activity.selectedWordIndex = position - view.activity.menuOffset;
                             if (view.activity.isJapanese)
                             {
                                 AlertDialog dlg = new AlertDialog.Builder(view.activity).setTitle("確認")
@@ -198,17 +198,17 @@ public final class ListGestureListener extends GestureDetector.SimpleOnGestureLi
                     }
                     break;
                 case 11:
-                    if (Position0>=view.activity.menuOffset && Position0-view.activity.menuOffset<view.activity.categoriesEn.length)
+                    if (position>=view.activity.menuOffset && position-view.activity.menuOffset<view.activity.categoriesEn.length)
                     {
                         if (view.activity.isJapanese)
                         {
                             // Japanese shows the category name after the id tag, English repeats
                             // the id.
-                            view.activity.favoriteWordCandidate = "[#Category:"+view.activity.categoriesEn[Position0 - view.activity.menuOffset] + ":]" + view.activity.categoriesJa[Position0 - view.activity.menuOffset];
+                            view.activity.favoriteWordCandidate = "[#Category:"+view.activity.categoriesEn[position - view.activity.menuOffset] + ":]" + view.activity.categoriesJa[position - view.activity.menuOffset];
                         }
                         else
                         {
-                            view.activity.favoriteWordCandidate = "[#Category:"+view.activity.categoriesEn[Position0 - view.activity.menuOffset] + ":]" + view.activity.categoriesEn[Position0 - view.activity.menuOffset];
+                            view.activity.favoriteWordCandidate = "[#Category:"+view.activity.categoriesEn[position - view.activity.menuOffset] + ":]" + view.activity.categoriesEn[position - view.activity.menuOffset];
                         }
                         if (view.activity.isJapanese)
                         {
