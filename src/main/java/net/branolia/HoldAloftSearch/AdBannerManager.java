@@ -206,7 +206,7 @@ public final class AdBannerManager {
     /**
      * Builds the whole slot on the calling thread, which must be the UI thread because it creates
      * views. It reads consent first and starts the ad SDKs only after the consent flags are pushed
-     * to them. It ends by sizing the slot and starting the first AdSlotHolder. containerWidthPx
+     * to them. It ends by sizing the slot and starting the first AdRotationStep. containerWidthPx
      * and containerHeightPx are in pixels; see setAdSize for how they map to dp.
      */
     public AdBannerManager(Activity host, boolean jp, int containerWidthPx, int containerHeightPx) {
@@ -511,7 +511,7 @@ public final class AdBannerManager {
             setAdSize(containerWidthPx, containerHeightPx);
             // The first slot step runs on a new thread, not on mainHandler. Its mode 0 differs
             // from the modes 1 to 4 that the later methods post.
-            new Thread(new AdSlotHolder(this, 0)).start();
+            new Thread(new AdRotationStep(this, 0)).start();
         }
     }
 
@@ -1070,8 +1070,8 @@ public final class AdBannerManager {
             destroyFyberBanner();
         }
 
-        mainHandler.post(new AdSlotHolder(this, 2));
-        mainHandler.postDelayed(new AdSlotHolder(this, 3), 10000);
+        mainHandler.post(new AdRotationStep(this, 2));
+        mainHandler.postDelayed(new AdRotationStep(this, 3), 10000);
     }
 
     /**
@@ -1300,7 +1300,7 @@ public final class AdBannerManager {
         }
 
         mainHandler.post(new ShowAdRunnable(this));
-        mainHandler.postDelayed(new AdSlotHolder(this, 1), 10000);
+        mainHandler.postDelayed(new AdRotationStep(this, 1), 10000);
     }
 
     /**
@@ -1324,7 +1324,7 @@ public final class AdBannerManager {
             destroyFiveAdBanner();
         }
 
-        mainHandler.post(new AdSlotHolder(this, 4));
+        mainHandler.post(new AdRotationStep(this, 4));
     }
 
     /**

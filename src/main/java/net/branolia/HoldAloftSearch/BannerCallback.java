@@ -12,9 +12,9 @@ import com.fyber.fairbid.ads.banner.BannerListener;
  * Receives Fyber banner events and keeps only one ad network's banner on screen at a time.
  */
 public final class BannerCallback implements BannerListener {
-    public final AdSlotHolder host;
+    public final AdRotationStep host;
 
-    public BannerCallback(AdSlotHolder host) {
+    public BannerCallback(AdRotationStep host) {
         this.host = host;
     }
 

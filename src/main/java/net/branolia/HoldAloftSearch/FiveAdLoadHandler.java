@@ -13,9 +13,9 @@ import com.elvovia.ad.FiveAdLoadListener;
  * network is showing.
  */
 public final class FiveAdLoadHandler implements FiveAdLoadListener {
-    public final AdSlotHolder host;
+    public final AdRotationStep host;
 
-    public FiveAdLoadHandler(AdSlotHolder host) {
+    public FiveAdLoadHandler(AdRotationStep host) {
         this.host = host;
     }
 

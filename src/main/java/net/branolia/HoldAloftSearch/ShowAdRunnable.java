@@ -10,7 +10,7 @@ import com.applovin.mediation.ads.MaxAdView;
 
 /**
  * Builds the AppLovin MAX banner in the overlay (ad type 4); maxLoaded records whether it
- * answered, which AdSlotHolder 1 checks 10 s later.
+ * answered, which AdRotationStep 1 checks 10 s later.
  */
 public final class ShowAdRunnable implements Runnable {
     public final AdBannerManager manager;

@@ -13,11 +13,11 @@ import com.fyber.fairbid.ads.banner.BannerOptions;
  * later and goes back to the house images when FairBid has not shown; 4 (after an Audience
  * Network error) goes back to the house images.
  */
-public final class AdSlotHolder implements Runnable {
+public final class AdRotationStep implements Runnable {
     public final AdBannerManager manager;
     public final int mode;
 
-    public AdSlotHolder(AdBannerManager manager, int mode) {
+    public AdRotationStep(AdBannerManager manager, int mode) {
         this.manager = manager;
         this.mode = mode;
     }
