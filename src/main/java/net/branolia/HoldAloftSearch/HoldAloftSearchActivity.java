@@ -2171,7 +2171,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         cameraMoveTime = System.currentTimeMillis();
         if (animate && durationMs > 0) {
             cameraMoving = true;
-            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), durationMs, new CameraCallback(this));
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), durationMs, new GoogleCameraMoveCallback(this));
         } else {
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
         }
@@ -2185,7 +2185,7 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         cameraMoveTime = System.currentTimeMillis();
         if (animate && durationMs > 0) {
             cameraMoving = true;
-            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(position), durationMs, new AmazonCameraCallback(this));
+            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(position), durationMs, new AmazonCameraMoveCallback(this));
         } else {
             amazonMap.moveCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(position));
         }
@@ -2231,12 +2231,12 @@ public class HoldAloftSearchActivity extends FragmentActivity {
             cameraMoving = true;
             googleCameraPosition = new CameraPosition.Builder().target(new LatLng(latitude, longitude))
                     .zoom(googleMap.getCameraPosition().zoom).bearing((float) bearing).build();
-            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(googleCameraPosition), 500, new CameraMoveCallback(this));
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(googleCameraPosition), 500, new GoogleMyLocationCallback(this));
         } else if (locationAcquired && !useOsmMap && amazonMap != null) {
             cameraMoving = true;
             amazonCameraPosition = new com.amazon.geo.mapsv2.model.CameraPosition.Builder()
                     .target(new com.amazon.geo.mapsv2.model.LatLng(latitude, longitude)).zoom(amazonMap.getCameraPosition().zoom).bearing((float) bearing).build();
-            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(amazonCameraPosition), 500, new MapCameraCallback(this));
+            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(amazonCameraPosition), 500, new AmazonMyLocationCallback(this));
         } else if (locationAcquired) {
             moveMapTo(latitude, longitude, true);
         } else {
@@ -2325,9 +2325,9 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         double lng = centerLng != 0.0 ? centerLng : longitude;
         cameraMoving = true;
         if (!useOsmMap && mapProvider == 0 && googleMap != null) {
-            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(lat, lng)).zoom((float) zoomLevel).build()), 500, new MapCameraCallback3(this));
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(lat, lng)).zoom((float) zoomLevel).build()), 500, new GoogleZoomCallback(this));
         } else if (!useOsmMap && amazonMap != null) {
-            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(new com.amazon.geo.mapsv2.model.CameraPosition.Builder().target(new com.amazon.geo.mapsv2.model.LatLng(lat, lng)).zoom((float) zoomLevel).build()), 500, new MapCameraCallback2(this));
+            amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(new com.amazon.geo.mapsv2.model.CameraPosition.Builder().target(new com.amazon.geo.mapsv2.model.LatLng(lat, lng)).zoom((float) zoomLevel).build()), 500, new AmazonZoomCallback(this));
         } else {
             cameraMoving = false;
             moveMapTo(lat, lng, false);

@@ -158,7 +158,7 @@ public final class UiActionTask implements Runnable {
                         outer.mapHolder.mapView.invalidate();
                     }
                 } else if (outer.mapProvider == 0) {
-                    if (HoldAloftSearchActivity.googleMap != null && outer.googleCameraPosition != null) HoldAloftSearchActivity.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(outer.googleCameraPosition), 1, new CameraCancelCallback(outer));
+                    if (HoldAloftSearchActivity.googleMap != null && outer.googleCameraPosition != null) HoldAloftSearchActivity.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(outer.googleCameraPosition), 1, new GoogleCameraRestoreCallback(outer));
                 } else if (outer.amazonMap != null && outer.amazonCameraPosition != null) outer.amazonMap.moveCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(outer.amazonCameraPosition));
                 outer.restoreCameraRequested = false;
             }
@@ -172,8 +172,8 @@ public final class UiActionTask implements Runnable {
                         outer.mapHolder.mapView.invalidate();
                     }
                 } else if (outer.mapProvider == 0) {
-                    if (HoldAloftSearchActivity.googleMap != null && outer.googleCameraPosition != null) HoldAloftSearchActivity.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(outer.googleCameraPosition), 1, new MapCameraCallback4(outer));
-                } else if (outer.amazonMap != null && outer.amazonCameraPosition != null) outer.amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(outer.amazonCameraPosition), 1, new CameraCallback2(outer));
+                    if (HoldAloftSearchActivity.googleMap != null && outer.googleCameraPosition != null) HoldAloftSearchActivity.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(outer.googleCameraPosition), 1, new GoogleDelayedRestoreCallback(outer));
+                } else if (outer.amazonMap != null && outer.amazonCameraPosition != null) outer.amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newCameraPosition(outer.amazonCameraPosition), 1, new AmazonDelayedRestoreCallback(outer));
                 outer.cameraMoveTime = System.currentTimeMillis();
                 outer.cameraMoving = true;
                 outer.cameraRestorePending = false;

@@ -6,11 +6,11 @@ import com.google.android.gms.maps.GoogleMap;
  * Camera animation callback; a cancel records when it happened, only a finish clears the moving
  * flag.
  */
-public final class MapCameraCallback3 implements GoogleMap.CancelableCallback
+public final class GoogleZoomCallback implements GoogleMap.CancelableCallback
 {
     public final HoldAloftSearchActivity activity;
 
-    public MapCameraCallback3(HoldAloftSearchActivity holdAloftSearch)
+    public GoogleZoomCallback(HoldAloftSearchActivity holdAloftSearch)
     {
         activity = holdAloftSearch;
     }

@@ -5,14 +5,14 @@ import com.google.android.gms.maps.GoogleMap;
 /*
  * Camera animation callback: clears the moving flag when finished, records the time when cancelled
  */
-public final class MapCameraCallback4 implements GoogleMap.CancelableCallback {
+public final class GoogleDelayedRestoreCallback implements GoogleMap.CancelableCallback {
 
     /**
      * Both callbacks write activity fields, so this listener must not outlive the activity.
      */
     public final HoldAloftSearchActivity activity;
 
-    public MapCameraCallback4(HoldAloftSearchActivity activity) {
+    public GoogleDelayedRestoreCallback(HoldAloftSearchActivity activity) {
         this.activity = activity;
     }
 

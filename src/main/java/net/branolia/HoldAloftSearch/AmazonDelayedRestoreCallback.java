@@ -2,11 +2,11 @@ package net.branolia.HoldAloftSearch;
 
 import com.amazon.geo.mapsv2.AmazonMap;
 
-public final class CameraCallback2 implements AmazonMap.CancelableCallback
+public final class AmazonDelayedRestoreCallback implements AmazonMap.CancelableCallback
 {
     public final HoldAloftSearchActivity activity;
 
-    public CameraCallback2(HoldAloftSearchActivity activity)
+    public AmazonDelayedRestoreCallback(HoldAloftSearchActivity activity)
     {
         super();
         this.activity = activity;

@@ -5,10 +5,10 @@ import com.amazon.geo.mapsv2.AmazonMap;
 /**
  * Tracks when a camera animation on the map ends or is cancelled.
  */
-public final class MapCameraCallback2 implements AmazonMap.CancelableCallback {
+public final class AmazonZoomCallback implements AmazonMap.CancelableCallback {
     public final HoldAloftSearchActivity activity;
 
-    public MapCameraCallback2(HoldAloftSearchActivity activity) {
+    public AmazonZoomCallback(HoldAloftSearchActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package net.branolia.HoldAloftSearch;
 
 import com.google.android.gms.maps.GoogleMap;
 
-public final class CameraMoveCallback implements GoogleMap.CancelableCallback {
+public final class GoogleMyLocationCallback implements GoogleMap.CancelableCallback {
 
     public final HoldAloftSearchActivity activity;
 
-    public CameraMoveCallback(HoldAloftSearchActivity holdAloftSearchActivity) {
+    public GoogleMyLocationCallback(HoldAloftSearchActivity holdAloftSearchActivity) {
         this.activity = holdAloftSearchActivity;
     }
 

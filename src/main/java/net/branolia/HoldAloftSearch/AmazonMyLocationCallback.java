@@ -3,10 +3,10 @@ package net.branolia.HoldAloftSearch;
 import com.amazon.geo.mapsv2.AmazonMap;
 
 // Tracks the end of an Amazon map camera move
-public final class MapCameraCallback implements AmazonMap.CancelableCallback {
+public final class AmazonMyLocationCallback implements AmazonMap.CancelableCallback {
   public final HoldAloftSearchActivity activity;
 
-  public MapCameraCallback(HoldAloftSearchActivity activity) {
+  public AmazonMyLocationCallback(HoldAloftSearchActivity activity) {
     this.activity = activity;
   }
 

@@ -3,12 +3,12 @@ package net.branolia.HoldAloftSearch;
 import com.amazon.geo.mapsv2.AmazonMap;
 
 /**
- * Amazon Maps counterpart of CameraCallback. It updates the same activity fields.
+ * Amazon Maps counterpart of GoogleCameraMoveCallback. It updates the same activity fields.
  */
-public final class AmazonCameraCallback implements AmazonMap.CancelableCallback {
+public final class AmazonCameraMoveCallback implements AmazonMap.CancelableCallback {
     public final HoldAloftSearchActivity activity;
 
-    public AmazonCameraCallback(HoldAloftSearchActivity activity) {
+    public AmazonCameraMoveCallback(HoldAloftSearchActivity activity) {
         this.activity = activity;
     }
 

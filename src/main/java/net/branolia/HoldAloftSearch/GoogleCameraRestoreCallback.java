@@ -3,19 +3,18 @@ package net.branolia.HoldAloftSearch;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Camera callback that, unlike CameraCancelCallback, also flags that the move was cancelled.
+ * A cancelled camera move records only the time. cameraMoving stays true until onFinish runs.
  */
-public final class CameraCallback implements GoogleMap.CancelableCallback {
+public final class GoogleCameraRestoreCallback implements GoogleMap.CancelableCallback {
     public final HoldAloftSearchActivity activity;
 
-    public CameraCallback(HoldAloftSearchActivity activity) {
+    public GoogleCameraRestoreCallback(HoldAloftSearchActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onCancel() {
         activity.cameraCancelTime = System.currentTimeMillis();
-        activity.cameraCanceled = true;
     }
 
     @Override

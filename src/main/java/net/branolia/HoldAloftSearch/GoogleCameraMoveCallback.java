@@ -3,18 +3,19 @@ package net.branolia.HoldAloftSearch;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * A cancelled camera move records only the time. cameraMoving stays true until onFinish runs.
+ * Camera callback that, unlike GoogleCameraRestoreCallback, also flags that the move was cancelled.
  */
-public final class CameraCancelCallback implements GoogleMap.CancelableCallback {
+public final class GoogleCameraMoveCallback implements GoogleMap.CancelableCallback {
     public final HoldAloftSearchActivity activity;
 
-    public CameraCancelCallback(HoldAloftSearchActivity activity) {
+    public GoogleCameraMoveCallback(HoldAloftSearchActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onCancel() {
         activity.cameraCancelTime = System.currentTimeMillis();
+        activity.cameraCanceled = true;
     }
 
     @Override
