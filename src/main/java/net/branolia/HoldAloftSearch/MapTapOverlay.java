@@ -28,9 +28,9 @@ public final class MapTapOverlay extends Overlay {
         holdAloftSearchActivity.tappedLongitude = point.getLongitude();
         if (holdAloftSearchActivity.isJapanese) {
             // Japanese and English dialogs use different listener codes: 1/0 versus 3/2.
-            new AlertDialog.Builder(((HoldAloftSearchTask) this.owner.target).activity).setTitle("確認").setMessage("緯度:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLatitude + "/経度:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLongitude + "をお気に入り場所に登録しますか？").setPositiveButton("はい", new MapDeleteDialogListener(this, 1)).setNegativeButton("いいえ", new MapDeleteDialogListener(this, 0)).create().show();
+            new AlertDialog.Builder(((HoldAloftSearchTask) this.owner.target).activity).setTitle("確認").setMessage("緯度:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLatitude + "/経度:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLongitude + "をお気に入り場所に登録しますか？").setPositiveButton("はい", new MapTapFavoriteListener(this, 1)).setNegativeButton("いいえ", new MapTapFavoriteListener(this, 0)).create().show();
         } else {
-            new AlertDialog.Builder(((HoldAloftSearchTask) this.owner.target).activity).setTitle("Confirm").setMessage("Do you want to register latitude:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLatitude + "/longitude:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLongitude + " as Favorite place?").setPositiveButton("Yes", new MapDeleteDialogListener(this, 3)).setNegativeButton("No", new MapDeleteDialogListener(this, 2)).create().show();
+            new AlertDialog.Builder(((HoldAloftSearchTask) this.owner.target).activity).setTitle("Confirm").setMessage("Do you want to register latitude:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLatitude + "/longitude:" + ((HoldAloftSearchTask) this.owner.target).activity.tappedLongitude + " as Favorite place?").setPositiveButton("Yes", new MapTapFavoriteListener(this, 3)).setNegativeButton("No", new MapTapFavoriteListener(this, 2)).create().show();
         }
         // Returning true consumes the tap so other overlays do not handle it.
         return true;
