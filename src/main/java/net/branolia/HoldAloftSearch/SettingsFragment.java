@@ -538,12 +538,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // The label is set before the listener, so the first display already shows whether a
         // download exists.
         updateJapanLabel();
-        japanPreference.setOnPreferenceClickListener(new StoragePermissionPreferenceListener(this));
+        japanPreference.setOnPreferenceClickListener(new JapanDownloadPreferenceListener(this));
 
         // 全世界地図DLボタンの設定
         worldPreference = findPreference("downloadworld");
         updateWorldLabel();
-        worldPreference.setOnPreferenceClickListener(new StoragePermissionClickListener(this));
+        worldPreference.setOnPreferenceClickListener(new WorldDownloadPreferenceListener(this));
 
         // GDPR同意設定ボタンの設定
         Preference gdprButton = findPreference("resetgdpr");

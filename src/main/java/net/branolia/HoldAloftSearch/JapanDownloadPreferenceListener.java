@@ -6,10 +6,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 
-public final class StoragePermissionPreferenceListener implements Preference.OnPreferenceClickListener {
+public final class JapanDownloadPreferenceListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment owner;
 
-    public StoragePermissionPreferenceListener(SettingsFragment settingsFragment) {
+    public JapanDownloadPreferenceListener(SettingsFragment settingsFragment) {
         this.owner = settingsFragment;
     }
 

@@ -6,11 +6,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 
-public final class StoragePermissionClickListener implements Preference.OnPreferenceClickListener {
+public final class WorldDownloadPreferenceListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment fragment;
 
-    public StoragePermissionClickListener(SettingsFragment settingsFragment) {
+    public WorldDownloadPreferenceListener(SettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 
