@@ -476,8 +476,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
     public final ArrayList<EntryItem> menuItems = new ArrayList<>();
     public LocationManager locationManager;
     public SensorManager sensorManager;
-    public ActivityRefresher gpsListener;
-    public ActivityRefresher networkListener;
+    public LocationUpdateListener gpsListener;
+    public LocationUpdateListener networkListener;
     public HeadingView headingView;
     public CompassView compassView;
     public CameraPreview cameraPreview;
@@ -557,8 +557,8 @@ public class HoldAloftSearchActivity extends FragmentActivity {
         ((ViewGroup) findViewById(R.id.adSlot)).addView(adBannerManager.adLayout);
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        gpsListener = new ActivityRefresher(this, 0);
-        networkListener = new ActivityRefresher(this, 1);
+        gpsListener = new LocationUpdateListener(this, 0);
+        networkListener = new LocationUpdateListener(this, 1);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         headingView = new HeadingView(this, this);
         compassView = new CompassView(this, this);

@@ -235,8 +235,8 @@ public final class HoldAloftTask implements Runnable {
                 }
                 return;
             case 19:
-                if (((ActivityRefresher) this.target).activity.isLocationChanged(((ActivityRefresher) this.target).activity.lastKnownLocation)) {
-                    ((ActivityRefresher) this.target).activity.updateLocation();
+                if (((LocationUpdateListener) this.target).activity.isLocationChanged(((LocationUpdateListener) this.target).activity.lastKnownLocation)) {
+                    ((LocationUpdateListener) this.target).activity.updateLocation();
                 }
                 return;
             case 20:

@@ -11,9 +11,9 @@ import org.osmdroid.util.GeoPoint;
  * user's current zoom.
  */
 public final class MapCameraUpdater implements Runnable {
-    public final ActivityRefresher refresher;
+    public final LocationUpdateListener refresher;
 
-    public MapCameraUpdater(ActivityRefresher activityRefresher) {
+    public MapCameraUpdater(LocationUpdateListener activityRefresher) {
         this.refresher = activityRefresher;
     }
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 public final class StatusTextUpdater implements Runnable {
     public final int mode;
-    public final ActivityRefresher refresher;
+    public final LocationUpdateListener refresher;
 
-    public StatusTextUpdater(ActivityRefresher activityRefresher, int i) {
+    public StatusTextUpdater(LocationUpdateListener activityRefresher, int i) {
         this.mode = i;
         this.refresher = activityRefresher;
     }

@@ -10,14 +10,14 @@ import java.util.Date;
  * Receives location updates for the activity and keeps its GPS fix state, quality counter and
  * current location up to date.
  */
-public final class ActivityRefresher implements LocationListener {
+public final class LocationUpdateListener implements LocationListener {
 
     // 0: GPS updates; otherwise updates that are used only while there is no GPS fix
     public final int kind;
 
     public final HoldAloftSearchActivity activity;
 
-    public ActivityRefresher(HoldAloftSearchActivity holdAloftSearchActivity, int i) {
+    public LocationUpdateListener(HoldAloftSearchActivity holdAloftSearchActivity, int i) {
         this.kind = i;
         this.activity = holdAloftSearchActivity;
     }
