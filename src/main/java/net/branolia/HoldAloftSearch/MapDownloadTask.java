@@ -26,7 +26,7 @@ public final class MapDownloadTask implements Runnable
     public final int index;
 
     /**
-     * The holder is cast to a different class per kind, DialogHolder for 1 and the default branch,
+     * The holder is cast to a different class per kind, ServerChoiceListener for 1 and the default branch,
      * DialogClickRouter for 0 and 2, so a mismatched pair throws ClassCastException in run.
      */
     public MapDownloadTask(DialogInterface.OnClickListener holder, int index, int kind)
@@ -50,7 +50,7 @@ public final class MapDownloadTask implements Runnable
             {
                 // index here selects the server; an index outside 0 to 4 leaves host as it was,
                 // and if that is null nothing is fetched and no dialog is shown.
-                DialogHolder holder = (DialogHolder) this.holder;
+                ServerChoiceListener holder = (ServerChoiceListener) this.holder;
                 int index = this.index;
 
                 // path is reset before the switch so a previous choice of server 3, which uses
@@ -199,7 +199,7 @@ public final class MapDownloadTask implements Runnable
                                 {
                                     // The last argument 0 marks the list as coming from sizew.php;
                                     // the default branch passes 1.
-                                    SettingsFragment.activity.runOnUiThread(new DialogOwner(this, names, listSizes, 0));
+                                    SettingsFragment.activity.runOnUiThread(new MapListDialogRunnable(this, names, listSizes, 0));
                                 } else
                                 {
                                     SettingsFragment.activity.runOnUiThread(new SizeErrorTask(this, 0));
@@ -236,26 +236,26 @@ public final class MapDownloadTask implements Runnable
                 int index = this.index;
                 // Here index is the item chosen in the size list, and it indexes both owner.names
                 // and owner.sizes, which were filled in step.
-                DialogOwner owner = (DialogOwner) holder.action;
+                MapListDialogRunnable owner = (MapListDialogRunnable) holder.action;
 
                 // free storage must exceed the map size plus a margin
-                long limit = SettingsFragment.availableSpaceMb(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.serverIndex);
+                long limit = SettingsFragment.availableSpaceMb(((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.serverIndex);
                 // Download goes ahead only when the free space limit exceeds the map size plus
                 // 1024, in whatever unit availableSpaceMb and the size list share; a size of 500
                 // needs a limit of at least 1525.
                 if (limit > (((Integer) owner.sizes.get(index)) + 1024))
                 {
-                    String mapHost = ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.host;
+                    String mapHost = ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.host;
 
                     Uri.Builder builder = new Uri.Builder();
                     builder.scheme("https");
                     builder.encodedAuthority(mapHost);
-                    String mapPath = ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.path;
+                    String mapPath = ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.path;
                     String mapName = (String) owner.names.get(index);
                     // Before downloading, check.php under the map's folder is asked about the
                     // file; any non empty reply counts as the file being present.
                     builder.path(mapPath + mapName + "/check.php");
-                    builder.appendQueryParameter("file", ((DialogHolder) ((MapDownloadTask) owner.task).holder).fileName);
+                    builder.appendQueryParameter("file", ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).fileName);
                     String shortURL = builder.toString();
                     shortURL = ServiceHosts.url(SettingsFragment.activity, shortURL);
 
@@ -281,15 +281,15 @@ public final class MapDownloadTask implements Runnable
                         // 解放
                         buffer.close();
                         input.close();
-                        ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.response = b.toString();
+                        ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.response = b.toString();
 
-                        if (((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.response.length() > 0)
+                        if (((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.response.length() > 0)
                         {
                             HoldAloftSearchActivity.prepareDownload();
 
                             // This joins host, path, map name and file name without encoding,
                             // unlike the check URL built with Uri.Builder.
-                            String httpURI = "https://" + ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.host + ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.path + (String) owner.names.get(index) + "/" + ((DialogHolder) ((MapDownloadTask) owner.task).holder).fileName;
+                            String httpURI = "https://" + ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.host + ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.path + (String) owner.names.get(index) + "/" + ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).fileName;
                             httpURI = ServiceHosts.url(SettingsFragment.activity, httpURI);
                             DownloadManager manager = (DownloadManager) SettingsFragment.activity.getSystemService(Activity.DOWNLOAD_SERVICE);
                             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(httpURI));
@@ -300,7 +300,7 @@ public final class MapDownloadTask implements Runnable
 
                             // This branch differs from downloadMap only in writing to
                             // the Japan temp file and passing 1 to the progress classes.
-                            request.setDestinationUri(Uri.fromFile(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.japanTmpFile));
+                            request.setDestinationUri(Uri.fromFile(((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.japanTmpFile));
 
                             final long downloadId = manager.enqueue(request);
 
@@ -337,7 +337,7 @@ public final class MapDownloadTask implements Runnable
 
             default:
             {
-                DialogHolder holder = (DialogHolder) this.holder;
+                ServerChoiceListener holder = (ServerChoiceListener) this.holder;
                 int index = this.index;
 
                 holder.settings.path = "/";
@@ -470,7 +470,7 @@ public final class MapDownloadTask implements Runnable
                                 }
                                 if (names.size() > 0)
                                 {
-                                    SettingsFragment.activity.runOnUiThread(new DialogOwner(this, names, listSizes, 1));
+                                    SettingsFragment.activity.runOnUiThread(new MapListDialogRunnable(this, names, listSizes, 1));
                                 } else
                                 {
                                     SettingsFragment.activity.runOnUiThread(new SizeErrorTask(this, 0));
@@ -508,22 +508,22 @@ public final class MapDownloadTask implements Runnable
     {
         DialogClickRouter holder = (DialogClickRouter) this.holder;
         int index = this.index;
-        DialogOwner owner = (DialogOwner) holder.action;
+        MapListDialogRunnable owner = (MapListDialogRunnable) holder.action;
 
         // free storage must exceed the map size plus a margin
-        long limit = SettingsFragment.availableSpaceMb(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.serverIndex);
+        long limit = SettingsFragment.availableSpaceMb(((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.serverIndex);
         // The limit must be strictly greater than the map size plus 1024.
         if (limit > (((Integer) owner.sizes.get(index)) + 1024))
         {
-            String mapHost = ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.host;
+            String mapHost = ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.host;
 
             Uri.Builder builder = new Uri.Builder();
             builder.scheme("https");
             builder.encodedAuthority(mapHost);
-            String mapPath = ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.path;
+            String mapPath = ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.path;
             String mapName = (String) owner.names.get(index);
             builder.path(mapPath + mapName + "/check.php");
-            builder.appendQueryParameter("file", ((DialogHolder) ((MapDownloadTask) owner.task).holder).fileName);
+            builder.appendQueryParameter("file", ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).fileName);
             String shortURL = builder.toString();
             shortURL = ServiceHosts.url(SettingsFragment.activity, shortURL);
 
@@ -549,13 +549,13 @@ public final class MapDownloadTask implements Runnable
                 // 解放
                 buffer.close();
                 input.close();
-                ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.response = b.toString();
+                ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.response = b.toString();
 
-                if (((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.response.length() > 0)
+                if (((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.response.length() > 0)
                 {
                     HoldAloftSearchActivity.prepareDownload();
 
-                    String httpURI = "https://" + ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.host + ((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.path + (String) owner.names.get(index) + "/" + ((DialogHolder) ((MapDownloadTask) owner.task).holder).fileName;
+                    String httpURI = "https://" + ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.host + ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.path + (String) owner.names.get(index) + "/" + ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).fileName;
                     httpURI = ServiceHosts.url(SettingsFragment.activity, httpURI);
                     DownloadManager manager = (DownloadManager) SettingsFragment.activity.getSystemService(Activity.DOWNLOAD_SERVICE);
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(httpURI));
@@ -564,7 +564,7 @@ public final class MapDownloadTask implements Runnable
                     request.setNotificationVisibility(2);
 
                     // The world temp file is used here; kind 2 writes to the Japan temp file instead.
-                    request.setDestinationUri(Uri.fromFile(((DialogHolder) ((MapDownloadTask) owner.task).holder).settings.worldTmpFile));
+                    request.setDestinationUri(Uri.fromFile(((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.worldTmpFile));
 
                     final long downloadId = manager.enqueue(request);
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public final class OkClickListener implements DialogInterface.OnClickListener
 {
-	public final DialogHolder holder;
+	public final ServerChoiceListener holder;
 	
-	public OkClickListener(DialogHolder holder) {
+	public OkClickListener(ServerChoiceListener holder) {
 		this.holder = holder;
 	}
 	@Override

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public final class ResetDialogClickListener implements DialogInterface.OnClickListener
 {
-	public final DialogHolder holder;
+	public final ServerChoiceListener holder;
 
-	public ResetDialogClickListener(DialogHolder holder)
+	public ResetDialogClickListener(ServerChoiceListener holder)
 	{
 		this.holder = holder;
 	}

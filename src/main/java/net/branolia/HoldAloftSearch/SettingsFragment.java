@@ -665,7 +665,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         };
         // The list position picks the server; the last argument 1 marks the Japan map, where the
         // world download passes 0.
-        adb.setItems(items, new DialogHolder(this, "japan.mbtiles",1));
+        adb.setItems(items, new ServerChoiceListener(this, "japan.mbtiles",1));
         adb.show();
     }
 
@@ -713,7 +713,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 "Server4(Alder-Saitama)",
                 "Test Server(βTestMap)"
         };
-        adb.setItems(items, new DialogHolder(this, "planet.mbtiles",0));
+        adb.setItems(items, new ServerChoiceListener(this, "planet.mbtiles",0));
         adb.show();
     }
 }

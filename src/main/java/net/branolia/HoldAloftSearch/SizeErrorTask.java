@@ -17,7 +17,7 @@ public final class SizeErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        if (((DialogHolder) task.holder).settings.japanese) {
+        if (((ServerChoiceListener) task.holder).settings.japanese) {
             new AlertDialog.Builder(SettingsFragment.activity).setTitle("エラー Code:" + code)
                     .setMessage("サーバから地図の一覧を取得できませんでした。しばらくたってからアクセスしてみてください。")
                     .setPositiveButton("OK", null).show();

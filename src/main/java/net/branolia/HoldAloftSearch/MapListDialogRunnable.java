@@ -8,13 +8,13 @@ import java.util.List;
  * Shows the map versions a server offers with their sizes; a choice starts the download through
  * DialogClickRouter (3 for the world list, 5 for the Japan list).
  */
-public final class DialogOwner implements Runnable {
+public final class MapListDialogRunnable implements Runnable {
     public final MapDownloadTask task;
     public final List<String> names;
     public final List<Integer> sizes;
     public final int source;
 
-    public DialogOwner(MapDownloadTask task, List<String> names, List<Integer> sizes, int source) {
+    public MapListDialogRunnable(MapDownloadTask task, List<String> names, List<Integer> sizes, int source) {
         this.task = task;
         this.names = names;
         this.sizes = sizes;
@@ -27,7 +27,7 @@ public final class DialogOwner implements Runnable {
         for (int i = 0; i < items.length; i++) {
             items[i] = names.get(i) + " (" + sizes.get(i) + "MB)";
         }
-        boolean ja = ((DialogHolder) task.holder).settings.japanese;
+        boolean ja = ((ServerChoiceListener) task.holder).settings.japanese;
         new AlertDialog.Builder(SettingsFragment.activity)
                 .setTitle(ja ? "地図を選択してください" : "Select a map")
                 .setItems(items, new DialogClickRouter(this, source == 0 ? 3 : 5))

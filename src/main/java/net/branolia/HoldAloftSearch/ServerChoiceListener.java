@@ -8,16 +8,16 @@ import android.content.DialogInterface;
  * settings, fragment, activity and owner name the same SettingsFragment for the download chain's
  * readers; inner is the holder itself, as OkClickListener and ResetDialogClickListener reach it.
  */
-public final class DialogHolder implements DialogInterface.OnClickListener {
+public final class ServerChoiceListener implements DialogInterface.OnClickListener {
     public final SettingsFragment settings;
     public final SettingsFragment fragment;
     public final SettingsFragment activity;
     public final SettingsFragment owner;
-    public final DialogHolder inner = this;
+    public final ServerChoiceListener inner = this;
     public final String fileName;
     public final int japan;
 
-    public DialogHolder(SettingsFragment settings, String fileName, int japan) {
+    public ServerChoiceListener(SettingsFragment settings, String fileName, int japan) {
         this.settings = settings;
         this.fragment = settings;
         this.activity = settings;
