@@ -46,10 +46,10 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
                 // download, so it can be dismissed along with the progress dialog.
                 final DialogInterface.OnClickListener holder = ((MapDownloadTask) progress.task).holder;
 
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) holder).action).task).holder).fragment.progressDialog != null) {
-                    ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) holder).action).task).holder).fragment.progressDialog.dismiss();
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) holder).action).task.holder).fragment.progressDialog != null) {
+                    ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) holder).action).task.holder).fragment.progressDialog.dismiss();
 
-                    ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) holder).action).task).holder).fragment.progressDialog = null;
+                    ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) holder).action).task.holder).fragment.progressDialog = null;
                 }
 
                 break;
@@ -76,10 +76,10 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
 
                 final DialogInterface.OnClickListener holder = ((MapDownloadTask) progress.task).holder;
 
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) holder).action).task).holder).fragment.progressDialog != null) {
-                    ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) holder).action).task).holder).fragment.progressDialog.dismiss();
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) holder).action).task.holder).fragment.progressDialog != null) {
+                    ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) holder).action).task.holder).fragment.progressDialog.dismiss();
 
-                    ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) holder).action).task).holder).fragment.progressDialog = null;
+                    ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) holder).action).task.holder).fragment.progressDialog = null;
                 }
 
                 break;

@@ -30,7 +30,7 @@ public final class DownloadErrorDialog implements Runnable
         switch (this.code)
         {
             case 0:
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task).holder).settings.japanese)
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).settings.japanese)
                 {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "エラー Code:-6", "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
                 }
@@ -40,7 +40,7 @@ public final class DownloadErrorDialog implements Runnable
                 }
                 break;
             case 1:
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task).holder).settings.japanese)
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).settings.japanese)
                 {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "エラー Code:-5", "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
                 }
@@ -50,7 +50,7 @@ public final class DownloadErrorDialog implements Runnable
                 }
                 break;
             default:
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task).holder).settings.japanese)
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).settings.japanese)
                 {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "エラー", "ストレージの残り容量が足りません。ダウンロードできませんでした。", "OK", null);
                 }

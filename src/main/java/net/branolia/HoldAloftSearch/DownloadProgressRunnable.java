@@ -39,48 +39,48 @@ public final class DownloadProgressRunnable implements Runnable {
                 // A new dialog replaces any previous one on the fragment, so the one created here
                 // is the one every later call configures.
                 MapDownloadTask mapDownloadTask = (MapDownloadTask) runnable;
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) mapDownloadTask.holder).action).task).holder).fragment.progressDialog = new ProgressDialog(SettingsFragment.activity);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) mapDownloadTask.holder).action).task.holder).fragment.progressDialog = new ProgressDialog(SettingsFragment.activity);
                 DialogInterface.OnClickListener onClickListener = mapDownloadTask.holder;
                 DialogClickRouter router = (DialogClickRouter) onClickListener;
                 // The message language follows the fragment's Japanese setting, while the Cancel
                 // label stays in English.
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) router.action).task).holder).fragment.japanese) {
-                    ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) router.action).task).holder).fragment.progressDialog.setMessage("ダウンロード中...");
+                if (((ServerChoiceListener) ((MapListDialogRunnable) router.action).task.holder).fragment.japanese) {
+                    ((ServerChoiceListener) ((MapListDialogRunnable) router.action).task.holder).fragment.progressDialog.setMessage("ダウンロード中...");
                 } else {
-                    ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task).holder).fragment.progressDialog.setMessage("Now Downloading...");
+                    ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setMessage("Now Downloading...");
                 }
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task).holder).fragment.progressDialog.setProgressStyle(1);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task).holder).fragment.progressDialog.setIndeterminate(false);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task).holder).fragment.progressDialog.incrementProgressBy(0);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task).holder).fragment.progressDialog.setCancelable(false);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task).holder).fragment.progressDialog.setCanceledOnTouchOutside(false);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task).holder).fragment.progressDialog.setMax(1);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task).holder).fragment.progressDialog.setProgress(0);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task).holder).fragment.progressDialog.setButton(-2, "Cancel", new DialogClickRouter(this, 2));
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task).holder).fragment.progressDialog.show();
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setProgressStyle(1);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setIndeterminate(false);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.incrementProgressBy(0);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setCancelable(false);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setCanceledOnTouchOutside(false);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setMax(1);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setProgress(0);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setButton(-2, "Cancel", new DialogClickRouter(this, 2));
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.show();
                 return;
             // Same steps as kind 0, but Cancel is routed with code 4 instead of 2.
             default:
                 // The max starts at 1 and the progress at 0. Later timer ticks set both in whole
                 // megabytes.
                 MapDownloadTask mapDownloadTask2 = (MapDownloadTask) runnable;
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) mapDownloadTask2.holder).action).task).holder).fragment.progressDialog = new ProgressDialog(SettingsFragment.activity);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) mapDownloadTask2.holder).action).task.holder).fragment.progressDialog = new ProgressDialog(SettingsFragment.activity);
                 DialogInterface.OnClickListener onClickListener2 = mapDownloadTask2.holder;
                 DialogClickRouter router2 = (DialogClickRouter) onClickListener2;
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) router2.action).task).holder).fragment.japanese) {
-                    ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) router2.action).task).holder).fragment.progressDialog.setMessage("ダウンロード中...");
+                if (((ServerChoiceListener) ((MapListDialogRunnable) router2.action).task.holder).fragment.japanese) {
+                    ((ServerChoiceListener) ((MapListDialogRunnable) router2.action).task.holder).fragment.progressDialog.setMessage("ダウンロード中...");
                 } else {
-                    ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task).holder).fragment.progressDialog.setMessage("Now Downloading...");
+                    ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setMessage("Now Downloading...");
                 }
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task).holder).fragment.progressDialog.setProgressStyle(1);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task).holder).fragment.progressDialog.setIndeterminate(false);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task).holder).fragment.progressDialog.incrementProgressBy(0);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task).holder).fragment.progressDialog.setCancelable(false);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task).holder).fragment.progressDialog.setCanceledOnTouchOutside(false);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task).holder).fragment.progressDialog.setMax(1);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task).holder).fragment.progressDialog.setProgress(0);
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task).holder).fragment.progressDialog.setButton(-2, "Cancel", new DialogClickRouter(this, 4));
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task).holder).fragment.progressDialog.show();
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setProgressStyle(1);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setIndeterminate(false);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.incrementProgressBy(0);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setCancelable(false);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setCanceledOnTouchOutside(false);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setMax(1);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setProgress(0);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setButton(-2, "Cancel", new DialogClickRouter(this, 4));
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.show();
                 return;
         }
     }

@@ -27,23 +27,23 @@ public final class DownloadResultDialogTask implements Runnable {
                 // broken link throws a ClassCastException.
                 DialogInterface.OnClickListener listener = ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder;
                 // A small file is verified, and its dialog closed, before this runs.
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) listener).action).task).holder).fragment.progressDialog == null) return;
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) listener).action).task).holder).fragment.japanese) {
-                    ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) listener).action).task).holder).fragment.progressDialog
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listener).action).task.holder).fragment.progressDialog == null) return;
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listener).action).task.holder).fragment.japanese) {
+                    ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listener).action).task.holder).fragment.progressDialog
                             .setMessage("ベリファイ中...");
                 } else {
-                    ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) listener).action).task).holder).fragment.progressDialog
+                    ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listener).action).task.holder).fragment.progressDialog
                             .setMessage("Verifying...");
                 }
                 return;
             }
             case 1:
-                ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task).holder).fragment.reloadMap();
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task.holder).fragment.reloadMap();
                 // The fragment finishes its download before the activity is notified.
                 HoldAloftSearchActivity.reloadMapData();
                 return;
             case 2:
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task).holder).fragment.japanese) {
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task.holder).fragment.japanese) {
                     // Dialogs are built on SettingsFragment.activity, not on the fragment found
                     // through the chain.
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "成功", "地図のダウンロードに成功しました。", "OK", null);
@@ -52,21 +52,21 @@ public final class DownloadResultDialogTask implements Runnable {
                 }
                 return;
             case 3:
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task).holder).fragment.japanese) {
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task.holder).fragment.japanese) {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "失敗", "地図のダウンロードに失敗しました。", "OK", null);
                 } else {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Failed", "Failed to download the map.", "OK", null);
                 }
                 return;
             case 4:
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task).holder).fragment.japanese) {
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task.holder).fragment.japanese) {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "失敗", "地図のダウンロードに失敗しました。", "OK", null);
                 } else {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Failed", "Failed to download the map.", "OK", null);
                 }
                 return;
             default:
-                if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task).holder).fragment.japanese) {
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) r.target).onComplete).holder).action).task.holder).fragment.japanese) {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "失敗", "地図のダウンロードに失敗しました。", "OK", null);
                 } else {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "Failed", "Failed to download the map.", "OK", null);

@@ -274,12 +274,12 @@ public final class HoldAloftTask implements Runnable {
                 // The downloaded temp file replaces the old one only when its hash matches the expected value.
                 try {
                     SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 0));
-                    if (StreamUtils.md5(new FileInputStream(((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.worldTmpFile)).equals(((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.response)) {
-                        if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
-                            ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
-                            ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
+                    if (StreamUtils.md5(new FileInputStream(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.worldTmpFile)).equals(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.response)) {
+                        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog != null) {
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog.dismiss();
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog = null;
                         }
-                        if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.worldTmpFile.renameTo(((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.worldFile)) {
+                        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.worldTmpFile.renameTo(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.worldFile)) {
                             HoldAloftSearchActivity.reloadMapData();
                             SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 1));
                             SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 2));
@@ -287,16 +287,16 @@ public final class HoldAloftTask implements Runnable {
                             SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 3));
                         }
                     } else {
-                        if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
-                            ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
-                            ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
+                        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog != null) {
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog.dismiss();
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog = null;
                         }
                         SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 4));
                     }
                 } catch (Exception unused) {
-                    if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
-                        ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
-                        ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
+                    if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog != null) {
+                        ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog.dismiss();
+                        ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog = null;
                     }
                     SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 5));
                 }
@@ -304,12 +304,12 @@ public final class HoldAloftTask implements Runnable {
             default:
                 try {
                     SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 0));
-                    if (StreamUtils.md5(new FileInputStream(((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.japanTmpFile)).equals(((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.response)) {
-                        if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
-                            ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
-                            ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
+                    if (StreamUtils.md5(new FileInputStream(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.japanTmpFile)).equals(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.response)) {
+                        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog != null) {
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog.dismiss();
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog = null;
                         }
-                        if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.japanTmpFile.renameTo(((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.japanFile)) {
+                        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.japanTmpFile.renameTo(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.japanFile)) {
                             HoldAloftSearchActivity.reloadMapData();
                             SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 1));
                             SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 2));
@@ -317,16 +317,16 @@ public final class HoldAloftTask implements Runnable {
                             SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 3));
                         }
                     } else {
-                        if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
-                            ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
-                            ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
+                        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog != null) {
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog.dismiss();
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog = null;
                         }
                         SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 4));
                     }
                 } catch (Exception unused2) {
-                    if (((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
-                        ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
-                        ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
+                    if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog != null) {
+                        ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog.dismiss();
+                        ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog = null;
                     }
                     SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 5));
                 }

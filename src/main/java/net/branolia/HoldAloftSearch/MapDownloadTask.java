@@ -239,23 +239,23 @@ public final class MapDownloadTask implements Runnable
                 MapListDialogRunnable owner = (MapListDialogRunnable) holder.action;
 
                 // free storage must exceed the map size plus a margin
-                long limit = SettingsFragment.availableSpaceMb(((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.serverIndex);
+                long limit = SettingsFragment.availableSpaceMb(((ServerChoiceListener) owner.task.holder).settings.serverIndex);
                 // Download goes ahead only when the free space limit exceeds the map size plus
                 // 1024, in whatever unit availableSpaceMb and the size list share; a size of 500
                 // needs a limit of at least 1525.
-                if (limit > (((Integer) owner.sizes.get(index)) + 1024))
+                if (limit > (owner.sizes.get(index) + 1024))
                 {
-                    String mapHost = ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.host;
+                    String mapHost = ((ServerChoiceListener) owner.task.holder).settings.host;
 
                     Uri.Builder builder = new Uri.Builder();
                     builder.scheme("https");
                     builder.encodedAuthority(mapHost);
-                    String mapPath = ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.path;
-                    String mapName = (String) owner.names.get(index);
+                    String mapPath = ((ServerChoiceListener) owner.task.holder).settings.path;
+                    String mapName = owner.names.get(index);
                     // Before downloading, check.php under the map's folder is asked about the
                     // file; any non empty reply counts as the file being present.
                     builder.path(mapPath + mapName + "/check.php");
-                    builder.appendQueryParameter("file", ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).fileName);
+                    builder.appendQueryParameter("file", ((ServerChoiceListener) owner.task.holder).fileName);
                     String shortURL = builder.toString();
                     shortURL = ServiceHosts.url(SettingsFragment.activity, shortURL);
 
@@ -281,15 +281,15 @@ public final class MapDownloadTask implements Runnable
                         // 解放
                         buffer.close();
                         input.close();
-                        ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.response = b.toString();
+                        ((ServerChoiceListener) owner.task.holder).settings.response = b.toString();
 
-                        if (((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.response.length() > 0)
+                        if (((ServerChoiceListener) owner.task.holder).settings.response.length() > 0)
                         {
                             HoldAloftSearchActivity.prepareDownload();
 
                             // This joins host, path, map name and file name without encoding,
                             // unlike the check URL built with Uri.Builder.
-                            String httpURI = "https://" + ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.host + ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.path + (String) owner.names.get(index) + "/" + ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).fileName;
+                            String httpURI = "https://" + ((ServerChoiceListener) owner.task.holder).settings.host + ((ServerChoiceListener) owner.task.holder).settings.path + owner.names.get(index) + "/" + ((ServerChoiceListener) owner.task.holder).fileName;
                             httpURI = ServiceHosts.url(SettingsFragment.activity, httpURI);
                             DownloadManager manager = (DownloadManager) SettingsFragment.activity.getSystemService(Activity.DOWNLOAD_SERVICE);
                             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(httpURI));
@@ -300,7 +300,7 @@ public final class MapDownloadTask implements Runnable
 
                             // This branch differs from downloadMap only in writing to
                             // the Japan temp file and passing 1 to the progress classes.
-                            request.setDestinationUri(Uri.fromFile(((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.japanTmpFile));
+                            request.setDestinationUri(Uri.fromFile(((ServerChoiceListener) owner.task.holder).settings.japanTmpFile));
 
                             final long downloadId = manager.enqueue(request);
 
@@ -511,19 +511,19 @@ public final class MapDownloadTask implements Runnable
         MapListDialogRunnable owner = (MapListDialogRunnable) holder.action;
 
         // free storage must exceed the map size plus a margin
-        long limit = SettingsFragment.availableSpaceMb(((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.serverIndex);
+        long limit = SettingsFragment.availableSpaceMb(((ServerChoiceListener) owner.task.holder).settings.serverIndex);
         // The limit must be strictly greater than the map size plus 1024.
-        if (limit > (((Integer) owner.sizes.get(index)) + 1024))
+        if (limit > (owner.sizes.get(index) + 1024))
         {
-            String mapHost = ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.host;
+            String mapHost = ((ServerChoiceListener) owner.task.holder).settings.host;
 
             Uri.Builder builder = new Uri.Builder();
             builder.scheme("https");
             builder.encodedAuthority(mapHost);
-            String mapPath = ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.path;
-            String mapName = (String) owner.names.get(index);
+            String mapPath = ((ServerChoiceListener) owner.task.holder).settings.path;
+            String mapName = owner.names.get(index);
             builder.path(mapPath + mapName + "/check.php");
-            builder.appendQueryParameter("file", ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).fileName);
+            builder.appendQueryParameter("file", ((ServerChoiceListener) owner.task.holder).fileName);
             String shortURL = builder.toString();
             shortURL = ServiceHosts.url(SettingsFragment.activity, shortURL);
 
@@ -549,13 +549,13 @@ public final class MapDownloadTask implements Runnable
                 // 解放
                 buffer.close();
                 input.close();
-                ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.response = b.toString();
+                ((ServerChoiceListener) owner.task.holder).settings.response = b.toString();
 
-                if (((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.response.length() > 0)
+                if (((ServerChoiceListener) owner.task.holder).settings.response.length() > 0)
                 {
                     HoldAloftSearchActivity.prepareDownload();
 
-                    String httpURI = "https://" + ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.host + ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.path + (String) owner.names.get(index) + "/" + ((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).fileName;
+                    String httpURI = "https://" + ((ServerChoiceListener) owner.task.holder).settings.host + ((ServerChoiceListener) owner.task.holder).settings.path + owner.names.get(index) + "/" + ((ServerChoiceListener) owner.task.holder).fileName;
                     httpURI = ServiceHosts.url(SettingsFragment.activity, httpURI);
                     DownloadManager manager = (DownloadManager) SettingsFragment.activity.getSystemService(Activity.DOWNLOAD_SERVICE);
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(httpURI));
@@ -564,7 +564,7 @@ public final class MapDownloadTask implements Runnable
                     request.setNotificationVisibility(2);
 
                     // The world temp file is used here; kind 2 writes to the Japan temp file instead.
-                    request.setDestinationUri(Uri.fromFile(((ServerChoiceListener) ((MapDownloadTask) owner.task).holder).settings.worldTmpFile));
+                    request.setDestinationUri(Uri.fromFile(((ServerChoiceListener) owner.task.holder).settings.worldTmpFile));
 
                     final long downloadId = manager.enqueue(request);
 

@@ -29,9 +29,9 @@ public final class ProgressMaxTask implements Runnable {
                     // Any exception from the cast chain or the dialog is swallowed, so a missing
                     // dialog leaves the max unset.
                     try {
-                        ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) task).onComplete).holder).action).task).holder).fragment.progressDialog
+                        ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) task).onComplete).holder).action).task.holder).fragment.progressDialog
                                 .setMax((int) (totalBytes / 1000 / 1000));
-                        SettingsFragment.animateProgress(((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) task).onComplete).holder).action).task).holder).fragment,
+                        SettingsFragment.animateProgress(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) task).onComplete).holder).action).task.holder).fragment,
                                 (int) (totalBytes / 1000 / 1000));
                     } catch (Exception ex) {
                     }
@@ -40,9 +40,9 @@ public final class ProgressMaxTask implements Runnable {
             default:
                 if ((int) (totalBytes / 1000 / 1000) > 0) {
                     try {
-                        ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) task).onComplete).holder).action).task).holder).fragment.progressDialog
+                        ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) task).onComplete).holder).action).task.holder).fragment.progressDialog
                                 .setMax((int) (totalBytes / 1000 / 1000));
-                        SettingsFragment.animateProgress(((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) task).onComplete).holder).action).task).holder).fragment,
+                        SettingsFragment.animateProgress(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) task).onComplete).holder).action).task.holder).fragment,
                                 (int) (totalBytes / 1000 / 1000));
                     } catch (Exception ex) {
                     }

@@ -31,7 +31,7 @@ public final class ProgressTimerTask implements Runnable {
                     // The max is only raised for totals of at least 1 MB. Smaller downloads keep
                     // the current max.
                     if (((int) (this.totalSize / 1000000)) > 0) {
-                        ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.timerTask).onComplete).holder).action).task).holder).fragment.progressDialog.setMax((int) (this.totalSize / 1000000));
+                        ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.timerTask).onComplete).holder).action).task.holder).fragment.progressDialog.setMax((int) (this.totalSize / 1000000));
                     }
                     // Integer division truncates. For example, 25,600,000 bytes downloaded shows
                     // as 25.
@@ -40,7 +40,7 @@ public final class ProgressTimerTask implements Runnable {
                 }
                 // -1 marks a failure above, and in that case progress is not updated at all.
                 if (i != -1) {
-                    SettingsFragment.animateProgress(((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.timerTask).onComplete).holder).action).task).holder).fragment, i);
+                    SettingsFragment.animateProgress(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.timerTask).onComplete).holder).action).task.holder).fragment, i);
                     return;
                 }
                 return;
@@ -48,13 +48,13 @@ public final class ProgressTimerTask implements Runnable {
                 int i2 = -1;
                 try {
                     if (((int) (this.totalSize / 1000000)) > 0) {
-                        ((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.timerTask).onComplete).holder).action).task).holder).fragment.progressDialog.setMax((int) (this.totalSize / 1000000));
+                        ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.timerTask).onComplete).holder).action).task.holder).fragment.progressDialog.setMax((int) (this.totalSize / 1000000));
                     }
                     i2 = (int) (this.downloadedSize / 1000000);
                 } catch (Exception e) {
                 }
                 if (i2 != -1) {
-                    SettingsFragment.animateProgress(((ServerChoiceListener) ((MapDownloadTask) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.timerTask).onComplete).holder).action).task).holder).fragment, i2);
+                    SettingsFragment.animateProgress(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.timerTask).onComplete).holder).action).task.holder).fragment, i2);
                     return;
                 }
                 return;
