@@ -29,14 +29,14 @@ public final class DownloadDialogTask implements Runnable {
 
             DialogInterface.OnClickListener listenerRef = ref.holder;
             // A small file is verified, and its dialog closed, before this runs.
-            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).activity.progressDialog == null) return;
-            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).activity.japanese) {
+            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).settings.progressDialog == null) return;
+            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).settings.japanese) {
                 CharSequence message = "ベリファイ中...";
-                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).activity.progressDialog.setMessage(message);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).settings.progressDialog.setMessage(message);
                 return;
             }
             CharSequence message = "Verifying...";
-            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).activity.progressDialog.setMessage(message);
+            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).settings.progressDialog.setMessage(message);
             return;
         }
 
@@ -45,7 +45,7 @@ public final class DownloadDialogTask implements Runnable {
             MapDownloadTask ref = ((MapDownloadTask) ((DownloadProgressTask) task.target).onComplete);
 
             DialogInterface.OnClickListener listenerRef = ref.holder;
-            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).activity.reloadMap();
+            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).settings.reloadMap();
 
             HoldAloftSearchActivity.reloadMapData();
             return;
@@ -56,7 +56,7 @@ public final class DownloadDialogTask implements Runnable {
             MapDownloadTask ref = ((MapDownloadTask) ((DownloadProgressTask) task.target).onComplete);
 
             DialogInterface.OnClickListener listenerRef = ref.holder;
-            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).activity.japanese) {
+            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).settings.japanese) {
                 String title = "成功";
                 DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "地図のダウンロードに成功しました。", "OK", null);
                 return;
@@ -73,7 +73,7 @@ public final class DownloadDialogTask implements Runnable {
             MapDownloadTask ref = ((MapDownloadTask) ((DownloadProgressTask) task.target).onComplete);
 
             DialogInterface.OnClickListener listenerRef = ref.holder;
-            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).activity.japanese) {
+            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).settings.japanese) {
                 String title = "失敗";
                 DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "地図のダウンロードに失敗しました。", "OK", null);
                 return;
@@ -87,7 +87,7 @@ public final class DownloadDialogTask implements Runnable {
             MapDownloadTask ref = ((MapDownloadTask) ((DownloadProgressTask) task.target).onComplete);
 
             DialogInterface.OnClickListener listenerRef = ref.holder;
-            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).activity.japanese) {
+            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).settings.japanese) {
                 String title = "失敗";
                 DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "地図のダウンロードに失敗しました。", "OK", null);
                 return;
@@ -100,7 +100,7 @@ public final class DownloadDialogTask implements Runnable {
         MapDownloadTask ref = ((MapDownloadTask) ((DownloadProgressTask) task.target).onComplete);
 
         DialogInterface.OnClickListener listenerRef = ref.holder;
-        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).activity.japanese) {
+        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) listenerRef).action).task.holder).settings.japanese) {
             String title = "失敗";
             DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "地図のダウンロードに失敗しました。", "OK", null);
             return;

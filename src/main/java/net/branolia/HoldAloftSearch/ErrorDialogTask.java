@@ -28,7 +28,7 @@ public final class ErrorDialogTask implements Runnable {
             // The language flag is reached through the owner's dialog listener chain; each cast
             // there must match the object types actually wired up, or this throws
             // ClassCastException.
-            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).activity.japanese) {
+            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).settings.japanese) {
                 String title = "エラー Code:-6";
                 DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
                 return;
@@ -39,7 +39,7 @@ public final class ErrorDialogTask implements Runnable {
         }
 
         if (c == 1) {
-            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).activity.japanese) {
+            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).settings.japanese) {
                 String title = "エラー Code:-5";
                 DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
                 return;
@@ -49,7 +49,7 @@ public final class ErrorDialogTask implements Runnable {
             return;
         }
 
-        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).activity.japanese) {
+        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).settings.japanese) {
             String title = "エラー";
             DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "ストレージの残り容量が足りません。ダウンロードできませんでした。", "OK", null);
             return;
