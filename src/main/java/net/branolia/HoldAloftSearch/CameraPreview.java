@@ -29,8 +29,8 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
 
         holder.addCallback(this);
 
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older Camera preview surfaces need.
-        holder.setType(3);
+        // Older Camera preview surfaces need SURFACE_TYPE_PUSH_BUFFERS.
+        holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
     /**

@@ -49,14 +49,14 @@ public final class DownloadProgressRunnable implements Runnable {
                 } else {
                     ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setMessage("Now Downloading...");
                 }
-                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setProgressStyle(1);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setIndeterminate(false);
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.incrementProgressBy(0);
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setCancelable(false);
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setCanceledOnTouchOutside(false);
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setMax(1);
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setProgress(0);
-                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setButton(-2, "Cancel", new DialogClickRouter(this, 2));
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogClickRouter(this, 2));
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener).action).task.holder).fragment.progressDialog.show();
                 return;
             // Same steps as kind 0, but Cancel is routed with code 4 instead of 2.
@@ -72,14 +72,14 @@ public final class DownloadProgressRunnable implements Runnable {
                 } else {
                     ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setMessage("Now Downloading...");
                 }
-                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setProgressStyle(1);
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setIndeterminate(false);
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.incrementProgressBy(0);
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setCancelable(false);
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setCanceledOnTouchOutside(false);
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setMax(1);
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setProgress(0);
-                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setButton(-2, "Cancel", new DialogClickRouter(this, 4));
+                ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogClickRouter(this, 4));
                 ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) onClickListener2).action).task.holder).fragment.progressDialog.show();
                 return;
         }

@@ -1,5 +1,6 @@
 package net.branolia.HoldAloftSearch;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
@@ -21,7 +22,7 @@ public final class JapanDownloadPreferenceListener implements Preference.OnPrefe
         // Only API 23 to 32 needs a runtime check for this permission; on others startJapanDownload runs
         // directly.
         if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
-            if (ContextCompat.checkSelfPermission(SettingsFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(SettingsFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 this.owner.startJapanDownload();
             } else {
                 // Request code 3 must match the code handled in the permission result callback.

@@ -295,8 +295,7 @@ public final class MapDownloadTask implements Runnable
                             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(httpURI));
                             request.setTitle("Downloading a map");
                             request.setVisibleInDownloadsUi(false);
-                            // 2 is DownloadManager.Request.VISIBILITY_HIDDEN.
-                            request.setNotificationVisibility(2);
+                            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
 
                             // This branch differs from downloadMap only in writing to
                             // the Japan temp file and passing 1 to the progress classes.
@@ -561,7 +560,7 @@ public final class MapDownloadTask implements Runnable
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(httpURI));
                     request.setTitle("Downloading a map");
                     request.setVisibleInDownloadsUi(false);
-                    request.setNotificationVisibility(2);
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
 
                     // The world temp file is used here; kind 2 writes to the Japan temp file instead.
                     request.setDestinationUri(Uri.fromFile(((ServerChoiceListener) owner.task.holder).settings.worldTmpFile));

@@ -1,5 +1,6 @@
 package net.branolia.HoldAloftSearch;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -47,7 +48,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                             String storedHash = StreamUtils.md5(new FileInputStream(holdAloftSearchActivity.getFileStreamPath("default.mbtiles")));
                             String assetHash = StreamUtils.md5(holdAloftSearchActivity.getResources().getAssets().open("default.mbtiles"));
                             if (storedHash.equals(assetHash)) {
-                                Toast.makeText(holdAloftSearchActivity, "Same MD5 To Return!", 1).show();
+                                Toast.makeText(holdAloftSearchActivity, "Same MD5 To Return!", Toast.LENGTH_LONG).show();
                                 sameFile = true;
                             }
                         } catch (Exception unused) {
@@ -56,7 +57,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                     if (!sameFile) {
                         byte[] buffer = new byte[1024];
                         try (InputStream input = holdAloftSearchActivity.getResources().getAssets().open("default.mbtiles");
-                             OutputStream output = holdAloftSearchActivity.openFileOutput("default.mbtiles", 0)) {
+                             OutputStream output = holdAloftSearchActivity.openFileOutput("default.mbtiles", Context.MODE_PRIVATE)) {
                             while (true) {
                                 int read = input.read(buffer);
                                 // A read of zero is also treated as end of stream.
@@ -90,7 +91,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                         HoldAloftSearchActivity.googleMap.addTileOverlay(tileOverlayOptions);
                     }
                     HoldAloftSearchActivity.applyMapSettings();
-                    HoldAloftSearchActivity.googleMap.setMapType(0);
+                    HoldAloftSearchActivity.googleMap.setMapType(GoogleMap.MAP_TYPE_NONE);
                     // The first camera always starts at zoom 16, whatever zoom was held before.
                     holdAloftSearchActivity.zoomLevel = 16.0d;
                     holdAloftSearchActivity.initialCameraPosition = new CameraPosition.Builder().target(new LatLng(holdAloftSearchActivity.latitude, holdAloftSearchActivity.longitude)).zoom((int) holdAloftSearchActivity.zoomLevel).bearing((float) holdAloftSearchActivity.bearing).build();

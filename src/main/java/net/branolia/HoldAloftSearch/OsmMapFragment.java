@@ -48,7 +48,7 @@ public final class OsmMapFragment extends Fragment
             context = getActivity();
         // Configuration failure is ignored so the map is still created.
         try {
-            Configuration.getInstance().load(context, getActivity().getPreferences(0));
+            Configuration.getInstance().load(context, getActivity().getPreferences(Context.MODE_PRIVATE));
         } catch (Exception ex) {
         }
 

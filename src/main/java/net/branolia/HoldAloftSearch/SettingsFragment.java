@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         case 1:
             // Low-RAM devices and unmounted storage are treated as having no secondary storage,
             // the same rule secondaryOfflineFile uses.
-            if(((ActivityManager) (activity_local.getSystemService("activity"))).isLowRamDevice()) {
+            if(((ActivityManager) (activity_local.getSystemService(Context.ACTIVITY_SERVICE))).isLowRamDevice()) {
                 return freeSpace;
             }
             if(!Environment.getExternalStorageState().equals("mounted")) {
@@ -240,7 +241,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * primary.
      */
     public static File secondaryOfflineFile(String fileName) {
-        if (((ActivityManager) (activity.getSystemService("activity"))).isLowRamDevice()) {
+        if (((ActivityManager) (activity.getSystemService(Context.ACTIVITY_SERVICE))).isLowRamDevice()) {
             return null;
         }
         else {
@@ -301,7 +302,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * Temp download target on secondary storage, kept in offlinemap/tmp apart from finished maps.
      */
     public static File secondaryTmpFile(String fileName) {
-        if (((ActivityManager) (activity.getSystemService("activity"))).isLowRamDevice()) {
+        if (((ActivityManager) (activity.getSystemService(Context.ACTIVITY_SERVICE))).isLowRamDevice()) {
             return null;
         }
         else {
@@ -361,7 +362,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     {
         try
         {
-            FileOutputStream fileoutputstream = activity.openFileOutput("favpl.txt", 0);
+            FileOutputStream fileoutputstream = activity.openFileOutput("favpl.txt", Context.MODE_PRIVATE);
             fileoutputstream.write("1,0,".getBytes());
             fileoutputstream.close();
             ((HoldAloftSearchActivity) activity).loadSavedData(); // or the activity writes its lists back
@@ -376,7 +377,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     {
         try
         {
-            FileOutputStream fileoutputstream = activity.openFileOutput("favsw.txt", 0);
+            FileOutputStream fileoutputstream = activity.openFileOutput("favsw.txt", Context.MODE_PRIVATE);
             fileoutputstream.write("1,0,".getBytes());
             fileoutputstream.close();
             ((HoldAloftSearchActivity) activity).loadSavedData(); // or the activity writes its lists back
@@ -391,7 +392,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     {
         try
         {
-            FileOutputStream fileoutputstream = activity.openFileOutput("rireki.txt", 0);
+            FileOutputStream fileoutputstream = activity.openFileOutput("rireki.txt", Context.MODE_PRIVATE);
             fileoutputstream.write("1,0,".getBytes());
             fileoutputstream.close();
             ((HoldAloftSearchActivity) activity).loadSavedData(); // or the activity writes its lists back
@@ -406,7 +407,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     {
         try
         {
-            FileOutputStream fileoutputstream = activity.openFileOutput("urlsl.txt", 0);
+            FileOutputStream fileoutputstream = activity.openFileOutput("urlsl.txt", Context.MODE_PRIVATE);
             fileoutputstream.write("1,0,".getBytes());
             fileoutputstream.close();
         }
@@ -563,7 +564,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if(grantResults.length > 0 ) {
             // 0 equals PERMISSION_GRANTED. The flag downloadJapanFirst picks which download the
             // grant continues.
-            if(grantResults[0]==0) {
+            if(grantResults[0]==PackageManager.PERMISSION_GRANTED) {
                 if(downloadJapanFirst)
                 {
                     // Checked again before starting; if it is still denied, asking again goes back

@@ -1,5 +1,6 @@
 package net.branolia.HoldAloftSearch;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
@@ -22,7 +23,7 @@ public final class WorldDownloadPreferenceListener implements Preference.OnPrefe
         // Only API 23 to 32 need the runtime storage write permission
         if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT >= 33) {
             settingsFragment.startWorldDownload();
-        } else if (ContextCompat.checkSelfPermission(SettingsFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(SettingsFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(SettingsFragment.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
         } else {
             settingsFragment.startWorldDownload();
