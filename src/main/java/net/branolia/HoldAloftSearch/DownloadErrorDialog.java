@@ -23,8 +23,6 @@ public final class DownloadErrorDialog implements Runnable
     @Override
     public void run()
     {
-        MapDownloadTask task = this.task;
-
         // Code 0 means check.php returned nothing, 1 means an exception, and every other code is
         // shown as lack of storage.
         switch (this.code)

@@ -20,7 +20,6 @@ public final class ErrorDialogTask implements Runnable {
     @Override
     public final void run() {
         int c = this.code;
-        MapDownloadTask task = this.owner;
 
         // Codes 0 and 1 both report a missing map file on the server and differ only in the code
         // shown in the title; any other code reports a lack of storage space.
@@ -28,7 +27,7 @@ public final class ErrorDialogTask implements Runnable {
             // The language flag is reached through the owner's dialog listener chain; each cast
             // there must match the object types actually wired up, or this throws
             // ClassCastException.
-            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).settings.japanese) {
+            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) owner.holder).action).task.holder).settings.japanese) {
                 String title = "エラー Code:-6";
                 DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
                 return;
@@ -39,7 +38,7 @@ public final class ErrorDialogTask implements Runnable {
         }
 
         if (c == 1) {
-            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).settings.japanese) {
+            if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) owner.holder).action).task.holder).settings.japanese) {
                 String title = "エラー Code:-5";
                 DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
                 return;
@@ -49,7 +48,7 @@ public final class ErrorDialogTask implements Runnable {
             return;
         }
 
-        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).settings.japanese) {
+        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) owner.holder).action).task.holder).settings.japanese) {
             String title = "エラー";
             DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "ストレージの残り容量が足りません。ダウンロードできませんでした。", "OK", null);
             return;

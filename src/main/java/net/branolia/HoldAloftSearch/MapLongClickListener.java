@@ -18,12 +18,11 @@ public final class MapLongClickListener implements GoogleMap.OnMapLongClickListe
 
     @Override
     public final void onMapLongClick(LatLng latLng) {
-        HoldAloftSearchActivity delegatedActivity = activity;
-        delegatedActivity.longClickLatitude = latLng.latitude;
-        delegatedActivity.longClickLongitude = latLng.longitude;
+        activity.longClickLatitude = latLng.latitude;
+        activity.longClickLongitude = latLng.longitude;
         // The Japanese dialog passes modes 1/0 and the English one 3/2. FavoriteDialogListener
         // saves for 1 and for default, so both "yes" buttons save.
-        if (delegatedActivity.isJapanese) {
+        if (activity.isJapanese) {
             (new AlertDialog.Builder(activity)).setTitle("確認")
                     .setMessage("緯度:" + activity.longClickLatitude + "/経度:" + activity.longClickLongitude
                             + "をお気に入り場所に登録しますか？")
