@@ -19,11 +19,9 @@ public final class ErrorDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        int c = this.code;
-
         // Codes 0 and 1 both report a missing map file on the server and differ only in the code
         // shown in the title; any other code reports a lack of storage space.
-        if (c == 0) {
+        if (code == 0) {
             // The language flag is reached through the owner's dialog listener chain; each cast
             // there must match the object types actually wired up, or this throws
             // ClassCastException.
@@ -37,7 +35,7 @@ public final class ErrorDialogTask implements Runnable {
             return;
         }
 
-        if (c == 1) {
+        if (code == 1) {
             if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) owner.holder).action).task.holder).settings.japanese) {
                 String title = "エラー Code:-5";
                 DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), title, "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);

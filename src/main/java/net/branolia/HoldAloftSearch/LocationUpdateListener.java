@@ -24,9 +24,8 @@ public final class LocationUpdateListener implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location location) {
-        int i = this.kind;
         HoldAloftSearchActivity holdAloftSearchActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Fixes with accuracy worse than 800 m or speed above 200 m/s are dropped entirely
                 // and leave all state unchanged.

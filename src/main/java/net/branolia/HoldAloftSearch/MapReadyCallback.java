@@ -35,9 +35,8 @@ public final class MapReadyCallback implements OnMapReadyCallback {
 
     @Override
     public final void onMapReady(GoogleMap googleMap) {
-        int i = this.mode;
         HoldAloftSearchActivity holdAloftSearchActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 HoldAloftSearchActivity.googleMap = googleMap;
                 if (HoldAloftSearchActivity.googleMap != null) {

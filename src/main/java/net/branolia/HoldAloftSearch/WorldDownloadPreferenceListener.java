@@ -17,16 +17,15 @@ public final class WorldDownloadPreferenceListener implements Preference.OnPrefe
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        SettingsFragment settingsFragment = this.fragment;
         // The world download is marked before storage work begins, so a permission result continues it.
-        settingsFragment.downloadJapanFirst = false;
+        fragment.downloadJapanFirst = false;
         // Only API 23 to 32 need the runtime storage write permission
         if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT >= 33) {
-            settingsFragment.startWorldDownload();
+            fragment.startWorldDownload();
         } else if (ContextCompat.checkSelfPermission(SettingsFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(SettingsFragment.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
         } else {
-            settingsFragment.startWorldDownload();
+            fragment.startWorldDownload();
         }
         return true;
     }
