@@ -49,7 +49,7 @@ public final class ClearTempMapFilesTask implements Runnable {
             } catch(Exception e) {
             }
 
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File[] dirs = ContextCompat.getExternalFilesDirs(HoldAloftSearchActivity.appContext, null);
 
                 File secondaryDir;

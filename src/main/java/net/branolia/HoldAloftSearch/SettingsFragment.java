@@ -78,7 +78,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             if(((ActivityManager) (activity_local.getSystemService(Context.ACTIVITY_SERVICE))).isLowRamDevice()) {
                 return freeSpace;
             }
-            if(!Environment.getExternalStorageState().equals("mounted")) {
+            if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 return freeSpace;
             }
             File[] secondaryDirs = ContextCompat.getExternalFilesDirs(activity, null);
@@ -245,7 +245,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             return null;
         }
         else {
-            if(!Environment.getExternalStorageState().equals("mounted")) {
+            if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 return null;
             }
         }
@@ -306,7 +306,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             return null;
         }
         else {
-            if(!Environment.getExternalStorageState().equals("mounted")) {
+            if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 return null;
             }
         }
