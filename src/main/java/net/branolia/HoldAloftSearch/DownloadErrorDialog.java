@@ -23,14 +23,12 @@ public final class DownloadErrorDialog implements Runnable
     @Override
     public void run()
     {
-        MapDownloadTask task = this.task;
-
         // Code 0 means check.php returned nothing, 1 means an exception, and every other code is
         // shown as lack of storage.
         switch (this.code)
         {
             case 0:
-                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) task.holder).action).task).holder).settings.japanese)
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).settings.japanese)
                 {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "エラー Code:-6", "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
                 }
@@ -40,7 +38,7 @@ public final class DownloadErrorDialog implements Runnable
                 }
                 break;
             case 1:
-                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) task.holder).action).task).holder).settings.japanese)
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).settings.japanese)
                 {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "エラー Code:-5", "サーバに地図ファイルがありませんでした。しばらくたってからアクセスしてみてください。", "OK", null);
                 }
@@ -50,7 +48,7 @@ public final class DownloadErrorDialog implements Runnable
                 }
                 break;
             default:
-                if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) task.holder).action).task).holder).settings.japanese)
+                if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) task.holder).action).task.holder).settings.japanese)
                 {
                     DialogBuilderUtils.showDialog(new AlertDialog.Builder(SettingsFragment.activity), "エラー", "ストレージの残り容量が足りません。ダウンロードできませんでした。", "OK", null);
                 }

@@ -236,8 +236,8 @@ public final class HoldAloftTask implements Runnable {
                 }
                 return;
             case 19:
-                if (((ActivityRefresher) this.target).activity.isLocationChanged(((ActivityRefresher) this.target).activity.lastKnownLocation)) {
-                    ((ActivityRefresher) this.target).activity.updateLocation();
+                if (((LocationUpdateListener) this.target).activity.isLocationChanged(((LocationUpdateListener) this.target).activity.lastKnownLocation)) {
+                    ((LocationUpdateListener) this.target).activity.updateLocation();
                 }
                 return;
             case 20:
@@ -275,12 +275,12 @@ public final class HoldAloftTask implements Runnable {
                 // The downloaded temp file replaces the old one only when its hash matches the expected value.
                 try {
                     SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 0));
-                    if (StreamUtils.md5(new FileInputStream(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.worldTmpFile)).equals(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.response)) {
-                        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
-                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
-                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
+                    if (StreamUtils.md5(new FileInputStream(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.worldTmpFile)).equals(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.response)) {
+                        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog != null) {
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog.dismiss();
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog = null;
                         }
-                        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.worldTmpFile.renameTo(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.worldFile)) {
+                        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.worldTmpFile.renameTo(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.worldFile)) {
                             HoldAloftSearchActivity.reloadMapData();
                             SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 1));
                             SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 2));
@@ -288,16 +288,16 @@ public final class HoldAloftTask implements Runnable {
                             SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 3));
                         }
                     } else {
-                        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
-                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
-                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
+                        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog != null) {
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog.dismiss();
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog = null;
                         }
                         SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 4));
                     }
                 } catch (Exception unused) {
-                    if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
-                        ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
-                        ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
+                    if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog != null) {
+                        ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog.dismiss();
+                        ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog = null;
                     }
                     SettingsFragment.activity.runOnUiThread(new DownloadResultDialogTask(this, 5));
                 }
@@ -305,12 +305,12 @@ public final class HoldAloftTask implements Runnable {
             default:
                 try {
                     SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 0));
-                    if (StreamUtils.md5(new FileInputStream(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.japanTmpFile)).equals(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.response)) {
-                        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
-                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
-                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
+                    if (StreamUtils.md5(new FileInputStream(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.japanTmpFile)).equals(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.response)) {
+                        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog != null) {
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog.dismiss();
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog = null;
                         }
-                        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.japanTmpFile.renameTo(((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.japanFile)) {
+                        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.japanTmpFile.renameTo(((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.japanFile)) {
                             HoldAloftSearchActivity.reloadMapData();
                             SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 1));
                             SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 2));
@@ -318,16 +318,16 @@ public final class HoldAloftTask implements Runnable {
                             SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 3));
                         }
                     } else {
-                        if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
-                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
-                            ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
+                        if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog != null) {
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog.dismiss();
+                            ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog = null;
                         }
                         SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 4));
                     }
                 } catch (Exception unused2) {
-                    if (((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog != null) {
-                        ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog.dismiss();
-                        ((DialogHolder) ((MapDownloadTask) ((DialogOwner) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task).holder).fragment.progressDialog = null;
+                    if (((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog != null) {
+                        ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog.dismiss();
+                        ((ServerChoiceListener) ((MapListDialogRunnable) ((DialogClickRouter) ((MapDownloadTask) ((DownloadProgressTask) this.target).onComplete).holder).action).task.holder).fragment.progressDialog = null;
                     }
                     SettingsFragment.activity.runOnUiThread(new DownloadDialogTask(this, 5));
                 }

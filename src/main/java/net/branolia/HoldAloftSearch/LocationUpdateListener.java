@@ -10,23 +10,22 @@ import java.util.Date;
  * Receives location updates for the activity and keeps its GPS fix state, quality counter and
  * current location up to date.
  */
-public final class ActivityRefresher implements LocationListener {
+public final class LocationUpdateListener implements LocationListener {
 
     // 0: GPS updates; otherwise updates that are used only while there is no GPS fix
     public final int kind;
 
     public final HoldAloftSearchActivity activity;
 
-    public ActivityRefresher(HoldAloftSearchActivity holdAloftSearchActivity, int i) {
+    public LocationUpdateListener(HoldAloftSearchActivity holdAloftSearchActivity, int i) {
         this.kind = i;
         this.activity = holdAloftSearchActivity;
     }
 
     @Override
     public final void onLocationChanged(Location location) {
-        int i = this.kind;
         HoldAloftSearchActivity holdAloftSearchActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Fixes with accuracy worse than 800 m or speed above 200 m/s are dropped entirely
                 // and leave all state unchanged.
