@@ -45,7 +45,7 @@ public final class ExoMoviePlayer extends MoviePlayer {
             @NonNull MovieDataSource.Factory cacheDataSourceFactory,
             @NonNull TextureView textureView,
             @NonNull MovieView adView,
-            @NonNull MapHostState.Listener listener,
+            @NonNull MovieController.Listener listener,
             @NonNull String url,
             @Nullable MoviePlayerConfig cacheKaySpec,
             @NonNull ErrorReporter reporter) {

@@ -36,7 +36,7 @@ import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
 
-public class MoviePlayer implements MapHostState, Player.Listener {
+public class MoviePlayer implements MovieController, Player.Listener {
 
     private static final long TIMEOUT_CHECK_INTERVAL_MS = 500L;
 
@@ -47,7 +47,7 @@ public class MoviePlayer implements MapHostState, Player.Listener {
     @NonNull
     public final MovieView adView;
     @NonNull
-    public final MapHostState.Listener listener;
+    public final MovieController.Listener listener;
     @Nullable
     public final MoviePlayerConfig adSettings;
     @NonNull
@@ -102,7 +102,7 @@ public class MoviePlayer implements MapHostState, Player.Listener {
             @NonNull ProgressiveMediaSource.Factory mediaSourceFactory,
             @NonNull TextureView textureView,
             @NonNull MovieView adView,
-            @NonNull MapHostState.Listener listener,
+            @NonNull MovieController.Listener listener,
             @NonNull String movieUrl,
             @Nullable MoviePlayerConfig adSettings,
             @NonNull ErrorReporter errorReporter) {

@@ -150,12 +150,12 @@ public class MoviePlayerTest {
         player.player.release();
     }
 
-    private class Recorder implements MapHostState.Listener, ErrorReporter {
+    private class Recorder implements MovieController.Listener, ErrorReporter {
         public void onMovieReady() { events.add("ready"); }
         public void onMovieCompleted() { events.add("completed"); }
-        public void onMoviePaused(MapHostState p) { events.add("paused"); }
-        public void onMovieBufferingStarted(MapHostState p) { events.add("buffering"); }
-        public void onMovieBufferingEnded(MapHostState p) { events.add("buffering ended"); }
+        public void onMoviePaused(MovieController p) { events.add("paused"); }
+        public void onMovieBufferingStarted(MovieController p) { events.add("buffering"); }
+        public void onMovieBufferingEnded(MovieController p) { events.add("buffering ended"); }
         public void onMovieError(ErrorInfo e) { events.add("error " + e.code); }
     }
 

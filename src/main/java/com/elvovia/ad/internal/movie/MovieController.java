@@ -5,7 +5,7 @@ import com.elvovia.ad.internal.ErrorInfo;
 /**
  * Controls of one ad movie player, and the events it reports to the ad.
  */
-public interface MapHostState {
+public interface MovieController {
     void prepare();
 
     void start();
@@ -25,11 +25,11 @@ public interface MapHostState {
 
         void onMovieCompleted();
 
-        void onMoviePaused(MapHostState player);
+        void onMoviePaused(MovieController player);
 
-        void onMovieBufferingStarted(MapHostState player);
+        void onMovieBufferingStarted(MovieController player);
 
-        void onMovieBufferingEnded(MapHostState player);
+        void onMovieBufferingEnded(MovieController player);
 
         void onMovieError(ErrorInfo errorInfo);
     }
