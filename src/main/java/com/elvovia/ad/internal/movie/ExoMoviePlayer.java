@@ -38,7 +38,7 @@ public final class ExoMoviePlayer extends MoviePlayer {
      * Load-error policy allowing 1000 * 1000 = 1,000,000 retries. Static, so one instance is shared
      * by every ExoMoviePlayer and by every factory made below.
      */
-    public static final DefaultLoadErrorHandlingPolicy allocator = new DefaultLoadErrorHandlingPolicy(1000 * 1000);
+    public static final DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy(1000 * 1000);
 
     public ExoMoviePlayer(
             @NonNull Context context,
@@ -47,7 +47,7 @@ public final class ExoMoviePlayer extends MoviePlayer {
             @NonNull MovieView adView,
             @NonNull MovieController.Listener listener,
             @NonNull String url,
-            @Nullable MoviePlayerConfig cacheKaySpec,
+            @Nullable MoviePlayerConfig adSettings,
             @NonNull ErrorReporter reporter) {
         // The media source factory comes from a static helper because an instance method cannot
         // run before super() returns.
@@ -58,7 +58,7 @@ public final class ExoMoviePlayer extends MoviePlayer {
                 adView,
                 listener,
                 url,
-                cacheKaySpec,
+                adSettings,
                 reporter);
     }
 
@@ -70,7 +70,7 @@ public final class ExoMoviePlayer extends MoviePlayer {
             @NonNull MovieDataSource.Factory cacheDataSourceFactory) {
         ProgressiveMediaSource.Factory factory =
                 new ProgressiveMediaSource.Factory(cacheDataSourceFactory, new DefaultExtractorsFactory());
-        factory.setLoadErrorHandlingPolicy(allocator);
+        factory.setLoadErrorHandlingPolicy(loadErrorHandlingPolicy);
         return factory;
     }
 
