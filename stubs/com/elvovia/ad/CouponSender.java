@@ -6,8 +6,8 @@ import android.util.Log;
 import com.elvovia.ad.internal.view.FullscreenDialogHelper;
 
 public class CouponSender implements FullscreenDialogHelper.AdHost {
-    public CameraMoveCallback primaryCallback;
-    public CameraMoveCallback secondaryCallback;
+    public AttachCallback primaryCallback;
+    public AttachCallback secondaryCallback;
     public final AdContext adContext;
     public final Player player = new Player();
     public final Environment environment = new Environment();

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.elvovia.ad.CameraMoveCallback;
+import com.elvovia.ad.AttachCallback;
 import com.elvovia.ad.CouponSender;
 import com.elvovia.ad.FiveAdFormat;
 
@@ -30,11 +30,11 @@ public final class FullscreenDialog extends Dialog {
         super.onAttachedToWindow();
         CouponSender couponSender = (CouponSender) host;
         couponSender.onDialogAttached();
-        CameraMoveCallback primaryCallback = couponSender.primaryCallback;
+        AttachCallback primaryCallback = couponSender.primaryCallback;
         if (primaryCallback != null) {
             primaryCallback.onAttached();
         }
-        CameraMoveCallback secondaryCallback = couponSender.secondaryCallback;
+        AttachCallback secondaryCallback = couponSender.secondaryCallback;
         if (secondaryCallback != null) {
             secondaryCallback.onAttached();
         }
