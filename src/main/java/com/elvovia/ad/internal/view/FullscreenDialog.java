@@ -6,12 +6,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.elvovia.ad.AttachCallback;
-import com.elvovia.ad.CouponSender;
 import com.elvovia.ad.FiveAdFormat;
+import com.elvovia.ad.FullscreenAdController;
 
 /**
  * The translucent fullscreen theme lets the background color set by the helper show through. The
- * host is always cast to CouponSender, so any other AdHost implementation fails with
+ * host is always cast to FullscreenAdController, so any other AdHost implementation fails with
  * ClassCastException.
  */
 public final class FullscreenDialog extends Dialog {
@@ -28,13 +28,13 @@ public final class FullscreenDialog extends Dialog {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        CouponSender couponSender = (CouponSender) host;
-        couponSender.onDialogAttached();
-        AttachCallback primaryCallback = couponSender.primaryCallback;
+        FullscreenAdController controller = (FullscreenAdController) host;
+        controller.onDialogAttached();
+        AttachCallback primaryCallback = controller.primaryCallback;
         if (primaryCallback != null) {
             primaryCallback.onAttached();
         }
-        AttachCallback secondaryCallback = couponSender.secondaryCallback;
+        AttachCallback secondaryCallback = controller.secondaryCallback;
         if (secondaryCallback != null) {
             secondaryCallback.onAttached();
         }
@@ -45,15 +45,15 @@ public final class FullscreenDialog extends Dialog {
      */
     @Override
     public void onBackPressed() {
-        CouponSender couponSender = (CouponSender) host;
+        FullscreenAdController controller = (FullscreenAdController) host;
         try {
             // Rewarded videos can only be closed once the player allows it
-            if (couponSender.adContext.adInfo.format != FiveAdFormat.VIDEO_REWARD
-                    || couponSender.player.isClosable()) {
-                couponSender.close();
+            if (controller.adContext.adInfo.format != FiveAdFormat.VIDEO_REWARD
+                    || controller.player.isClosable()) {
+                controller.close();
             }
         } catch (Exception e) {
-            couponSender.environment.errorLogger.log(e);
+            controller.environment.errorLogger.log(e);
         }
     }
 }

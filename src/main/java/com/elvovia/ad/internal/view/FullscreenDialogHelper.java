@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 
-import com.elvovia.ad.CouponSender;
+import com.elvovia.ad.FullscreenAdController;
 
 /**
  * Fullscreen dialog.
@@ -126,11 +126,11 @@ public final class FullscreenDialogHelper {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                CouponSender couponSender = (CouponSender) host;
+                FullscreenAdController controller = (FullscreenAdController) host;
                 try {
-                    couponSender.close();
+                    controller.close();
                 } catch (Exception e) {
-                    couponSender.environment.errorLogger.log(e);
+                    controller.environment.errorLogger.log(e);
                 }
             }
         });

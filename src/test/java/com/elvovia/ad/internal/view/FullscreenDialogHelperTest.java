@@ -10,8 +10,8 @@ import android.graphics.Color;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.elvovia.ad.CouponSender;
 import com.elvovia.ad.FiveAdFormat;
+import com.elvovia.ad.FullscreenAdController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class FullscreenDialogHelperTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final FrameLayout adView = new FrameLayout(activity);
 
-    private FullscreenDialogHelper show(CouponSender host) {
+    private FullscreenDialogHelper show(FullscreenAdController host) {
         FullscreenDialogHelper helper = new FullscreenDialogHelper(activity, host, adView, Color.BLACK);
         host.fullscreen = helper;
         helper.show();
@@ -38,7 +38,7 @@ public class FullscreenDialogHelperTest {
     @Test
     public void showsAdFullscreenAndClosesThroughHost() {
         List<String> attached = new ArrayList<>();
-        CouponSender host = new CouponSender(FiveAdFormat.CUSTOM_LAYOUT);
+        FullscreenAdController host = new FullscreenAdController(FiveAdFormat.CUSTOM_LAYOUT);
         host.primaryCallback = () -> attached.add("primary");
         host.secondaryCallback = () -> attached.add("secondary");
         FullscreenDialogHelper helper = show(host);
@@ -56,7 +56,7 @@ public class FullscreenDialogHelperTest {
 
     @Test
     public void rewardedVideoClosesOnBackOnlyOnceClosable() {
-        CouponSender host = new CouponSender(FiveAdFormat.VIDEO_REWARD);
+        FullscreenAdController host = new FullscreenAdController(FiveAdFormat.VIDEO_REWARD);
         FullscreenDialogHelper helper = show(host);
         helper.dialog.onBackPressed();
         assertTrue(helper.dialog.isShowing());
@@ -67,7 +67,7 @@ public class FullscreenDialogHelperTest {
 
     @Test
     public void dismissClosesHost() {
-        CouponSender host = new CouponSender(FiveAdFormat.VIDEO_REWARD);
+        FullscreenAdController host = new FullscreenAdController(FiveAdFormat.VIDEO_REWARD);
         FullscreenDialogHelper helper = show(host);
         helper.dialog.dismiss();
         ShadowLooper.idleMainLooper();

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.elvovia.ad.internal.view.FullscreenDialogHelper;
 
-public class CouponSender implements FullscreenDialogHelper.AdHost {
+public class FullscreenAdController implements FullscreenDialogHelper.AdHost {
     public AttachCallback primaryCallback;
     public AttachCallback secondaryCallback;
     public final AdContext adContext;
@@ -16,7 +16,7 @@ public class CouponSender implements FullscreenDialogHelper.AdHost {
     public boolean attached;
     public boolean closed;
 
-    public CouponSender(FiveAdFormat format) {
+    public FullscreenAdController(FiveAdFormat format) {
         adContext = new AdContext(new AdInfo(format));
     }
 
@@ -64,7 +64,7 @@ public class CouponSender implements FullscreenDialogHelper.AdHost {
 
     public static final class ErrorLogger {
         public void log(Throwable error) {
-            Log.w("CouponSender", error);
+            Log.w("FullscreenAdController", error);
         }
     }
 }
