@@ -1,8 +1,8 @@
 // Stand-in for the ad SDK's listener of the partial-cache movie's events.
 package com.elvovia.ad;
 
-import com.elvovia.ad.internal.movie.FadeInListener;
+import com.elvovia.ad.internal.movie.PartialCacheMovie;
 
 public interface AdMovieListener {
-    void handleMovieEvent(FadeInListener movie);
+    void handleMovieEvent(PartialCacheMovie movie);
 }

@@ -4,9 +4,9 @@ import com.elvovia.ad.AdMovieListener;
 
 public final class MovieCallbackRunnable implements Runnable {
 
-    public final FadeInListener movie;
+    public final PartialCacheMovie movie;
 
-    public MovieCallbackRunnable(final FadeInListener movie) {
+    public MovieCallbackRunnable(final PartialCacheMovie movie) {
         this.movie = movie;
     }
 

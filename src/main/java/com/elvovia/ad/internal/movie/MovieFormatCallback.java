@@ -5,12 +5,12 @@ import android.os.Handler;
 
 public final class MovieFormatCallback implements com.elvovia.ad.internal.handler.ResultCallback {
 
-    public final FadeInListener movie;
+    public final PartialCacheMovie movie;
     public final MediaFormat videoFormat;
     public final MediaFormat audioFormat;
 
     public MovieFormatCallback(
-            final FadeInListener movie,
+            final PartialCacheMovie movie,
             final MediaFormat videoFormat,
             final MediaFormat audioFormat) {
         this.movie = movie;
@@ -28,9 +28,9 @@ public final class MovieFormatCallback implements com.elvovia.ad.internal.handle
                 (com.elvovia.ad.internal.movie.partialcache.PartialCachePlayback) obj;
         // Fetching metadata 完了時
         if (this.movie.state
-                == FadeInListener.State.WAITING_METADATA) {
+                == PartialCacheMovie.State.WAITING_METADATA) {
             this.movie.state =
-                    FadeInListener
+                    PartialCacheMovie
                             .State
                             .REQUESTING_SURFACE_FOR_FIRST_FRAME;
             // Decoder callbacks go through a Handler on the video controller's thread looper, so

@@ -2,9 +2,9 @@ package com.elvovia.ad.internal.movie;
 
 public final class StallResumeCallback implements com.elvovia.ad.internal.handler.ResultCallback {
 
-    public final FadeInListener movie;
+    public final PartialCacheMovie movie;
 
-    public StallResumeCallback(final FadeInListener movie) {
+    public StallResumeCallback(final PartialCacheMovie movie) {
         this.movie = movie;
     }
 
@@ -16,7 +16,7 @@ public final class StallResumeCallback implements com.elvovia.ad.internal.handle
     public final void onResult(final Object obj) {
         final com.elvovia.ad.internal.movie.partialcache.PartialCachePlayback playbackStatus =
                 (com.elvovia.ad.internal.movie.partialcache.PartialCachePlayback) obj;
-        if (this.movie.state == FadeInListener.State.ERROR) {
+        if (this.movie.state == PartialCacheMovie.State.ERROR) {
             return;
         }
         if (this.movie.advanceTo(playbackStatus.positionUs + this.movie.positionOffset)) {
@@ -28,9 +28,9 @@ public final class StallResumeCallback implements com.elvovia.ad.internal.handle
                 this.movie.timeoutToken = null;
             }
             if (this.movie.state
-                    == FadeInListener.State.STALL) {
+                    == PartialCacheMovie.State.STALL) {
                 this.movie.state =
-                        FadeInListener
+                        PartialCacheMovie
                                 .State
                                 .REQUESTING_SURFACE_FOR_PLAYING;
                 this.movie.surfaceRequester.requestSurface();
@@ -40,10 +40,10 @@ public final class StallResumeCallback implements com.elvovia.ad.internal.handle
                 this.movie.mainHandler.post(
                         new MovieCallbackRunnable(this.movie));
             } else if (this.movie.state
-                    == FadeInListener.State
+                    == PartialCacheMovie.State
                             .STALL_PAUSE) {
                 this.movie.state =
-                        FadeInListener.State.PAUSE;
+                        PartialCacheMovie.State.PAUSE;
                 this.movie.stallListener.onStallEnd();
                 this.movie.mainHandler.post(
                         new MovieCallbackRunnable(this.movie));

@@ -22,7 +22,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PartialCacheCallbacksTest {
     private final List<String> events = new ArrayList<>();
-    private final FadeInListener movie = new FadeInListener(
+    private final PartialCacheMovie movie = new PartialCacheMovie(
             (AdMovieListener) m -> events.add("movie event"), () -> events.add("surface"), () -> events.add("stall end"));
 
     private PartialCachePlayback playback(long positionUs) {
@@ -38,7 +38,7 @@ public class PartialCacheCallbacksTest {
         playback.autoStart = true;
         MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
         new MovieFormatCallback(movie, MediaFormat.createVideoFormat("video/avc", 16, 16), audio).onResult(playback);
-        assertEquals(FadeInListener.State.REQUESTING_SURFACE_FOR_FIRST_FRAME, movie.state);
+        assertEquals(PartialCacheMovie.State.REQUESTING_SURFACE_FOR_FIRST_FRAME, movie.state);
         assertNotNull(playback.videoDecoder);
         assertNotNull(playback.audioDecoder);
         assertTrue(movie.audioTrackState.hasAudio);
@@ -52,11 +52,11 @@ public class PartialCacheCallbacksTest {
 
     @Test
     public void dataAfterStallResumesPlayingAndTellsTheListenerOnMain() {
-        movie.state = FadeInListener.State.STALL;
+        movie.state = PartialCacheMovie.State.STALL;
         movie.timeoutToken = new Object();
         movie.timeoutHandler.postAtTime(() -> events.add("timeout"), movie.timeoutToken, SystemClock.uptimeMillis() + 100);
         new PlaybackResumeCallback(movie).onResult(playback(10));
-        assertEquals(FadeInListener.State.REQUESTING_SURFACE_FOR_PLAYING, movie.state);
+        assertEquals(PartialCacheMovie.State.REQUESTING_SURFACE_FOR_PLAYING, movie.state);
         assertNull(movie.timeoutToken);
         assertEquals(List.of("surface", "stall end"), events);
         ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -65,12 +65,12 @@ public class PartialCacheCallbacksTest {
 
     @Test
     public void dataAfterPausedStallReturnsToPauseOnlyWhenPositionAdvances() {
-        movie.state = FadeInListener.State.STALL_PAUSE;
+        movie.state = PartialCacheMovie.State.STALL_PAUSE;
         movie.positionUs = 50;
         new StallResumeCallback(movie).onResult(playback(50));
-        assertEquals(FadeInListener.State.STALL_PAUSE, movie.state);
+        assertEquals(PartialCacheMovie.State.STALL_PAUSE, movie.state);
         new StallResumeCallback(movie).onResult(playback(60));
-        assertEquals(FadeInListener.State.PAUSE, movie.state);
+        assertEquals(PartialCacheMovie.State.PAUSE, movie.state);
         assertEquals(List.of("stall end"), events);
     }
 }

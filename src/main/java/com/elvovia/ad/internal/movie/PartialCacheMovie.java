@@ -10,7 +10,7 @@ import com.elvovia.ad.internal.movie.partialcache.video.VideoController;
  * Movie played from a partially cached file: its state, decoder controllers and the position
  * reached so far. The result callbacks move it on as metadata and data arrive.
  */
-public final class FadeInListener {
+public final class PartialCacheMovie {
     public enum State {
         WAITING_METADATA, REQUESTING_SURFACE_FOR_FIRST_FRAME, REQUESTING_SURFACE_FOR_PLAYING, STALL,
         STALL_PAUSE, PAUSE, ERROR
@@ -41,7 +41,7 @@ public final class FadeInListener {
     public long positionOffset;
     public long positionUs;
 
-    public FadeInListener(Object listener, SurfaceRequester surfaceRequester, StallListener stallListener) {
+    public PartialCacheMovie(Object listener, SurfaceRequester surfaceRequester, StallListener stallListener) {
         this.listener = listener;
         this.surfaceRequester = surfaceRequester;
         this.stallListener = stallListener;
