@@ -26,10 +26,10 @@ public final class AdLinkClickListener implements View.OnClickListener {
         ADGLink adgLink = this.link;
         // Both trackers fire before the intent is built, so the click is tracked even when
         // launching fails.
-        ADGNativeAd.callTrackers(ADGLink.b(adgLink));
-        ADGNativeAd.callTrackers(ADGLink.c(this.link), true);
-        Uri uri = Uri.parse(ADGLink.a(this.link));
-        LogUtils.d(com.socdm.d.adgeneration.a_2.a("new Intent:").append(ADGLink.a(this.link)).toString());
+        ADGNativeAd.callTrackers(ADGLink.getClickTrackers(adgLink));
+        ADGNativeAd.callTrackers(ADGLink.getBeacons(this.link), true);
+        Uri uri = Uri.parse(ADGLink.getUrl(this.link));
+        LogUtils.d(com.socdm.d.adgeneration.a_2.a("new Intent:").append(ADGLink.getUrl(this.link)).toString());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start the viewer.
         intent.setFlags(268435456);

@@ -14,9 +14,9 @@ public class ADGLink {
         this.beacons = beacons;
     }
 
-    public static String a(ADGLink l) { return l.url; }
+    public static String getUrl(ADGLink l) { return l.url; }
 
-    public static List<String> b(ADGLink l) { return l.clickTrackers; }
+    public static List<String> getClickTrackers(ADGLink l) { return l.clickTrackers; }
 
-    public static List<String> c(ADGLink l) { return l.beacons; }
+    public static List<String> getBeacons(ADGLink l) { return l.beacons; }
 }
