@@ -29,7 +29,7 @@ public final class AdLinkClickListener implements View.OnClickListener {
         ADGNativeAd.callTrackers(ADGLink.getClickTrackers(adgLink));
         ADGNativeAd.callTrackers(ADGLink.getBeacons(this.link), true);
         Uri uri = Uri.parse(ADGLink.getUrl(this.link));
-        LogUtils.d(com.socdm.d.adgeneration.a_2.a("new Intent:").append(ADGLink.getUrl(this.link)).toString());
+        LogUtils.d(new StringBuilder("new Intent:").append(ADGLink.getUrl(this.link)).toString());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start the viewer.
         intent.setFlags(268435456);
