@@ -23,9 +23,9 @@ public final class PositionUpdateTask implements Runnable {
         if (tag == 7) {
             InformationIconTouchListener listener = (InformationIconTouchListener) owner;
             ADGInformationIconView view = (ADGInformationIconView) listener.iconView;
-            ADGInformationIconView.a(view).startAnimation(listener.hideAnimation);
-            ADGInformationIconView.d(view, ADGInformationIconView.a(view), false);
-            ADGInformationIconView.d(view, ADGInformationIconView.b(view), true);
+            ADGInformationIconView.getLabel(view).startAnimation(listener.hideAnimation);
+            ADGInformationIconView.setShown(view, ADGInformationIconView.getLabel(view), false);
+            ADGInformationIconView.setShown(view, ADGInformationIconView.getIcon(view), true);
         } else {
             ((ThreadLocal<Boolean>) ((AdRequestState) owner).key).set(Boolean.TRUE);
         }

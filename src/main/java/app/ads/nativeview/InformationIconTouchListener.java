@@ -49,11 +49,11 @@ public final class InformationIconTouchListener implements View.OnTouchListener 
                 // returning true.
                 if ((motionEvent.getAction() & 255) == 0) {
                     ADGInformationIconView informationIconView = (ADGInformationIconView) layout;
-                    if (ADGInformationIconView.c(informationIconView)) {
-                        ADGInformationIconView.a(informationIconView).clearAnimation();
+                    if (ADGInformationIconView.hasLabel(informationIconView)) {
+                        ADGInformationIconView.getLabel(informationIconView).clearAnimation();
                         // A positive width opens clickUrl. Otherwise the show animation runs and a
                         // PositionUpdateTask is posted to the main thread after 3000 ms.
-                        if (ADGInformationIconView.a(informationIconView).getWidth() > 0) {
+                        if (ADGInformationIconView.getLabel(informationIconView).getWidth() > 0) {
                             Uri uri = Uri.parse(url);
                             Intent intent = new Intent("android.intent.action.VIEW", uri);
                             // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the view's
@@ -67,9 +67,9 @@ public final class InformationIconTouchListener implements View.OnTouchListener 
                                 e.printStackTrace();
                             }
                         } else {
-                            ADGInformationIconView.a(informationIconView).startAnimation(animation);
-                            ADGInformationIconView.d(informationIconView, ADGInformationIconView.a(informationIconView), true);
-                            ADGInformationIconView.d(informationIconView, ADGInformationIconView.b(informationIconView), false);
+                            ADGInformationIconView.getLabel(informationIconView).startAnimation(animation);
+                            ADGInformationIconView.setShown(informationIconView, ADGInformationIconView.getLabel(informationIconView), true);
+                            ADGInformationIconView.setShown(informationIconView, ADGInformationIconView.getIcon(informationIconView), false);
                             new Handler(Looper.getMainLooper()).postDelayed(new PositionUpdateTask(this, 7), 3000L);
                         }
                     } else {

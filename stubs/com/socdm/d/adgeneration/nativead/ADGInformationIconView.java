@@ -23,13 +23,13 @@ public class ADGInformationIconView extends LinearLayout {
         }
     }
 
-    public static boolean c(ADGInformationIconView v) { return v.label != null; }
+    public static boolean hasLabel(ADGInformationIconView v) { return v.label != null; }
 
-    public static View a(ADGInformationIconView v) { return v.label; }
+    public static View getLabel(ADGInformationIconView v) { return v.label; }
 
-    public static View b(ADGInformationIconView v) { return v.icon; }
+    public static View getIcon(ADGInformationIconView v) { return v.icon; }
 
-    public static void d(ADGInformationIconView v, View view, boolean show) {
+    public static void setShown(ADGInformationIconView v, View view, boolean show) {
         view.setVisibility(show ? VISIBLE : GONE);
     }
 }
