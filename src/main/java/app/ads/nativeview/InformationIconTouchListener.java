@@ -85,19 +85,19 @@ public final class InformationIconTouchListener implements View.OnTouchListener 
                 }
                 return true;
             default:
-                // When VastInformationIconView.c is false, e runs on ACTION_DOWN; when true, on
-                // ACTION_UP. A single gesture never triggers both.
+                // When VastInformationIconView.isExpanded is false, handleTouch runs on ACTION_DOWN;
+                // when true, on ACTION_UP. A single gesture never triggers both.
                 int action = motionEvent.getAction() & 255;
                 if (action != 0) {
                     if (action == 1) {
                         VastInformationIconView vastInformationIconView = (VastInformationIconView) layout;
-                        if (!VastInformationIconView.c(vastInformationIconView)) {
+                        if (!VastInformationIconView.isExpanded(vastInformationIconView)) {
                             return true;
                         }
-                        VastInformationIconView.e(vastInformationIconView, url, animation, this.hideAnimation, view);
+                        VastInformationIconView.handleTouch(vastInformationIconView, url, animation, this.hideAnimation, view);
                     }
-                } else if (!VastInformationIconView.c((VastInformationIconView) layout)) {
-                    VastInformationIconView.e((VastInformationIconView) layout, url, animation, this.hideAnimation, view);
+                } else if (!VastInformationIconView.isExpanded((VastInformationIconView) layout)) {
+                    VastInformationIconView.handleTouch((VastInformationIconView) layout, url, animation, this.hideAnimation, view);
                 }
                 return true;
         }

@@ -30,9 +30,9 @@ public class VastInformationIconView extends LinearLayout {
         addView(label);
     }
 
-    public static boolean c(VastInformationIconView v) { return v.expanded; }
+    public static boolean isExpanded(VastInformationIconView v) { return v.expanded; }
 
-    public static void e(VastInformationIconView v, String url, ADGAnimation show, ADGAnimation hide, View touched) {
+    public static void handleTouch(VastInformationIconView v, String url, ADGAnimation show, ADGAnimation hide, View touched) {
         if (!v.expanded) {
             if (v.label.getVisibility() == VISIBLE) {
                 v.expanded = true;
