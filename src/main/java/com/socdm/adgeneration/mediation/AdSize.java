@@ -3,7 +3,7 @@ package com.socdm.adgeneration.mediation;
 /**
  * Banner sizes as width and height.
  */
-public enum AdSize2 {
+public enum AdSize {
     /**
      * Negative values are markers, not pixel sizes; code using width or height must check for them
      * before layout.
@@ -22,15 +22,15 @@ public enum AdSize2 {
     public final int width;
     public final int height;
 
-    AdSize2(int width, int height) {
+    AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
-    public static int getWidth(com.socdm.adgeneration.mediation.AdSize2 adSystemObject) {
-        return adSystemObject.width;
+    public static int getWidth(AdSize size) {
+        return size.width;
     }
-    public static int getHeight(com.socdm.adgeneration.mediation.AdSize2 adSystemObject) {
-        return adSystemObject.height;
+    public static int getHeight(AdSize size) {
+        return size.height;
     }
 
 }
