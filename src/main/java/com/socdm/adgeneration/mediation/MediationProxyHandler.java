@@ -101,20 +101,20 @@ public final class MediationProxyHandler implements InvocationHandler {
                 }
                 break;
             case 1:
-                String methodName_ = method.getName();
+                String bannerMethodName = method.getName();
 
-                AudienceNetworkMediation mediation_ = (AudienceNetworkMediation) target;
-                if (AudienceNetworkMediation.getAd(mediation_) == null) {
+                AudienceNetworkMediation bannerMediation = (AudienceNetworkMediation) target;
+                if (AudienceNetworkMediation.getAd(bannerMediation) == null) {
                     break;
                 }
-                LogUtils.d(methodName_ + " called.");
+                LogUtils.d(bannerMethodName + " called.");
 
-                if (methodName_.equals("onAdLoaded")) {
+                if (bannerMethodName.equals("onAdLoaded")) {
                     LogUtils.i("ad control has loaded an ad.");
                     // 広告受信成功
 
-                    mediation_.listener.onReceiveAd();
-                } else if (methodName_.equals("onError")) {
+                    bannerMediation.listener.onReceiveAd();
+                } else if (bannerMethodName.equals("onError")) {
                     LogUtils.i("error happened while the ad control is attempting to load an ad.");
                     // エラー :: com.facebook.ads.AdError
                     if (1 < args.length && args[1].getClass().getName().equals("com.facebook.ads.AdError")) {
@@ -129,36 +129,36 @@ public final class MediationProxyHandler implements InvocationHandler {
                     }
 
                     // 広告受信失敗
-                    mediation_.listener.onFailedToReceiveAd();
-                } else if (methodName_.equals("onAdClicked")) {
+                    bannerMediation.listener.onFailedToReceiveAd();
+                } else if (bannerMethodName.equals("onAdClicked")) {
                     LogUtils.i("ad control is clicked and user is redirected to the link in the ad.");
-                    mediation_.listener.onClickAd();
-                } else if (methodName_.equals("onLoggingImpression")) {
+                    bannerMediation.listener.onClickAd();
+                } else if (bannerMethodName.equals("onLoggingImpression")) {
                     LogUtils.i("immediately before an impression is logged.");
                 }
                 break;
             case 2:
-                String methodName__ = method.getName();
+                String nativeBannerMethodName = method.getName();
                 // Unlike kinds 0 and 1, the call is logged before the ad check, so dropped
                 // callbacks are logged too.
-                LogUtils.d(methodName__ + " called.");
+                LogUtils.d(nativeBannerMethodName + " called.");
 
-                AudienceNetworkNativeBannerMediation mediation__ = (AudienceNetworkNativeBannerMediation) target;
-                if (AudienceNetworkNativeBannerMediation.getAd(mediation__) == null) {
+                AudienceNetworkNativeBannerMediation nativeBannerMediation = (AudienceNetworkNativeBannerMediation) target;
+                if (AudienceNetworkNativeBannerMediation.getAd(nativeBannerMediation) == null) {
                     break;
                 }
-                if (methodName__.equals("onAdLoaded")) {
+                if (nativeBannerMethodName.equals("onAdLoaded")) {
                     LogUtils.i("ad control has loaded an ad.");
                     Object object = args.length > 0 ? args[0] : null;
                     // Only an ad equal to the one this mediation holds is forwarded, so loads of
                     // other ads are ignored.
-                    if (null != object && object.equals(AudienceNetworkNativeBannerMediation.getAd(mediation__))) {
-                        mediation__.listener.onReceiveAd(object);
+                    if (null != object && object.equals(AudienceNetworkNativeBannerMediation.getAd(nativeBannerMediation))) {
+                        nativeBannerMediation.listener.onReceiveAd(object);
                     }
-                } else if (methodName__.equals("onAdClicked")) {
+                } else if (nativeBannerMethodName.equals("onAdClicked")) {
                     LogUtils.i("ad control is clicked and user is redirected to the link in the ad.");
-                    mediation__.listener.onClickAd();
-                } else if (methodName__.equals("onError")) {
+                    nativeBannerMediation.listener.onClickAd();
+                } else if (nativeBannerMethodName.equals("onError")) {
                     LogUtils.i("error happened while the ad control is attempting to load an ad.");
                     // エラー :: com.facebook.ads.AdError
                     if (1 < args.length && args[1].getClass().getName().equals("com.facebook.ads.AdError")) {
@@ -172,18 +172,18 @@ public final class MediationProxyHandler implements InvocationHandler {
                         }
                     }
 
-                    mediation__.listener.onFailedToReceiveAd();
-                } else if (methodName__.equals("onMediaDownloaded")) {
+                    nativeBannerMediation.listener.onFailedToReceiveAd();
+                } else if (nativeBannerMethodName.equals("onMediaDownloaded")) {
                     LogUtils.i("NativeBannerAd has succesfully downloaded all media.");
-                } else if (methodName__.equals("onLoggingImpression")) {
+                } else if (nativeBannerMethodName.equals("onLoggingImpression")) {
                     LogUtils.i("immediately before an impression is logged.");
                 }
                 break;
             case 3:
-                String methodName___ = method.getName();
-                LogUtils.d(methodName___ + " called.");
+                String expressMethodName = method.getName();
+                LogUtils.d(expressMethodName + " called.");
 
-                switch (methodName___) {
+                switch (expressMethodName) {
                     case "onAdLoaded": {
                         ((GADAdMobExpressMediation) target).listener.onReceiveAd();
                         break;
@@ -204,10 +204,10 @@ public final class MediationProxyHandler implements InvocationHandler {
                 }
                 break;
             default:
-                String methodName____ = method.getName();
-                LogUtils.d(methodName____ + " called.");
+                String adMobMethodName = method.getName();
+                LogUtils.d(adMobMethodName + " called.");
 
-                switch (methodName____) {
+                switch (adMobMethodName) {
                     case "onAdLoaded": {
                         ((GADAdMobMediation) target).listener.onReceiveAd();
                         break;
