@@ -74,10 +74,10 @@ public final class AdMobInterstitialProxyHandler implements InvocationHandler {
                 }
                 break;
             case 1:
-                String methodName_ = method.getName();
-                LogUtils.d(methodName_ + " called.");
+                String loadMethodName = method.getName();
+                LogUtils.d(loadMethodName + " called.");
 
-                switch (methodName_) {
+                switch (loadMethodName) {
                     case "onAdLoaded": {
                         //成功時
                         if (args != null && args.length == 1) {
@@ -108,9 +108,9 @@ public final class AdMobInterstitialProxyHandler implements InvocationHandler {
                 }
                 break;
             default:
-                String methodName__ = method.getName();
-                LogUtils.d(methodName__ + " called.");
-                switch (methodName__) {
+                String fullScreenMethodName = method.getName();
+                LogUtils.d(fullScreenMethodName + " called.");
+                switch (fullScreenMethodName) {
                     // A failed show is logged and then treated as a dismissal, so listeners still
                     // get onCloseInterstitial.
                     case "onAdFailedToShowFullScreenContent": {
