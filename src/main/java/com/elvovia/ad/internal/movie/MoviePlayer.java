@@ -145,7 +145,7 @@ public class MoviePlayer implements MovieController, Player.Listener {
     @Override
     public final void onPlaybackStateChanged(final int playbackState) {
         // Player states: 2 buffering, 3 ready, 4 ended.
-        if (state == 5 && playbackState == 4) {
+        if (state == 5 && playbackState == Player.STATE_ENDED) {
             state = 8;
             // As the movie has ended, we also detach the video surface, just to be sure.
             // Only the surface this class attached is cleared; a surface set by other code is left
@@ -153,7 +153,7 @@ public class MoviePlayer implements MovieController, Player.Listener {
             player.clearVideoTextureView(textureView);
             adView.onMovieEnded();
             listener.onMovieCompleted();
-        } else if (state == 5 && playbackState == 2) {
+        } else if (state == 5 && playbackState == Player.STATE_BUFFERING) {
             // rebuffering.
             state = 6;
             adView.onMovieBuffering();
@@ -161,7 +161,7 @@ public class MoviePlayer implements MovieController, Player.Listener {
             // Starts the buffering deadline; it is cancelled when playback resumes, the movie is
             // paused, or a ready report arrives in state 9.
             startTimeout();
-        } else if (state == 6 && playbackState == 3) {
+        } else if (state == 6 && playbackState == Player.STATE_READY) {
             state = 5;
             adView.onMoviePlaying();
             listener.onMovieBufferingEnded(this);
@@ -169,7 +169,7 @@ public class MoviePlayer implements MovieController, Player.Listener {
                 handler.removeCallbacksAndMessages(callbackToken);
                 callbackToken = null;
             }
-        } else if (state == 7 && playbackState == 3) {
+        } else if (state == 7 && playbackState == Player.STATE_READY) {
             state = 3;
             adView.onMoviePausedAfterBuffering();
             listener.onMovieBufferingEnded(this);
@@ -177,7 +177,7 @@ public class MoviePlayer implements MovieController, Player.Listener {
                 handler.removeCallbacksAndMessages(callbackToken);
                 callbackToken = null;
             }
-        } else if (state == 9 && playbackState == 3) {
+        } else if (state == 9 && playbackState == Player.STATE_READY) {
             state = 3;
             adView.onMovieReady();
             listener.onMovieReady();
