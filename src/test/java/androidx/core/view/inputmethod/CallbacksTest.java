@@ -101,7 +101,7 @@ public class CallbacksTest {
     }
 
     private static SendResponse upload(TransportBackend backend, SendRequest request) {
-        return (SendResponse) new b_2(backend, 16).apply(request);
+        return (SendResponse) new TaggedCallback(backend, 16).apply(request);
     }
 
     private static void reply(HttpExchange exchange, int code, String location) throws IOException {
@@ -126,7 +126,7 @@ public class CallbacksTest {
         cursor.addRow(new Object[] {1L, "c", "z"});
         Map<Long, Set<MetadataEntry>> byEvent = new HashMap<>();
 
-        assertNull(new b_2(byEvent, 0).apply(cursor));
+        assertNull(new TaggedCallback(byEvent, 0).apply(cursor));
 
         assertEquals(Set.of(new MetadataEntry("a", "x"), new MetadataEntry("c", "z")), byEvent.get(1L));
         assertEquals(Set.of(new MetadataEntry("b", "y")), byEvent.get(2L));
@@ -143,16 +143,16 @@ public class CallbacksTest {
         insert(db, "log_event_dropped", "log_source", "ads", "reason", 4, "events_dropped_count", 1);
         insert(db, "transport_contexts", "backend_name", "cct", "priority", 0);
 
-        assertEquals(1, new b_2(store, 17).execute());
-        ClientMetrics metrics = (ClientMetrics) new b_2(store, 19).execute();
+        assertEquals(1, new TaggedCallback(store, 17).execute());
+        ClientMetrics metrics = (ClientMetrics) new TaggedCallback(store, 19).execute();
         assertEquals(Set.of("maps={1=5}", "ads={4=1}"), Set.of(metrics.logSourceMetrics.get(0).toString(),
                 metrics.logSourceMetrics.get(1).toString()));
         List<String> scheduled = new ArrayList<>();
-        new b_2(new SchedulerImpl(store, (context, attempt, force) ->
+        new TaggedCallback(new SchedulerImpl(store, (context, attempt, force) ->
                 scheduled.add(context.backendName + "/" + attempt + "/" + force)), 0).execute();
         assertEquals(Arrays.asList("cct/1/false"), scheduled);
-        new b_2(new StoreInitializer(store), 18).execute();
-        assertTrue(((ClientMetrics) new b_2(store, 19).execute()).logSourceMetrics.isEmpty());
+        new TaggedCallback(new StoreInitializer(store), 18).execute();
+        assertTrue(((ClientMetrics) new TaggedCallback(store, 19).execute()).logSourceMetrics.isEmpty());
     }
 
     private static void insert(SQLiteDatabase db, String table, Object... columnsAndValues) {
@@ -182,9 +182,9 @@ public class CallbacksTest {
         player.mediaInfo = new MediaInfo();
         List<Object> cues = new ArrayList<>();
 
-        new b_2(direct, 24).invoke(listener);
-        new b_2(cues, 25).invoke(listener);
-        new b_2(new AddressSearchHost(player), 27).invoke(listener);
+        new TaggedCallback(direct, 24).invoke(listener);
+        new TaggedCallback(cues, 25).invoke(listener);
+        new TaggedCallback(new AddressSearchHost(player), 27).invoke(listener);
 
         assertEquals(Arrays.asList(direct, cues, player.mediaInfo), events);
     }
@@ -201,26 +201,26 @@ public class CallbacksTest {
         Uri link = Uri.parse("https://example.org/1");
         InputContentInfoCompat info = new InputContentInfoCompat(content, new ClipDescription("img", new String[] {"image/png"}), link);
 
-        assertTrue(new b_2(view, 0).onCommitContent(info, 0, null));
+        assertTrue(new TaggedCallback(view, 0).onCommitContent(info, 0, null));
 
         assertEquals(content, received.get(0).getClip().getItemAt(0).getUri());
         assertEquals(link, received.get(0).getLinkUri());
         assertEquals(ContentInfoCompat.SOURCE_INPUT_METHOD, received.get(0).getSource());
-        assertFalse(new b_2(new View(org.robolectric.RuntimeEnvironment.getApplication()), 0).onCommitContent(info, 0, null));
+        assertFalse(new TaggedCallback(new View(org.robolectric.RuntimeEnvironment.getApplication()), 0).onCommitContent(info, 0, null));
     }
 
     @Test
     public void mediaCallbacksReachTheirTargets() {
-        assertEquals(88_200L, new b_2(new com.applovin.exoplayer2.e.p_2(44_100), 0).timeUsToTargetTime(2_000_000L));
+        assertEquals(88_200L, new TaggedCallback(new com.applovin.exoplayer2.e.p_2(44_100), 0).timeUsToTargetTime(2_000_000L));
         com.applovin.exoplayer2.i.c_2 decoder = new com.applovin.exoplayer2.i.c_2();
         com.applovin.exoplayer2.i.d_2 simpleDecoder = new com.applovin.exoplayer2.i.d_2();
         com.applovin.exoplayer2.i.k_2 buffer = new com.applovin.exoplayer2.i.k_2();
-        new b_2(decoder, 2).releaseOutputBuffer(buffer);
-        new b_2(simpleDecoder, 3).releaseOutputBuffer(buffer);
+        new TaggedCallback(decoder, 2).releaseOutputBuffer(buffer);
+        new TaggedCallback(simpleDecoder, 3).releaseOutputBuffer(buffer);
         assertSame(buffer, decoder.availableOutputBuffers.peek());
         assertSame(buffer, simpleDecoder.availableOutputBuffers.peek());
         com.applovin.exoplayer2.m.m_2 releaseHelper = new com.applovin.exoplayer2.m.m_2();
-        new b_2(releaseHelper, 0).onDefaultDisplayChanged(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay());
+        new TaggedCallback(releaseHelper, 0).onDefaultDisplayChanged(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay());
         assertEquals(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay().getRefreshRate(), releaseHelper.refreshRate, 0f);
     }
 
@@ -228,12 +228,12 @@ public class CallbacksTest {
     public void futureResultsAndParamsReachTheirTargets() {
         com.fyber.fairbid.c7_2 fetch = new com.fyber.fairbid.c7_2();
         com.fyber.fairbid.b3_2 result = new com.fyber.fairbid.b3_2("network");
-        new b_2(fetch, 5).onComplete(result, null);
+        new TaggedCallback(fetch, 5).onComplete(result, null);
         com.fyber.fairbid.th waterfall = new com.fyber.fairbid.th();
         IllegalStateException failure = new IllegalStateException("no fill");
-        new b_2(waterfall, 0).onComplete(null, failure);
+        new TaggedCallback(waterfall, 0).onComplete(null, failure);
         callbacks.ParamsHolder holder = new callbacks.ParamsHolder();
-        new b_2(holder, 0).onSuccess("params");
+        new TaggedCallback(holder, 0).onSuccess("params");
 
         assertSame(result, fetch.result);
         assertSame(failure, waterfall.error);

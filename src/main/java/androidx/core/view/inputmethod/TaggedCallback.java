@@ -98,7 +98,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 /* Shared callback whose behaviour is chosen by {@code tag}. */
-public final class b_2 implements InputConnectionCompat.OnCommitContentListener, com.applovin.exoplayer2.e.a_2.d, i.a_2,
+public final class TaggedCallback implements InputConnectionCompat.OnCommitContentListener, com.applovin.exoplayer2.e.a_2.d, i.a_2,
         m_2.b_2.a_2, SettableFuture.Listener<Object>, OnSuccessListener<Object>, Logger.a_2, GuardedBlock, StoreFunction, ListenerEvent {
     /**
      * The tag picks the branch each interface method runs, and target is cast to whatever that
@@ -122,7 +122,7 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
      * Nothing is checked here. A tag that a method does not list falls through to that method's
      * default branch.
      */
-    public b_2(Object obj, int i) {
+    public TaggedCallback(Object obj, int i) {
         this.tag = i;
         this.target = obj;
     }
