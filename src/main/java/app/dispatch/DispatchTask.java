@@ -413,7 +413,7 @@ public final class DispatchTask implements Runnable {
                     if (transport instanceof TransportImpl) {
                         TransportContext context = transport.context.withPriority(highest);
                         TransportRuntime.getInstance().uploader.upload(context, 1);
-                    } else if (Log.isLoggable(Logging.getTag("ForcedSender"), 5)) {
+                    } else if (Log.isLoggable(Logging.getTag("ForcedSender"), Log.WARN)) {
                         new StringBuilder("Expected instance of `TransportImpl`, got `").append(transport);
                     }
                 } catch (SQLException e) {

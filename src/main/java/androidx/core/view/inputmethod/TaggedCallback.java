@@ -135,7 +135,7 @@ public final class TaggedCallback implements InputConnectionCompat.OnCommitConte
                     TransportBackend backend = (TransportBackend) this.target;
                     SendRequest request = (SendRequest) obj;
                     URL url = request.url;
-                    if (Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), 4)) {
+                    if (Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), Log.INFO)) {
                         String.format("Making request to: %s", new Object[]{url});
                     }
                     // Tag 16 posts the encoded request; every other tag treats the argument as a
@@ -167,15 +167,15 @@ public final class TaggedCallback implements InputConnectionCompat.OnCommitConte
                          OutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
                         backend.encoder.encode(request.body, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
                     } catch (ConnectException | UnknownHostException unused) {
-                        Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), 6);
+                        Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), Log.ERROR);
                         return new SendResponse(500, null, 0);
                     } catch (EncoderException | IOException e) {
-                        Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), 6);
+                        Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), Log.ERROR);
                         return new SendResponse(400, null, 0);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
                     Integer valueOf = Integer.valueOf(responseCode);
-                    if (Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), 4)) {
+                    if (Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), Log.INFO)) {
                         String.format("Status Code: %d", new Object[]{valueOf});
                     }
                     LogHelper.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
