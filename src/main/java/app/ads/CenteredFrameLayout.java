@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,8 +17,7 @@ public final class CenteredFrameLayout extends FrameLayout {
     @Override
     public final ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams) {
         LayoutParams framePlacement = (LayoutParams) super.generateLayoutParams(layoutParams);
-        // 17 is Gravity.CENTER.
-        framePlacement.gravity = 17;
+        framePlacement.gravity = Gravity.CENTER;
         return framePlacement;
     }
 

@@ -21,7 +21,9 @@ import com.fyber.fairbid.y_2;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -276,7 +278,7 @@ public final class DispatchTask implements Runnable {
                 int utilInit = Util.classInit;
                 AnalyticsCollector collector = (AnalyticsCollector) host.state.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
-                collector.sendEvent(eventTime, 1012, new StringEvent(eventTime, str, 0));
+                collector.sendEvent(eventTime, AnalyticsListener.EVENT_AUDIO_DECODER_RELEASED, new StringEvent(eventTime, str, 0));
                 break;
             }
             case 9: {
@@ -333,7 +335,7 @@ public final class DispatchTask implements Runnable {
                 int utilInit = Util.classInit;
                 PlayerImpl player = ((AddressSearchHost) dispatcher.listener).state;
                 ActivityOwner event = new ActivityOwner(videoSize, 0);
-                player.listeners.sendEvent(25, event);
+                player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, event);
                 break;
             }
             case 15: {
@@ -342,7 +344,7 @@ public final class DispatchTask implements Runnable {
                 int utilInit = Util.classInit;
                 AnalyticsCollector collector = (AnalyticsCollector) ((AddressSearchHost) dispatcher.listener).state.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
-                collector.sendEvent(eventTime, 1019, new StringEvent(eventTime, str2, 1));
+                collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, new StringEvent(eventTime, str2, 1));
                 break;
             }
             case 16: {
@@ -351,7 +353,7 @@ public final class DispatchTask implements Runnable {
                 int utilInit = Util.classInit;
                 AnalyticsCollector collector = (AnalyticsCollector) ((AddressSearchHost) dispatcher.listener).state.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
-                collector.sendEvent(eventTime, 1030, new ExceptionEvent(eventTime, exc, 0));
+                collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_CODEC_ERROR, new ExceptionEvent(eventTime, exc, 0));
                 break;
             }
             case 17: {

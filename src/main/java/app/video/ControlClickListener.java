@@ -30,30 +30,28 @@ public final class ControlClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             case 2:
-                // Replay happens only in playback state, and only then is g hidden. The value 4 is
-                // INVISIBLE.
+                // Replay happens only in playback state, and only then is g hidden.
                 if (ADGPlayerFullscreenActivity.b(this.activity) != null && ADGPlayerFullscreenActivity.b(this.activity).isInPlaybackState()) {
                     ADGPlayerFullscreenActivity.b(this.activity).replay();
-                    ADGPlayerFullscreenActivity.g(this.activity).setVisibility(4);
+                    ADGPlayerFullscreenActivity.g(this.activity).setVisibility(View.INVISIBLE);
                 }
                 return;
             case 3:
-                // The values 0 and 4 are VISIBLE and INVISIBLE. e and f swap visibility between
-                // mute and unmute.
+                // e and f swap visibility between mute and unmute.
                 if (ADGPlayerFullscreenActivity.e(this.activity) != null) {
-                    ADGPlayerFullscreenActivity.e(this.activity).setVisibility(0);
+                    ADGPlayerFullscreenActivity.e(this.activity).setVisibility(View.VISIBLE);
                 }
                 if (ADGPlayerFullscreenActivity.f(this.activity) != null) {
-                    ADGPlayerFullscreenActivity.f(this.activity).setVisibility(4);
+                    ADGPlayerFullscreenActivity.f(this.activity).setVisibility(View.INVISIBLE);
                 }
                 ADGPlayerFullscreenActivity.b(this.activity).mute();
                 return;
             default:
                 if (ADGPlayerFullscreenActivity.e(this.activity) != null) {
-                    ADGPlayerFullscreenActivity.e(this.activity).setVisibility(4);
+                    ADGPlayerFullscreenActivity.e(this.activity).setVisibility(View.INVISIBLE);
                 }
                 if (ADGPlayerFullscreenActivity.f(this.activity) != null) {
-                    ADGPlayerFullscreenActivity.f(this.activity).setVisibility(0);
+                    ADGPlayerFullscreenActivity.f(this.activity).setVisibility(View.VISIBLE);
                 }
                 ADGPlayerFullscreenActivity.b(this.activity).unmute();
                 return;

@@ -32,7 +32,7 @@ public final class AdLinkClickListener implements View.OnClickListener {
         LogUtils.d(com.socdm.d.adgeneration.a_2.a("new Intent:").append(ADGLink.a(this.link)).toString());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start the viewer.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             ADGNativeAdOnClickListener listener = this.clickListener;
             if (listener != null) {

@@ -56,9 +56,9 @@ public final class InformationIconTouchListener implements View.OnTouchListener 
                         if (ADGInformationIconView.a(informationIconView).getWidth() > 0) {
                             Uri uri = Uri.parse(url);
                             Intent intent = new Intent("android.intent.action.VIEW", uri);
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the view's
+                            // FLAG_ACTIVITY_NEW_TASK is required because the view's
                             // context need not be an Activity.
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
                                 InformationIconTouchListener.startActivity(view.getContext(), intent);
                             } catch (ActivityNotFoundException e) {
@@ -75,7 +75,7 @@ public final class InformationIconTouchListener implements View.OnTouchListener 
                     } else {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             InformationIconTouchListener.startActivity(view.getContext(), intent);
                         } catch (ActivityNotFoundException e) {
