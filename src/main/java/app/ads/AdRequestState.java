@@ -21,10 +21,10 @@ import player.SourceHolder;
 import player.SourceList;
 
 import report.BinaryImage;
-import report.CouponHost;
-import report.DialogHolder2;
+import report.ProcessDetails;
+import report.RolloutAssignment;
 import report.OsInfo;
-import report.ResetDialogClickListener;
+import report.RolloutVariant;
 
 import source.CompositeSource;
 import source.LoadEventInfo;
@@ -536,7 +536,7 @@ public final class AdRequestState
     /**
      * All four properties are required.
      */
-    public final CouponHost buildProcessInfo() {
+    public final ProcessDetails buildProcessInfo() {
         String missing = "";
         String processName = (String) this.key;
         if (processName == null)
@@ -548,7 +548,7 @@ public final class AdRequestState
         if (((Boolean) this.listener) == null)
             missing = missing + " defaultProcess";
         if (missing.isEmpty()) {
-            return new CouponHost(
+            return new ProcessDetails(
                     (String) this.key,
                     (Integer) this.source,
                     (Integer) this.state,
@@ -560,9 +560,9 @@ public final class AdRequestState
     /**
      * All four properties are required.
      */
-    public final DialogHolder2 buildRolloutAssignment() {
+    public final RolloutAssignment buildRolloutAssignment() {
         String missing = "";
-        ResetDialogClickListener rolloutVariant = (ResetDialogClickListener) this.source;
+        RolloutVariant rolloutVariant = (RolloutVariant) this.source;
         if (rolloutVariant == null)
             missing = missing + " rolloutVariant";
         if (((Object) this.key) == null)
@@ -572,8 +572,8 @@ public final class AdRequestState
         if (((Long) this.listener) == null)
             missing = missing + " templateVersion";
         if (missing.isEmpty()) {
-            return new DialogHolder2(
-                    (ResetDialogClickListener) this.source,
+            return new RolloutAssignment(
+                    (RolloutVariant) this.source,
                     (String) this.key,
                     (String) this.state,
                     (Long) this.listener);

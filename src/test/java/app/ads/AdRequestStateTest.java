@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import player.SourceHolder;
 import player.SourceList;
-import report.ResetDialogClickListener;
+import report.RolloutVariant;
 import source.CompositeSource;
 import source.LoadEventInfo;
 import source.MapHostState;
@@ -132,7 +132,7 @@ public class AdRequestStateTest {
         assertNull(image.buildBinaryImage().uuid);
 
         AdRequestState rollout = new AdRequestState(8);
-        rollout.source = new ResetDialogClickListener();
+        rollout.source = new RolloutVariant();
         rollout.key = "flag";
         rollout.state = "on";
         rollout.listener = 3L;

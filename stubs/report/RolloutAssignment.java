@@ -1,13 +1,13 @@
 // Stand-in for the crash-report SDK's value of a rollout assignment.
 package report;
 
-public final class DialogHolder2 {
-    public final ResetDialogClickListener rolloutVariant;
+public final class RolloutAssignment {
+    public final RolloutVariant rolloutVariant;
     public final String parameterKey;
     public final String parameterValue;
     public final Long templateVersion;
 
-    public DialogHolder2(ResetDialogClickListener rolloutVariant, String parameterKey, String parameterValue, Long templateVersion) {
+    public RolloutAssignment(RolloutVariant rolloutVariant, String parameterKey, String parameterValue, Long templateVersion) {
         this.rolloutVariant = rolloutVariant;
         this.parameterKey = parameterKey;
         this.parameterValue = parameterValue;

@@ -1,5 +1,5 @@
 // Stand-in for the crash-report SDK's rollout variant value.
 package report;
 
-public final class ResetDialogClickListener {
+public final class RolloutVariant {
 }
