@@ -1,8 +1,8 @@
 // Stand-in for the event-transport SDK's upload-work scheduler.
 package scheduling;
 
-import runtime.MarkerClickListener;
+import runtime.TransportContext;
 
 public interface WorkScheduler {
-    void schedule(MarkerClickListener context, int attempt, boolean force);
+    void schedule(TransportContext context, int attempt, boolean force);
 }

@@ -6,7 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 import persistence.StoreFunction;
-import runtime.MarkerClickListener;
+import priority.Priority;
+import runtime.TransportContext;
 
 public final class t_2 implements StoreFunction {
     private final int tag;
@@ -17,11 +18,11 @@ public final class t_2 implements StoreFunction {
 
     @Override
     public Object apply(Object database) {
-        List<MarkerClickListener> contexts = new ArrayList<>();
+        List<TransportContext> contexts = new ArrayList<>();
         try (Cursor cursor = ((SQLiteDatabase) database).rawQuery(
                 "SELECT backend_name, priority FROM transport_contexts", new String[0])) {
             while (cursor.moveToNext()) {
-                contexts.add(new MarkerClickListener(cursor.getString(0), cursor.getInt(1)));
+                contexts.add(new TransportContext(cursor.getString(0), Priority.values()[cursor.getInt(1)]));
             }
         }
         return contexts;

@@ -60,7 +60,7 @@ import player.PlayerImpl;
 
 import response.FormatChecker;
 
-import runtime.MarkerClickListener;
+import runtime.TransportContext;
 
 import scheduling.SchedulerImpl;
 import scheduling.StoreInitializer;
@@ -256,7 +256,7 @@ public final class TaggedCallback implements InputConnectionCompat.OnCommitConte
                 EventStore pendingStore = (EventStore) scheduler.eventStore;
                 // The whole list is read inside the transaction first, and each item is then
                 // scheduled outside it.
-                for (MarkerClickListener event : (Iterable<MarkerClickListener>) pendingStore.inTransaction(new com.applovin.exoplayer2.m.t_2(16))) {
+                for (TransportContext event : (Iterable<TransportContext>) pendingStore.inTransaction(new com.applovin.exoplayer2.m.t_2(16))) {
                     ((WorkScheduler) scheduler.workScheduler).schedule(event, 1, false);
                 }
                 return null;

@@ -47,7 +47,7 @@ import player.ActivityHolder;
 import player.AddressSearchHost;
 import player.MediaInfo;
 import player.PlayerImpl;
-import runtime.MarkerClickListener;
+import runtime.TransportContext;
 import scheduling.SchedulerImpl;
 import scheduling.StoreInitializer;
 
