@@ -2,14 +2,14 @@
 package drm;
 
 import java.util.concurrent.CopyOnWriteArrayList;
-import source.MapHostState;
+import source.MediaPeriodId;
 
 public final class DrmEventDispatcher {
     public final CopyOnWriteArrayList<DrmEventListener> listeners;
     public final int windowIndex;
-    public final MapHostState mediaPeriodId;
+    public final MediaPeriodId mediaPeriodId;
 
-    public DrmEventDispatcher(CopyOnWriteArrayList<DrmEventListener> listeners, int windowIndex, MapHostState mediaPeriodId) {
+    public DrmEventDispatcher(CopyOnWriteArrayList<DrmEventListener> listeners, int windowIndex, MediaPeriodId mediaPeriodId) {
         this.listeners = listeners;
         this.windowIndex = windowIndex;
         this.mediaPeriodId = mediaPeriodId;

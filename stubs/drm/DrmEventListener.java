@@ -1,18 +1,18 @@
 // Stand-in for the media player's DRM session event listener.
 package drm;
 
-import source.MapHostState;
+import source.MediaPeriodId;
 
 public interface DrmEventListener {
-    void onKeysLoaded(int windowIndex, MapHostState mediaPeriodId);
+    void onKeysLoaded(int windowIndex, MediaPeriodId mediaPeriodId);
 
-    void onKeysRestored(int windowIndex, MapHostState mediaPeriodId);
+    void onKeysRestored(int windowIndex, MediaPeriodId mediaPeriodId);
 
-    void onKeysRemoved(int windowIndex, MapHostState mediaPeriodId);
+    void onKeysRemoved(int windowIndex, MediaPeriodId mediaPeriodId);
 
-    void onSessionReleased(int windowIndex, MapHostState mediaPeriodId);
+    void onSessionReleased(int windowIndex, MediaPeriodId mediaPeriodId);
 
-    void onSessionAcquired(int windowIndex, MapHostState mediaPeriodId, int state);
+    void onSessionAcquired(int windowIndex, MediaPeriodId mediaPeriodId, int state);
 
-    void onSessionManagerError(int windowIndex, MapHostState mediaPeriodId, Exception error);
+    void onSessionManagerError(int windowIndex, MediaPeriodId mediaPeriodId, Exception error);
 }

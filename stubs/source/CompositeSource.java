@@ -9,7 +9,7 @@ public class CompositeSource {
     public final DrmEventDispatcher drmEventDispatcher = new DrmEventDispatcher(new CopyOnWriteArrayList<>(), 0, null);
 
     /** The parent's id for a child's period, or null when the parent has no such period. */
-    public MapHostState mapPeriodId(Object childId, MapHostState mediaPeriodId) {
+    public MediaPeriodId mapPeriodId(Object childId, MediaPeriodId mediaPeriodId) {
         return mediaPeriodId;
     }
 }

@@ -4,14 +4,14 @@ package source;
 import java.io.IOException;
 
 public interface SourceEventListener {
-    void onLoadStarted(int windowIndex, MapHostState mediaPeriodId, LoadEventInfo loadEventInfo, MarkerClickListener mediaLoadData);
+    void onLoadStarted(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData);
 
-    void onLoadCompleted(int windowIndex, MapHostState mediaPeriodId, LoadEventInfo loadEventInfo, MarkerClickListener mediaLoadData);
+    void onLoadCompleted(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData);
 
-    void onLoadCanceled(int windowIndex, MapHostState mediaPeriodId, LoadEventInfo loadEventInfo, MarkerClickListener mediaLoadData);
+    void onLoadCanceled(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData);
 
-    void onLoadError(int windowIndex, MapHostState mediaPeriodId, LoadEventInfo loadEventInfo, MarkerClickListener mediaLoadData,
+    void onLoadError(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData,
             IOException error, boolean wasCanceled);
 
-    void onFormatChanged(int windowIndex, MapHostState mediaPeriodId, MarkerClickListener mediaLoadData);
+    void onFormatChanged(int windowIndex, MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData);
 }

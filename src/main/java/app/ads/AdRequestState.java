@@ -28,8 +28,8 @@ import report.RolloutVariant;
 
 import source.CompositeSource;
 import source.LoadEventInfo;
-import source.MapHostState;
-import source.MarkerClickListener;
+import source.MediaPeriodId;
+import source.MediaLoadData;
 import source.SourceEventDispatcher;
 import source.SourceEventListener;
 
@@ -220,8 +220,8 @@ public final class AdRequestState
      * dropped. A null id is delivered with no period. The dispatchers are rebuilt only when the
      * window or period changes, so repeated events reuse them.
      */
-    public final boolean handleEvent(int index, MapHostState mediaPeriodId) {
-        MapHostState internalPeriod = null;
+    public final boolean handleEvent(int index, MediaPeriodId mediaPeriodId) {
+        MediaPeriodId internalPeriod = null;
         if (mediaPeriodId != null) {
             internalPeriod = ((CompositeSource) this.key).mapPeriodId(this.source, mediaPeriodId);
             if (internalPeriod == null)
@@ -229,7 +229,7 @@ public final class AdRequestState
         }
         ((CompositeSource) this.key).getClass();
         if (((SourceEventDispatcher) this.state).windowIndex != index
-                || !Util.areEqual((MapHostState) ((SourceEventDispatcher) this.state).mediaPeriodId, internalPeriod)) {
+                || !Util.areEqual((MediaPeriodId) ((SourceEventDispatcher) this.state).mediaPeriodId, internalPeriod)) {
             CompositeSource classDef = (CompositeSource) this.key;
             SourceEventDispatcher eventDispatcher = classDef.eventDispatcher;
             this.state = new SourceEventDispatcher(
@@ -251,7 +251,7 @@ public final class AdRequestState
     }
 
     @Override
-    public final void onLoadError(int windowIndex, MapHostState mediaPeriodId, LoadEventInfo loadEventInfo, MarkerClickListener mediaLoadData, IOException error, boolean wasCanceled) {
+    public final void onLoadError(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         // Mode 2 routes through handleSessionEvent and forwards the load data unchanged. Every
         // other mode uses handleEvent and passes load and format data through withAdjustedTiming
         // first. The other callbacks below follow the same split.
@@ -268,7 +268,7 @@ public final class AdRequestState
     }
 
     @Override
-    public final void onLoadCompleted(int windowIndex, MapHostState mediaPeriodId, LoadEventInfo loadEventInfo, MarkerClickListener mediaLoadData) {
+    public final void onLoadCompleted(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         switch (this.mode) {
             case 2:
                 if (handleSessionEvent(windowIndex, mediaPeriodId))
@@ -282,7 +282,7 @@ public final class AdRequestState
     }
 
     @Override
-    public final void onLoadCanceled(int windowIndex, MapHostState mediaPeriodId, LoadEventInfo loadEventInfo, MarkerClickListener mediaLoadData) {
+    public final void onLoadCanceled(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         switch (this.mode) {
             case 2:
                 if (handleSessionEvent(windowIndex, mediaPeriodId))
@@ -297,7 +297,7 @@ public final class AdRequestState
     }
 
     @Override
-    public final void onLoadStarted(int windowIndex, MapHostState mediaPeriodId, LoadEventInfo loadEventInfo, MarkerClickListener mediaLoadData) {
+    public final void onLoadStarted(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         switch (this.mode) {
             case 2:
                 if (handleSessionEvent(windowIndex, mediaPeriodId))
@@ -312,7 +312,7 @@ public final class AdRequestState
     }
 
     @Override
-    public final void onFormatChanged(int windowIndex, MapHostState mediaPeriodId, MarkerClickListener mediaLoadData) {
+    public final void onFormatChanged(int windowIndex, MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
         switch (this.mode) {
             case 2:
                 if (handleSessionEvent(windowIndex, mediaPeriodId))
@@ -326,7 +326,7 @@ public final class AdRequestState
     }
 
     @Override
-    public final void onKeysRemoved(int windowIndex, MapHostState mediaPeriodId) {
+    public final void onKeysRemoved(int windowIndex, MediaPeriodId mediaPeriodId) {
         switch (this.mode) {
             case 2:
                 if (handleSessionEvent(windowIndex, mediaPeriodId))
@@ -340,7 +340,7 @@ public final class AdRequestState
     }
 
     @Override
-    public final void onSessionReleased(int windowIndex, MapHostState mediaPeriodId) {
+    public final void onSessionReleased(int windowIndex, MediaPeriodId mediaPeriodId) {
         switch (this.mode) {
             case 2:
                 if (handleSessionEvent(windowIndex, mediaPeriodId))
@@ -354,7 +354,7 @@ public final class AdRequestState
     }
 
     @Override
-    public final void onKeysLoaded(int windowIndex, MapHostState mediaPeriodId) {
+    public final void onKeysLoaded(int windowIndex, MediaPeriodId mediaPeriodId) {
         switch (this.mode) {
             case 2:
                 if (handleSessionEvent(windowIndex, mediaPeriodId))
@@ -368,7 +368,7 @@ public final class AdRequestState
     }
 
     @Override
-    public final void onSessionManagerError(int windowIndex, MapHostState mediaPeriodId, Exception error) {
+    public final void onSessionManagerError(int windowIndex, MediaPeriodId mediaPeriodId, Exception error) {
         switch (this.mode) {
             case 2:
                 if (handleSessionEvent(windowIndex, mediaPeriodId))
@@ -382,7 +382,7 @@ public final class AdRequestState
     }
 
     @Override
-    public final void onKeysRestored(int windowIndex, MapHostState mediaPeriodId) {
+    public final void onKeysRestored(int windowIndex, MediaPeriodId mediaPeriodId) {
         switch (this.mode) {
             case 2:
                 if (handleSessionEvent(windowIndex, mediaPeriodId))
@@ -396,7 +396,7 @@ public final class AdRequestState
     }
 
     @Override
-    public final void onSessionAcquired(int windowIndex, MapHostState mediaPeriodId, int event) {
+    public final void onSessionAcquired(int windowIndex, MediaPeriodId mediaPeriodId, int event) {
         switch (this.mode) {
             case 2:
                 if (handleSessionEvent(windowIndex, mediaPeriodId))
@@ -414,12 +414,12 @@ public final class AdRequestState
      * windowSequenceNumber. Its uid is then wrapped as Pair(holder uid, period uid), which keeps
      * ids from different holders apart. With no match the event is dropped.
      */
-    public final boolean handleSessionEvent(int index, MapHostState mediaPeriodId) {
-        MapHostState internalPeriod = null;
+    public final boolean handleSessionEvent(int index, MediaPeriodId mediaPeriodId) {
+        MediaPeriodId internalPeriod = null;
         if (mediaPeriodId != null) {
             SourceHolder playlistPlayer = (SourceHolder) this.source;
             for (int i = 0; i < playlistPlayer.activePeriodIds.size(); i++) {
-                if (((MapHostState) playlistPlayer.activePeriodIds.get(i)).windowSequenceNumber == mediaPeriodId.windowSequenceNumber) {
+                if (((MediaPeriodId) playlistPlayer.activePeriodIds.get(i)).windowSequenceNumber == mediaPeriodId.windowSequenceNumber) {
                     internalPeriod = mediaPeriodId.copyWithPeriodUid(
                             Pair.create(playlistPlayer.uid, mediaPeriodId.periodUid));
                     break;
@@ -432,7 +432,7 @@ public final class AdRequestState
         // firstWindowIndex 3 plus index 1 gives window 4.
         int windowCount = ((SourceHolder) this.source).firstWindowIndex + index;
         if (((SourceEventDispatcher) this.state).windowIndex != windowCount
-                || !Util.areEqual((MapHostState) ((SourceEventDispatcher) this.state).mediaPeriodId, internalPeriod)) {
+                || !Util.areEqual((MediaPeriodId) ((SourceEventDispatcher) this.state).mediaPeriodId, internalPeriod)) {
             SourceList classDef = (SourceList) this.key;
             SourceEventDispatcher eventDispatcher = classDef.sourceEventDispatcher;
             this.state = new SourceEventDispatcher(
@@ -455,7 +455,7 @@ public final class AdRequestState
     /**
      * key must be a CompositeSource. The getClass calls throw NullPointerException if it is null.
      */
-    public final MarkerClickListener withAdjustedTiming(MarkerClickListener mediaLoadData) {
+    public final MediaLoadData withAdjustedTiming(MediaLoadData mediaLoadData) {
         CompositeSource owner = (CompositeSource) this.key;
         long startTime = mediaLoadData.startTimeMs;
         owner.getClass();
@@ -466,7 +466,7 @@ public final class AdRequestState
         if (startTime == mediaStartTime && endTime == mediaLoadData.endTimeMs) {
             return mediaLoadData;
         }
-        return new MarkerClickListener(
+        return new MediaLoadData(
                 mediaLoadData.dataType,
                 mediaLoadData.trackType,
                 mediaLoadData.trackFormat,

@@ -50,7 +50,7 @@ import player.StringEvent;
 import player.DownloadTaskHolder;
 import player.OkClickListener;
 
-import source.MapLoadListener;
+import source.ProgressiveMediaPeriod;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -79,7 +79,7 @@ import util.ValueProvider;
 
 import callback.ValueCallback;
 
-import video.MarkerClickListener;
+import video.VideoEventDispatcher;
 
 import common.PathUtils;
 
@@ -297,7 +297,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 11: {
-                MapLoadListener mapListener = ((MapLoadListener) target);
+                ProgressiveMediaPeriod mapListener = ((ProgressiveMediaPeriod) target);
                 SeekMap seekMap = (SeekMap) argument;
                 // When headers is set, an unseekable map is stored. Duration and seekability are
                 // still read from the seekMap passed in.
@@ -330,7 +330,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 14: {
-                MarkerClickListener dispatcher = ((MarkerClickListener) target);
+                VideoEventDispatcher dispatcher = ((VideoEventDispatcher) target);
                 VideoSize videoSize = (VideoSize) argument;
                 int utilInit = Util.classInit;
                 PlayerImpl player = ((AddressSearchHost) dispatcher.listener).state;
@@ -339,7 +339,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 15: {
-                MarkerClickListener dispatcher = ((MarkerClickListener) target);
+                VideoEventDispatcher dispatcher = ((VideoEventDispatcher) target);
                 String str2 = (String) argument;
                 int utilInit = Util.classInit;
                 AnalyticsCollector collector = (AnalyticsCollector) ((AddressSearchHost) dispatcher.listener).state.analyticsCollector;
@@ -348,7 +348,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 16: {
-                MarkerClickListener dispatcher = ((MarkerClickListener) target);
+                VideoEventDispatcher dispatcher = ((VideoEventDispatcher) target);
                 Exception exc = (Exception) argument;
                 int utilInit = Util.classInit;
                 AnalyticsCollector collector = (AnalyticsCollector) ((AddressSearchHost) dispatcher.listener).state.analyticsCollector;

@@ -26,8 +26,8 @@ import player.SourceList;
 import report.RolloutVariant;
 import source.CompositeSource;
 import source.LoadEventInfo;
-import source.MapHostState;
-import source.MarkerClickListener;
+import source.MediaPeriodId;
+import source.MediaLoadData;
 import source.SourceEventListener;
 
 @RunWith(RobolectricTestRunner.class) // the task library's executors need a main looper
@@ -52,15 +52,15 @@ public class AdRequestStateTest {
         list.drmEventDispatcher.listeners.add((DrmEventListener) recorder());
         SourceHolder holder = new SourceHolder("holder");
         holder.firstWindowIndex = 3;
-        holder.activePeriodIds.add(new MapHostState("period", 7));
+        holder.activePeriodIds.add(new MediaPeriodId("period", 7));
         AdRequestState forwarder = new AdRequestState(list, holder);
-        MarkerClickListener data = new MarkerClickListener(1, 2, null, 0, null, 10, 20);
+        MediaLoadData data = new MediaLoadData(1, 2, null, 0, null, 10, 20);
 
-        forwarder.onLoadStarted(1, new MapHostState("period", 7), new LoadEventInfo(), data);
-        forwarder.onKeysLoaded(1, new MapHostState("other", 9));
+        forwarder.onLoadStarted(1, new MediaPeriodId("period", 7), new LoadEventInfo(), data);
+        forwarder.onKeysLoaded(1, new MediaPeriodId("other", 9));
         forwarder.onSessionAcquired(0, null, 4);
 
-        assertEquals(Arrays.asList("onLoadStarted", 4, new MapHostState(Pair.create("holder", "period"), 7)),
+        assertEquals(Arrays.asList("onLoadStarted", 4, new MediaPeriodId(Pair.create("holder", "period"), 7)),
                 calls.get(0).subList(0, 3));
         assertSame(data, calls.get(0).get(4));
         assertEquals(Arrays.asList("onSessionAcquired", 3, null, 4), calls.get(1));
@@ -71,20 +71,20 @@ public class AdRequestStateTest {
     public void compositeForwarderMapsPeriodsAndDropsUnmappedOnes() {
         CompositeSource parent = new CompositeSource() {
             @Override
-            public MapHostState mapPeriodId(Object childId, MapHostState id) {
+            public MediaPeriodId mapPeriodId(Object childId, MediaPeriodId id) {
                 return "gone".equals(id.periodUid) ? null : id.copyWithPeriodUid(childId + "/" + id.periodUid);
             }
         };
         parent.eventDispatcher.listeners.add((SourceEventListener) recorder());
         parent.drmEventDispatcher.listeners.add((DrmEventListener) recorder());
         AdRequestState forwarder = new AdRequestState(parent, "child");
-        MarkerClickListener data = new MarkerClickListener(1, 2, null, 0, null, 10, 20);
+        MediaLoadData data = new MediaLoadData(1, 2, null, 0, null, 10, 20);
 
-        forwarder.onFormatChanged(2, new MapHostState("a", 1), data);
-        forwarder.onKeysRemoved(2, new MapHostState("gone", 1));
+        forwarder.onFormatChanged(2, new MediaPeriodId("a", 1), data);
+        forwarder.onKeysRemoved(2, new MediaPeriodId("gone", 1));
         forwarder.onKeysRestored(5, null);
 
-        assertEquals(Arrays.asList("onFormatChanged", 2, new MapHostState("child/a", 1), data), calls.get(0));
+        assertEquals(Arrays.asList("onFormatChanged", 2, new MediaPeriodId("child/a", 1), data), calls.get(0));
         assertEquals(Arrays.asList("onKeysRestored", 5, null), calls.get(1));
         assertEquals(2, calls.size());
     }

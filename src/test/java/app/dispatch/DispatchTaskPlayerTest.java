@@ -47,8 +47,8 @@ import player.OkClickListener;
 import player.PlaybackInfoUpdate;
 import player.PlayerImpl;
 import player.StringEvent;
-import source.MapLoadListener;
-import video.MarkerClickListener;
+import source.ProgressiveMediaPeriod;
+import video.VideoEventDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTaskPlayerTest {
@@ -119,7 +119,7 @@ public class DispatchTaskPlayerTest {
         AnalyticsCollector collector = new AnalyticsCollector();
         player.analyticsCollector = collector;
         AddressSearchHost host = new AddressSearchHost(player);
-        MarkerClickListener dispatcher = new MarkerClickListener(host);
+        VideoEventDispatcher dispatcher = new VideoEventDispatcher(host);
 
         run(8, new k_2(host, null, 0), "audio.decoder");
         run(15, dispatcher, "video.decoder");
@@ -169,7 +169,7 @@ public class DispatchTaskPlayerTest {
     @Test
     public void seekMapSetsDurationLivenessAndPreparation() {
         List<String> refreshed = new ArrayList<>();
-        MapLoadListener period = new MapLoadListener((d, seekable, live) -> refreshed.add(d + "," + seekable + "," + live));
+        ProgressiveMediaPeriod period = new ProgressiveMediaPeriod((d, seekable, live) -> refreshed.add(d + "," + seekable + "," + live));
         period.lengthKnown = true;
         SeekMap.Unseekable seekMap = new SeekMap.Unseekable(1_000);
         run(11, period, seekMap);
@@ -177,7 +177,7 @@ public class DispatchTaskPlayerTest {
         assertEquals(1, period.dataType);
         assertTrue(period.prepared);
 
-        MapLoadListener live = new MapLoadListener((d, seekable, l) -> refreshed.add(d + "," + seekable + "," + l));
+        ProgressiveMediaPeriod live = new ProgressiveMediaPeriod((d, seekable, l) -> refreshed.add(d + "," + seekable + "," + l));
         live.headers = "icy";
         run(11, live, new SeekMap.Unseekable(-9223372036854775807L));
         assertEquals(7, live.dataType);

@@ -3,25 +3,25 @@ package source;
 
 import java.util.Objects;
 
-public final class MapHostState {
+public final class MediaPeriodId {
     public final Object periodUid;
     public final long windowSequenceNumber;
 
-    public MapHostState(Object periodUid, long windowSequenceNumber) {
+    public MediaPeriodId(Object periodUid, long windowSequenceNumber) {
         this.periodUid = periodUid;
         this.windowSequenceNumber = windowSequenceNumber;
     }
 
-    public MapHostState copyWithPeriodUid(Object newPeriodUid) {
-        return new MapHostState(newPeriodUid, windowSequenceNumber);
+    public MediaPeriodId copyWithPeriodUid(Object newPeriodUid) {
+        return new MediaPeriodId(newPeriodUid, windowSequenceNumber);
     }
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof MapHostState)) {
+        if (!(other instanceof MediaPeriodId)) {
             return false;
         }
-        MapHostState id = (MapHostState) other;
+        MediaPeriodId id = (MediaPeriodId) other;
         return Objects.equals(periodUid, id.periodUid) && windowSequenceNumber == id.windowSequenceNumber;
     }
 

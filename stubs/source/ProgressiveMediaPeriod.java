@@ -3,7 +3,7 @@ package source;
 
 import com.google.android.exoplayer2.extractor.SeekMap;
 
-public final class MapLoadListener {
+public final class ProgressiveMediaPeriod {
     /** Told of the source's duration, seekability and liveness. */
     public interface Listener {
         void onSourceInfoRefreshed(long durationUs, boolean isSeekable, boolean isLive);
@@ -18,7 +18,7 @@ public final class MapLoadListener {
     public int dataType;
     public boolean prepared;
 
-    public MapLoadListener(Listener listener) {
+    public ProgressiveMediaPeriod(Listener listener) {
         this.listener = listener;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the media player's media load data.
 package source;
 
-public final class MarkerClickListener {
+public final class MediaLoadData {
     public final int dataType;
     public final int trackType;
     public final Object trackFormat;
@@ -10,7 +10,7 @@ public final class MarkerClickListener {
     public final long startTimeMs;
     public final long endTimeMs;
 
-    public MarkerClickListener(int dataType, int trackType, Object trackFormat, int trackSelectionReason,
+    public MediaLoadData(int dataType, int trackType, Object trackFormat, int trackSelectionReason,
             Object trackSelectionData, long startTimeMs, long endTimeMs) {
         this.dataType = dataType;
         this.trackType = trackType;

@@ -1,10 +1,10 @@
 // Stand-in for the media player's video renderer event dispatcher: the listener it reports to.
 package video;
 
-public final class MarkerClickListener {
+public final class VideoEventDispatcher {
     public final Object listener;
 
-    public MarkerClickListener(Object listener) {
+    public VideoEventDispatcher(Object listener) {
         this.listener = listener;
     }
 }
