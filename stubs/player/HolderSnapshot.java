@@ -2,5 +2,5 @@
 package player;
 
 public final class HolderSnapshot {
-    public DownloadTaskHolder holder;
+    public Timeline timeline;
 }

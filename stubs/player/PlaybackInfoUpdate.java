@@ -2,14 +2,14 @@
 package player;
 
 public final class PlaybackInfoUpdate {
-    public final OkClickListener playbackInfo;
+    public final PlaybackInfo playbackInfo;
     public int operationAcks;
     public boolean positionDiscontinuity;
     public int discontinuityReason;
     public boolean hasPlayWhenReadyChangeReason;
     public int playWhenReadyChangeReason;
 
-    public PlaybackInfoUpdate(OkClickListener playbackInfo) {
+    public PlaybackInfoUpdate(PlaybackInfo playbackInfo) {
         this.playbackInfo = playbackInfo;
     }
 }

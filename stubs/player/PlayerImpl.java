@@ -16,9 +16,9 @@ public class PlayerImpl {
     public boolean pendingDiscontinuity;
     public int maskingWindowIndex;
     public long maskingPositionMs;
-    public OkClickListener playbackInfo;
+    public PlaybackInfo playbackInfo;
     public final List holderSnapshots = new ArrayList();
-    public final DownloadTaskHolder.Period period = new DownloadTaskHolder.Period();
+    public final Timeline.Period period = new Timeline.Period();
     public final Listeners listeners = new Listeners();
     public Object analyticsCollector;
     /** The last update applied: positionDiscontinuity, discontinuityReason and discontinuityPositionUs. */
@@ -35,7 +35,7 @@ public class PlayerImpl {
         }
     }
 
-    public void updatePlaybackInfo(OkClickListener info, int timelineChangeReason, int playWhenReadyChangeReason,
+    public void updatePlaybackInfo(PlaybackInfo info, int timelineChangeReason, int playWhenReadyChangeReason,
             boolean seekProcessed, boolean positionDiscontinuity, int discontinuityReason,
             long discontinuityPositionUs, int ignored) {
         playbackInfo = info;

@@ -39,16 +39,16 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
 import com.unity3d.services.ads.gmascar.models.BiddingSignals;
 import com.unity3d.services.ads.operation.show.ShowOperationState;
 
-import player.ActivityOwner;
-import player.AddressSearchHost;
+import player.VideoSizeEvent;
+import player.ComponentListener;
 import player.HolderSnapshot;
-import player.ConcatenatedHolder;
+import player.PlaylistTimeline;
 import player.PlayerImpl;
 import player.PlaybackInfoUpdate;
 import player.PlayerInternal;
 import player.StringEvent;
-import player.DownloadTaskHolder;
-import player.OkClickListener;
+import player.Timeline;
+import player.PlaybackInfo;
 
 import source.ProgressiveMediaPeriod;
 
@@ -207,21 +207,21 @@ public final class DispatchTask implements Runnable {
                 }
 
                 if (pendingAcks == 0) {
-                    DownloadTaskHolder downloadTaskHolder = update.playbackInfo.holder;
+                    Timeline timeline = update.playbackInfo.timeline;
 
                     // When the holder goes from non-empty to empty, the masking index is reset to
                     // -1 and the masking position to 0.
-                    if (!player.playbackInfo.holder.isEmpty() && downloadTaskHolder.isEmpty()) {
+                    if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
                         player.maskingWindowIndex = -1;
                         player.maskingPositionMs = 0L;
                     }
-                    if (!downloadTaskHolder.isEmpty()) {
+                    if (!timeline.isEmpty()) {
                         // The snapshot at each index gets the child at that index. The counts must
                         // match, or checkState throws.
-                        List children = Arrays.asList(((ConcatenatedHolder) downloadTaskHolder).children);
+                        List children = Arrays.asList(((PlaylistTimeline) timeline).children);
                         Assertions.checkState(children.size() == player.holderSnapshots.size());
                         for (int index = 0; index < children.size(); index++) {
-                            ((HolderSnapshot) player.holderSnapshots.get(index)).holder = (DownloadTaskHolder) children.get(index);
+                            ((HolderSnapshot) player.holderSnapshots.get(index)).timeline = (Timeline) children.get(index);
                         }
                     }
 
@@ -234,14 +234,14 @@ public final class DispatchTask implements Runnable {
                         positionDiscontinuity = !(update.playbackInfo.periodId.equals(player.playbackInfo.periodId)
                                 && update.playbackInfo.startPositionUs == player.playbackInfo.positionUs);
                         if (positionDiscontinuity) {
-                            if (!downloadTaskHolder.isEmpty() && !update.playbackInfo.periodId.isAd()) {
-                                OkClickListener newInfo = update.playbackInfo;
+                            if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
+                                PlaybackInfo newInfo = update.playbackInfo;
                                 long startPositionUs = newInfo.startPositionUs;
                                 // For a content period the start position is moved into window
                                 // time. For example, a start of 2,000,000 us with
                                 // positionInWindowUs 5,000,000 gives 7,000,000. Ad periods and an
                                 // empty holder use the start position as it is.
-                                downloadTaskHolder.getPeriodByUid(newInfo.periodId.periodUid, player.period);
+                                timeline.getPeriodByUid(newInfo.periodId.periodUid, player.period);
                                 discontinuityPositionUs = startPositionUs + player.period.positionInWindowUs;
                             } else {
                                 discontinuityPositionUs = update.playbackInfo.startPositionUs;
@@ -274,9 +274,9 @@ public final class DispatchTask implements Runnable {
             case 8: {
                 k_2 eventHolder = ((k_2) target);
                 String str = (String) argument;
-                AddressSearchHost host = (AddressSearchHost) eventHolder.e;
+                ComponentListener host = (ComponentListener) eventHolder.e;
                 int utilInit = Util.classInit;
-                AnalyticsCollector collector = (AnalyticsCollector) host.state.analyticsCollector;
+                AnalyticsCollector collector = (AnalyticsCollector) host.player.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
                 collector.sendEvent(eventTime, AnalyticsListener.EVENT_AUDIO_DECODER_RELEASED, new StringEvent(eventTime, str, 0));
                 break;
@@ -333,8 +333,8 @@ public final class DispatchTask implements Runnable {
                 VideoEventDispatcher dispatcher = ((VideoEventDispatcher) target);
                 VideoSize videoSize = (VideoSize) argument;
                 int utilInit = Util.classInit;
-                PlayerImpl player = ((AddressSearchHost) dispatcher.listener).state;
-                ActivityOwner event = new ActivityOwner(videoSize, 0);
+                PlayerImpl player = ((ComponentListener) dispatcher.listener).player;
+                VideoSizeEvent event = new VideoSizeEvent(videoSize, 0);
                 player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, event);
                 break;
             }
@@ -342,7 +342,7 @@ public final class DispatchTask implements Runnable {
                 VideoEventDispatcher dispatcher = ((VideoEventDispatcher) target);
                 String str2 = (String) argument;
                 int utilInit = Util.classInit;
-                AnalyticsCollector collector = (AnalyticsCollector) ((AddressSearchHost) dispatcher.listener).state.analyticsCollector;
+                AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) dispatcher.listener).player.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
                 collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, new StringEvent(eventTime, str2, 1));
                 break;
@@ -351,7 +351,7 @@ public final class DispatchTask implements Runnable {
                 VideoEventDispatcher dispatcher = ((VideoEventDispatcher) target);
                 Exception exc = (Exception) argument;
                 int utilInit = Util.classInit;
-                AnalyticsCollector collector = (AnalyticsCollector) ((AddressSearchHost) dispatcher.listener).state.analyticsCollector;
+                AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) dispatcher.listener).player.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
                 collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_CODEC_ERROR, new ExceptionEvent(eventTime, exc, 0));
                 break;

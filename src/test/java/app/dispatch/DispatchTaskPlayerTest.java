@@ -17,7 +17,6 @@ import android.view.Surface;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlayerMessage;
-import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -38,12 +37,12 @@ import analytics.AnalyticsCollector;
 import analytics.ExceptionEvent;
 import android.support.v4.media.k_2;
 import drmsession.SessionReference;
-import player.ActivityOwner;
-import player.AddressSearchHost;
-import player.ConcatenatedHolder;
-import player.DownloadTaskHolder;
+import player.VideoSizeEvent;
+import player.ComponentListener;
+import player.PlaylistTimeline;
+import player.Timeline;
 import player.HolderSnapshot;
-import player.OkClickListener;
+import player.PlaybackInfo;
 import player.PlaybackInfoUpdate;
 import player.PlayerImpl;
 import player.StringEvent;
@@ -57,19 +56,19 @@ public class DispatchTaskPlayerTest {
         new DispatchTask(type, target, argument).run();
     }
 
-    private static OkClickListener info(DownloadTaskHolder holder, Object uid, long startUs, long positionUs) {
-        return new OkClickListener(holder, new OkClickListener.PeriodId(uid, -1), startUs, positionUs);
+    private static PlaybackInfo info(Timeline timeline, Object uid, long startUs, long positionUs) {
+        return new PlaybackInfo(timeline, new PlaybackInfo.PeriodId(uid, -1), startUs, positionUs);
     }
 
     @Test
     public void playbackInfoIsAppliedOnceAllOperationsAreAcked() {
         PlayerImpl player = new PlayerImpl();
-        DownloadTaskHolder child = new DownloadTaskHolder(Map.of("b", 5_000_000L));
-        player.playbackInfo = info(new ConcatenatedHolder(new DownloadTaskHolder(Map.of("a", 0L))), "a", 0, 0);
+        Timeline child = new Timeline(Map.of("b", 5_000_000L));
+        player.playbackInfo = info(new PlaylistTimeline(new Timeline(Map.of("a", 0L))), "a", 0, 0);
         player.holderSnapshots.add(new HolderSnapshot());
         player.pendingOperationAcks = 3;
 
-        OkClickListener next = info(new ConcatenatedHolder(child), "b", 2_000_000, 0);
+        PlaybackInfo next = info(new PlaylistTimeline(child), "b", 2_000_000, 0);
         PlaybackInfoUpdate first = new PlaybackInfoUpdate(next);
         first.operationAcks = 2;
         first.positionDiscontinuity = true;
@@ -82,11 +81,11 @@ public class DispatchTaskPlayerTest {
         second.operationAcks = 1;
         run(6, player, second);
         assertSame(next, player.playbackInfo);
-        assertSame(child, ((HolderSnapshot) player.holderSnapshots.get(0)).holder);
+        assertSame(child, ((HolderSnapshot) player.holderSnapshots.get(0)).timeline);
         assertArrayEquals(new Object[] {true, 4, 7_000_000L}, player.lastApplied);
         assertFalse(player.pendingDiscontinuity);
 
-        PlaybackInfoUpdate emptied = new PlaybackInfoUpdate(info(new ConcatenatedHolder(), "b", 0, 0));
+        PlaybackInfoUpdate emptied = new PlaybackInfoUpdate(info(new PlaylistTimeline(), "b", 0, 0));
         player.maskingWindowIndex = 2;
         run(6, player, emptied);
         assertEquals(-1, player.maskingWindowIndex);
@@ -97,14 +96,14 @@ public class DispatchTaskPlayerTest {
     public void messageIsDeliveredToItsTargetAndFailuresAreRethrown() {
         List<Object> delivered = new ArrayList<>();
         PlayerMessage message = new PlayerMessage(m -> { }, (type, payload) -> delivered.add(type + ":" + payload),
-                Timeline.EMPTY, 0, Clock.DEFAULT, Looper.getMainLooper()).setType(3).setPayload("p");
+                com.google.android.exoplayer2.Timeline.EMPTY, 0, Clock.DEFAULT, Looper.getMainLooper()).setType(3).setPayload("p");
         run(7, null, message);
         assertEquals(List.of("3:p"), delivered);
 
         ExoPlaybackException error = ExoPlaybackException.createForRemote("down");
         PlayerMessage failing = new PlayerMessage(m -> { }, (type, payload) -> {
             throw error;
-        }, Timeline.EMPTY, 0, Clock.DEFAULT, Looper.getMainLooper());
+        }, com.google.android.exoplayer2.Timeline.EMPTY, 0, Clock.DEFAULT, Looper.getMainLooper());
         try {
             run(7, null, failing);
             fail();
@@ -118,7 +117,7 @@ public class DispatchTaskPlayerTest {
         PlayerImpl player = new PlayerImpl();
         AnalyticsCollector collector = new AnalyticsCollector();
         player.analyticsCollector = collector;
-        AddressSearchHost host = new AddressSearchHost(player);
+        ComponentListener host = new ComponentListener(player);
         VideoEventDispatcher dispatcher = new VideoEventDispatcher(host);
 
         run(8, new k_2(host, null, 0), "audio.decoder");
@@ -138,7 +137,7 @@ public class DispatchTaskPlayerTest {
         VideoSize size = new VideoSize(640, 360);
         run(14, dispatcher, size);
         assertEquals(25, events.get(0)[0]);
-        assertSame(size, ((ActivityOwner) events.get(0)[1]).videoSize);
+        assertSame(size, ((VideoSizeEvent) events.get(0)[1]).videoSize);
 
         try {
             run(12, new k_2(host, null, 0), null);

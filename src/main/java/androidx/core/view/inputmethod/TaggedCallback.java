@@ -52,8 +52,8 @@ import persistence.StoreFunction;
 import persistence.StoreTask;
 import persistence.TimeSource;
 
-import player.ActivityHolder;
-import player.AddressSearchHost;
+import player.PlayerListener;
+import player.ComponentListener;
 import player.DeviceDetails;
 import player.MediaInfo;
 import player.PlayerImpl;
@@ -271,22 +271,22 @@ public final class TaggedCallback implements InputConnectionCompat.OnCommitConte
             case 24:
                 MediaInfo mediaInfo = (MediaInfo) this.target;
                 int code = PlayerImpl.code;
-                ((ActivityHolder) obj).onMediaMetadataChanged(mediaInfo);
+                ((PlayerListener) obj).onMediaMetadataChanged(mediaInfo);
                 return;
             case 25:
-                ((ActivityHolder) obj).onCues((List) this.target);
+                ((PlayerListener) obj).onCues((List) this.target);
                 return;
             case 26:
-                ((ActivityHolder) obj).onCues((CueSet) this.target);
+                ((PlayerListener) obj).onCues((CueSet) this.target);
                 return;
             case 27:
-                ((ActivityHolder) obj).onMediaMetadataChanged(((AddressSearchHost) this.target).state.mediaInfo);
+                ((PlayerListener) obj).onMediaMetadataChanged(((ComponentListener) this.target).player.mediaInfo);
                 return;
             case 28:
-                ((ActivityHolder) obj).onMetadata((Metadata) this.target);
+                ((PlayerListener) obj).onMetadata((Metadata) this.target);
                 return;
             default:
-                ((ActivityHolder) obj).onDeviceInfoChanged((DeviceDetails) this.target);
+                ((PlayerListener) obj).onDeviceInfoChanged((DeviceDetails) this.target);
                 return;
         }
     }

@@ -43,8 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import persistence.EventStore;
 import persistence.MetadataEntry;
-import player.ActivityHolder;
-import player.AddressSearchHost;
+import player.PlayerListener;
+import player.ComponentListener;
 import player.MediaInfo;
 import player.PlayerImpl;
 import runtime.TransportContext;
@@ -166,7 +166,7 @@ public class CallbacksTest {
     @Test
     public void playerEventsReachTheListener() {
         List<Object> events = new ArrayList<>();
-        ActivityHolder listener = new ActivityHolder() {
+        PlayerListener listener = new PlayerListener() {
             @Override
             public void onMediaMetadataChanged(MediaInfo mediaInfo) {
                 events.add(mediaInfo);
@@ -184,7 +184,7 @@ public class CallbacksTest {
 
         new TaggedCallback(direct, 24).invoke(listener);
         new TaggedCallback(cues, 25).invoke(listener);
-        new TaggedCallback(new AddressSearchHost(player), 27).invoke(listener);
+        new TaggedCallback(new ComponentListener(player), 27).invoke(listener);
 
         assertEquals(Arrays.asList(direct, cues, player.mediaInfo), events);
     }

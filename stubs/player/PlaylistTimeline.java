@@ -4,17 +4,17 @@ package player;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ConcatenatedHolder extends DownloadTaskHolder {
-    public final DownloadTaskHolder[] children;
+public final class PlaylistTimeline extends Timeline {
+    public final Timeline[] children;
 
-    public ConcatenatedHolder(DownloadTaskHolder... children) {
+    public PlaylistTimeline(Timeline... children) {
         super(merged(children));
         this.children = children;
     }
 
-    private static Map<Object, Long> merged(DownloadTaskHolder[] children) {
+    private static Map<Object, Long> merged(Timeline[] children) {
         Map<Object, Long> all = new LinkedHashMap<>();
-        for (DownloadTaskHolder child : children) {
+        for (Timeline child : children) {
             all.putAll(child.positionsInWindowUs);
         }
         return all;

@@ -3,11 +3,11 @@ package player;
 
 import com.google.android.exoplayer2.video.VideoSize;
 
-public final class ActivityOwner {
+public final class VideoSizeEvent {
     public final VideoSize videoSize;
     public final int kind;
 
-    public ActivityOwner(VideoSize videoSize, int kind) {
+    public VideoSizeEvent(VideoSize videoSize, int kind) {
         this.videoSize = videoSize;
         this.kind = kind;
     }

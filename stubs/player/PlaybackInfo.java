@@ -3,8 +3,8 @@ package player;
 
 import java.util.Objects;
 
-public final class OkClickListener {
-    public final DownloadTaskHolder holder;
+public final class PlaybackInfo {
+    public final Timeline timeline;
     public final PeriodId periodId;
     public final long startPositionUs;
     public long positionUs;
@@ -35,8 +35,8 @@ public final class OkClickListener {
         }
     }
 
-    public OkClickListener(DownloadTaskHolder holder, PeriodId periodId, long startPositionUs, long positionUs) {
-        this.holder = holder;
+    public PlaybackInfo(Timeline timeline, PeriodId periodId, long startPositionUs, long positionUs) {
+        this.timeline = timeline;
         this.periodId = periodId;
         this.startPositionUs = startPositionUs;
         this.positionUs = positionUs;

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import java.util.List;
 import text.CueSet;
 
-public interface ActivityHolder {
+public interface PlayerListener {
     default void onMediaMetadataChanged(MediaInfo mediaInfo) {
     }
 

@@ -4,14 +4,14 @@ package player;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class DownloadTaskHolder {
+public class Timeline {
     public static final class Period {
         public long positionInWindowUs;
     }
 
     public final Map<Object, Long> positionsInWindowUs;
 
-    public DownloadTaskHolder(Map<Object, Long> positionsInWindowUs) {
+    public Timeline(Map<Object, Long> positionsInWindowUs) {
         this.positionsInWindowUs = new LinkedHashMap<>(positionsInWindowUs);
     }
 
