@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ImageView;
 
-import app.camera.CameraMoveCallback;
+import app.services.CallbackService;
 import app.providers.DefaultServiceProvider;
-import app.providers.SearchViewHolder;
+import app.providers.DefaultCallbackService;
 import app.services.ServiceProvider;
 import app.util.SizeCalculator;
 
@@ -93,7 +93,7 @@ public abstract class DialogBuilderUtils {
     public static Iterator callbackIterator() {
         Iterator iterator;
         try {
-            iterator = Arrays.asList(new CameraMoveCallback[]{new SearchViewHolder()}).iterator();
+            iterator = Arrays.asList(new CallbackService[]{new DefaultCallbackService()}).iterator();
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
