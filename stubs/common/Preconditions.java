@@ -1,11 +1,11 @@
 // Stand-in for the SDK's null-check helper.
 package common;
 
-public final class PathUtils {
-    private PathUtils() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
-    public static void check(Object value) {
+    public static void checkNotNull(Object value) {
         if (value == null) {
             throw new NullPointerException();
         }

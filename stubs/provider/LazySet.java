@@ -6,7 +6,7 @@ import inject.Provider;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class FormatChecker {
+public final class LazySet {
     public final Set<Provider> providers = new HashSet<>();
     public Set<Object> actualSet;
 }

@@ -6,21 +6,21 @@ import java.io.Reader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FormatChecker {
+public final class LogResponse {
     public final long waitMillis;
 
-    private FormatChecker(long waitMillis) {
+    private LogResponse(long waitMillis) {
         this.waitMillis = waitMillis;
     }
 
-    public static FormatChecker parse(Reader reader) throws IOException {
+    public static LogResponse parse(Reader reader) throws IOException {
         StringBuilder text = new StringBuilder();
         char[] buffer = new char[1024];
         for (int n; (n = reader.read(buffer)) != -1; ) {
             text.append(buffer, 0, n);
         }
         try {
-            return new FormatChecker(new JSONObject(text.toString()).optLong("nextRequestWaitMillis"));
+            return new LogResponse(new JSONObject(text.toString()).optLong("nextRequestWaitMillis"));
         } catch (JSONException e) {
             throw new IOException(e);
         }

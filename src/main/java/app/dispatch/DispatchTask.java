@@ -65,7 +65,7 @@ import analytics.ExceptionEvent;
 
 import drmsession.SessionReference;
 
-import provider.FormatChecker;
+import provider.LazySet;
 import provider.OptionalProvider;
 
 import inject.DeferredHandler;
@@ -81,7 +81,7 @@ import callback.ValueCallback;
 
 import video.VideoEventDispatcher;
 
-import common.PathUtils;
+import common.Preconditions;
 
 import session.SessionState;
 
@@ -145,17 +145,17 @@ public final class DispatchTask implements Runnable {
 
     /**
      * Until actualSet exists, providers are queued unresolved. After that each provider is
-     * resolved at once with get() and only its value is kept. Both paths hold the formatChecker
+     * resolved at once with get() and only its value is kept. Both paths hold the lazySet
      * monitor.
      */
     private void appendToList() {
-        FormatChecker formatChecker = ((FormatChecker) target);
+        LazySet lazySet = ((LazySet) target);
         Provider newProvider = (Provider) argument;
-        synchronized (formatChecker) {
-            if (formatChecker.actualSet == null) {
-                formatChecker.providers.add(newProvider);
+        synchronized (lazySet) {
+            if (lazySet.actualSet == null) {
+                lazySet.providers.add(newProvider);
             } else {
-                formatChecker.actualSet.add(newProvider.get());
+                lazySet.actualSet.add(newProvider.get());
             }
         }
     }
@@ -320,7 +320,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 12: {
-                PathUtils.check(((k_2) target).e);
+                Preconditions.checkNotNull(((k_2) target).e);
                 int sessionInit = SessionState.classInit;
                 throw null;
             }

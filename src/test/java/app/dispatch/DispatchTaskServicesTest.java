@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import executor.PriorityThreadFactory;
 import inject.Provider;
 import priority.Priority;
-import provider.FormatChecker;
+import provider.LazySet;
 import provider.OptionalProvider;
 import runtime.TransportContext;
 import runtime.TransportImpl;
@@ -92,7 +92,7 @@ public class DispatchTaskServicesTest {
         } catch (IllegalStateException expected) {
         }
 
-        FormatChecker lazySet = new FormatChecker();
+        LazySet lazySet = new LazySet();
         run(19, lazySet, value);
         assertEquals(1, lazySet.providers.size());
         lazySet.actualSet = new HashSet<>();

@@ -58,7 +58,7 @@ import player.DeviceDetails;
 import player.MediaInfo;
 import player.PlayerImpl;
 
-import response.FormatChecker;
+import response.LogResponse;
 
 import runtime.TransportContext;
 
@@ -188,7 +188,7 @@ public final class TaggedCallback implements InputConnectionCompat.OnCommitConte
                         }
                         try (InputStream inputStream = httpURLConnection.getInputStream();
                              InputStream gzipInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
-                            return new SendResponse(responseCode, null, FormatChecker.parse(new BufferedReader(new InputStreamReader(gzipInputStream))).waitMillis);
+                            return new SendResponse(responseCode, null, LogResponse.parse(new BufferedReader(new InputStreamReader(gzipInputStream))).waitMillis);
                         }
                     }
                     // If Location is missing or malformed, new URL throws, and the exception is
