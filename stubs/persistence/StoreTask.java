@@ -4,10 +4,10 @@ package persistence;
 import android.database.sqlite.SQLiteDatabase;
 
 public final class StoreTask implements StoreFunction {
-    public final EventStore store;
+    public final SQLiteEventStore store;
     public final int tag;
 
-    public StoreTask(EventStore store, int tag) {
+    public StoreTask(SQLiteEventStore store, int tag) {
         this.store = store;
         this.tag = tag;
     }

@@ -3,14 +3,14 @@ package scheduler;
 
 import android.content.Context;
 
-import time.TimeSource;
+import persistence.EventStore;
 
-public final class ContextScheduler implements StorageProvider {
+public final class ContextScheduler implements WorkScheduler {
     public final Context context;
-    public final TimeSource eventStore;
-    public final PreferenceStore config;
+    public final EventStore eventStore;
+    public final SchedulerConfig config;
 
-    public ContextScheduler(Context context, TimeSource eventStore, PreferenceStore config) {
+    public ContextScheduler(Context context, EventStore eventStore, SchedulerConfig config) {
         this.context = context;
         this.eventStore = eventStore;
         this.config = config;

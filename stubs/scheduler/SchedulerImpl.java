@@ -3,16 +3,16 @@ package scheduler;
 
 import java.util.concurrent.Executor;
 
-import auth.AuthPolicy;
-import time.TimeSource;
+import synchronization.SynchronizationGuard;
+import persistence.EventStore;
 
 public final class SchedulerImpl {
     public final Executor executor;
-    public final TimeSource eventStore;
-    public final StorageProvider workScheduler;
-    public final AuthPolicy guard;
+    public final EventStore eventStore;
+    public final WorkScheduler workScheduler;
+    public final SynchronizationGuard guard;
 
-    public SchedulerImpl(Executor executor, TimeSource eventStore, StorageProvider workScheduler, AuthPolicy guard) {
+    public SchedulerImpl(Executor executor, EventStore eventStore, WorkScheduler workScheduler, SynchronizationGuard guard) {
         this.executor = executor;
         this.eventStore = eventStore;
         this.workScheduler = workScheduler;

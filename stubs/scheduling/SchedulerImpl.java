@@ -1,13 +1,13 @@
 // Stand-in for the event-transport SDK's work initializer: its store and scheduler.
 package scheduling;
 
-import persistence.TimeSource;
+import persistence.EventStore;
 
 public final class SchedulerImpl {
-    public final TimeSource eventStore;
+    public final EventStore eventStore;
     public final WorkScheduler workScheduler;
 
-    public SchedulerImpl(TimeSource eventStore, WorkScheduler workScheduler) {
+    public SchedulerImpl(EventStore eventStore, WorkScheduler workScheduler) {
         this.eventStore = eventStore;
         this.workScheduler = workScheduler;
     }

@@ -1,12 +1,12 @@
 // Stand-in for the event-transport SDK's uploader: the store it works on.
 package scheduling;
 
-import persistence.EventStore;
+import persistence.SQLiteEventStore;
 
 public final class StoreInitializer {
-    public final EventStore store;
+    public final SQLiteEventStore store;
 
-    public StoreInitializer(EventStore store) {
+    public StoreInitializer(SQLiteEventStore store) {
         this.store = store;
     }
 }

@@ -1,10 +1,10 @@
 package app.scheduling;
 
-import config.ConfigHolder;
+import config.BackendRegistry;
 
-import scheduler.StorageProvider;
+import scheduler.WorkScheduler;
 
-import time.TimeSource;
+import persistence.EventStore;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
@@ -12,8 +12,8 @@ import java.util.logging.Logger;
 import runtime.RuntimeComponent;
 
 /**
- * Holds the executor, config, storage, clock and auth policy passed in; the logger is named after
- * RuntimeComponent rather than this class.
+ * Holds the executor, backend registry, work scheduler, event store and guard passed in; the
+ * logger is named after RuntimeComponent rather than this class.
  */
 public final class DefaultScheduler implements SchedulerBinding {
 
@@ -21,25 +21,25 @@ public final class DefaultScheduler implements SchedulerBinding {
 
   public final Executor executor;
 
-  public final StorageProvider storage;
+  public final WorkScheduler workScheduler;
 
-  public final ConfigHolder config;
+  public final BackendRegistry backendRegistry;
 
-  public final TimeSource clock;
+  public final EventStore eventStore;
 
-  public final auth.AuthPolicy policy;
+  public final synchronization.SynchronizationGuard guard;
 
   public DefaultScheduler(
       Executor executor,
-      ConfigHolder config,
-      StorageProvider storage,
-      TimeSource clock,
-      auth.AuthPolicy policy) {
+      BackendRegistry backendRegistry,
+      WorkScheduler workScheduler,
+      EventStore eventStore,
+      synchronization.SynchronizationGuard guard) {
     this.executor = executor;
-    this.config = config;
-    this.storage = storage;
-    this.clock = clock;
-    this.policy = policy;
+    this.backendRegistry = backendRegistry;
+    this.workScheduler = workScheduler;
+    this.eventStore = eventStore;
+    this.guard = guard;
   }
 
   

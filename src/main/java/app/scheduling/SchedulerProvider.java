@@ -3,17 +3,17 @@ package app.scheduling;
 import android.content.Context;
 
 import scheduler.SchedulerImpl;
-import scheduler.StorageProvider;
+import scheduler.WorkScheduler;
 
-import time.TimeSource;
+import persistence.EventStore;
 
 import java.util.concurrent.Executor;
 
 public final class SchedulerProvider implements provider.ValueProvider {
   public final inject.DependencyProvider contextProvider;
-  public final inject.DependencyProvider clockProvider;
-  public final inject.DependencyProvider storeProvider;
   public final inject.DependencyProvider eventStoreProvider;
+  public final inject.DependencyProvider storeProvider;
+  public final inject.DependencyProvider clockProvider;
   public final int mode;
 
   /**
@@ -22,37 +22,37 @@ public final class SchedulerProvider implements provider.ValueProvider {
    */
   public SchedulerProvider(
       inject.DependencyProvider contextProvider,
-      inject.DependencyProvider clockProvider,
+      inject.DependencyProvider eventStoreProvider,
       provider.ValueProvider storeProvider,
-      inject.DependencyProvider eventStoreProvider, int mode) {
+      inject.DependencyProvider clockProvider, int mode) {
     this.mode = mode;
     this.contextProvider = contextProvider;
-    this.clockProvider = clockProvider;
-    this.storeProvider = storeProvider;
     this.eventStoreProvider = eventStoreProvider;
+    this.storeProvider = storeProvider;
+    this.clockProvider = clockProvider;
   }
 
   @Override
   public Object get() {
-    // Mode 0 builds a ContextScheduler from context, clock and preference store; any other mode
+    // Mode 0 builds a ContextScheduler from context, event store and config; any other mode
     // builds SchedulerImpl.
     switch(this.mode){
       case 0: {
         Context context = (Context) contextProvider.get();
-        TimeSource clock = (TimeSource) clockProvider.get();
-        scheduler.PreferenceStore store = (scheduler.PreferenceStore) storeProvider.get();
+        EventStore eventStore = (EventStore) eventStoreProvider.get();
+        scheduler.SchedulerConfig config = (scheduler.SchedulerConfig) storeProvider.get();
         // resolved here but not handed to the scheduler
-        events.EventStore eventStore = (events.EventStore) eventStoreProvider.get();
-        return new scheduler.ContextScheduler(context, clock, store);
+        time.TimeProvider clock = (time.TimeProvider) clockProvider.get();
+        return new scheduler.ContextScheduler(context, eventStore, config);
       }
       default:
-        // In this branch the same providers are read as executor, clock, storage provider and auth
-        // policy, unlike mode 0.
+        // In this branch the same providers are read as executor, event store, work scheduler and
+        // guard, unlike mode 0.
         return new SchedulerImpl(
             (Executor) contextProvider.get(),
-            (TimeSource) clockProvider.get(),
-            (StorageProvider) storeProvider.get(),
-            (auth.AuthPolicy) eventStoreProvider.get());
+            (EventStore) eventStoreProvider.get(),
+            (WorkScheduler) storeProvider.get(),
+            (synchronization.SynchronizationGuard) clockProvider.get());
       }
   }
 }

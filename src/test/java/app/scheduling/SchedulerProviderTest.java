@@ -7,24 +7,24 @@ import java.util.concurrent.Executor;
 import org.junit.Test;
 
 import scheduler.ContextScheduler;
-import scheduler.PreferenceStore;
+import scheduler.SchedulerConfig;
 import scheduler.SchedulerImpl;
-import scheduler.StorageProvider;
+import scheduler.WorkScheduler;
 
 public class SchedulerProviderTest {
 
     @Test
     public void modeNamesTheSchedulerBuilt() {
-        time.TimeSource store = new time.TimeSource() { };
-        PreferenceStore config = new PreferenceStore();
+        persistence.EventStore store = new persistence.EventStore() { };
+        SchedulerConfig config = new SchedulerConfig();
         ContextScheduler jobs = (ContextScheduler) new SchedulerProvider(
                 () -> null, () -> store, () -> config, () -> null, 0).get();
         assertSame(store, jobs.eventStore);
         assertSame(config, jobs.config);
 
         Executor executor = Runnable::run;
-        StorageProvider workScheduler = new StorageProvider() { };
-        auth.AuthPolicy guard = new auth.AuthPolicy() { };
+        WorkScheduler workScheduler = new WorkScheduler() { };
+        synchronization.SynchronizationGuard guard = new synchronization.SynchronizationGuard() { };
         SchedulerImpl init = (SchedulerImpl) new SchedulerProvider(
                 () -> executor, () -> store, () -> workScheduler, () -> guard, 1).get();
         assertSame(executor, init.executor);

@@ -2,15 +2,15 @@
 package com.applovin.exoplayer2.a;
 
 import android.database.sqlite.SQLiteDatabase;
-import persistence.EventStore;
+import persistence.SQLiteEventStore;
 import persistence.StoreFunction;
 
 public final class d implements StoreFunction {
-    private final EventStore store;
+    private final SQLiteEventStore store;
     private final long cutoffMillis;
     private final int tag;
 
-    public d(EventStore store, long cutoffMillis, int tag) {
+    public d(SQLiteEventStore store, long cutoffMillis, int tag) {
         this.store = store;
         this.cutoffMillis = cutoffMillis;
         this.tag = tag;

@@ -45,12 +45,10 @@ import logging.LogHelper;
 
 import metrics.ClientMetrics;
 
-import persistence.EventStore;
+import persistence.SQLiteEventStore;
 import persistence.MetadataEntry;
-import persistence.MetricsStore;
 import persistence.StoreFunction;
 import persistence.StoreTask;
-import persistence.TimeSource;
 
 import player.PlayerListener;
 import player.ComponentListener;
@@ -201,7 +199,7 @@ public final class TaggedCallback implements InputConnectionCompat.OnCommitConte
                     // map unchanged, and the result is the map, not the return value.
                     Map map = (Map) this.target;
                     Cursor cursor = (Cursor) obj;
-                    EncodingFormat encodingFormat = EventStore.defaultEncoding;
+                    EncodingFormat encodingFormat = SQLiteEventStore.defaultEncoding;
                     while (cursor.moveToNext()) {
                         long j = cursor.getLong(0);
                         Set set = (Set) map.get(Long.valueOf(j));
@@ -224,18 +222,18 @@ public final class TaggedCallback implements InputConnectionCompat.OnCommitConte
     public final Object execute() {
         switch (this.tag) {
             case 17:
-                EventStore eventStore = (EventStore) ((TimeSource) this.target);
+                SQLiteEventStore eventStore = (SQLiteEventStore) this.target;
                 // The cutoff is now minus the maximum age; for example, now 1000000 with a max age
                 // of 600000 gives 400000.
                 long j = ((TimeProvider) eventStore.clock).getTime() - eventStore.config.maxAgeMillis;
                 Integer num = (Integer) eventStore.inTransaction(new com.applovin.exoplayer2.a.d(eventStore, j, 1));
                 return num;
             case 18:
-                EventStore initStore = (EventStore) ((StoreInitializer) this.target).store;
+                SQLiteEventStore initStore = (SQLiteEventStore) ((StoreInitializer) this.target).store;
                 initStore.inTransaction(new StoreTask(initStore, 0));
                 return null;
             case 19:
-                EventStore metricsStore = (EventStore) ((MetricsStore) this.target);
+                SQLiteEventStore metricsStore = (SQLiteEventStore) this.target;
                 int i = ClientMetrics.count;
                 final AdRequestState adRequestState = new AdRequestState(1);
                 final Map hashMap = new HashMap();
@@ -245,7 +243,7 @@ public final class TaggedCallback implements InputConnectionCompat.OnCommitConte
                 // back when the transaction was not marked successful.
                 database.beginTransaction();
                 try {
-                    ClientMetrics clientMetrics = (ClientMetrics) EventStore.withCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new com.applovin.exoplayer2.a.c_2(metricsStore, hashMap, adRequestState, 18));
+                    ClientMetrics clientMetrics = (ClientMetrics) SQLiteEventStore.withCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new com.applovin.exoplayer2.a.c_2(metricsStore, hashMap, adRequestState, 18));
                     database.setTransactionSuccessful();
                     return clientMetrics;
                 } finally {
@@ -253,7 +251,7 @@ public final class TaggedCallback implements InputConnectionCompat.OnCommitConte
                 }
             default:
                 SchedulerImpl scheduler = (SchedulerImpl) this.target;
-                EventStore pendingStore = (EventStore) scheduler.eventStore;
+                SQLiteEventStore pendingStore = (SQLiteEventStore) scheduler.eventStore;
                 // The whole list is read inside the transaction first, and each item is then
                 // scheduled outside it.
                 for (TransportContext event : (Iterable<TransportContext>) pendingStore.inTransaction(new com.applovin.exoplayer2.m.t_2(16))) {

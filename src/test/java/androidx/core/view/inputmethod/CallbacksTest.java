@@ -41,7 +41,7 @@ import metrics.ClientMetrics;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import persistence.EventStore;
+import persistence.SQLiteEventStore;
 import persistence.MetadataEntry;
 import player.PlayerListener;
 import player.ComponentListener;
@@ -135,7 +135,7 @@ public class CallbacksTest {
     @Test
     public void storeBlocksCleanUpCountScheduleAndReset() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        EventStore store = new EventStore(db, () -> 1_000_000L, new EventStore.Config(600_000L));
+        SQLiteEventStore store = new SQLiteEventStore(db, () -> 1_000_000L, new SQLiteEventStore.Config(600_000L));
         insert(db, "events", "timestamp_ms", 399_999L);
         insert(db, "events", "timestamp_ms", 400_000L);
         insert(db, "log_event_dropped", "log_source", "maps", "reason", 1, "events_dropped_count", 2);

@@ -1,5 +1,5 @@
 // Stand-in for the transport runtime's synchronization guard type (passed through, never called).
-package auth;
+package synchronization;
 
-public interface AuthPolicy {
+public interface SynchronizationGuard {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the transport runtime's scheduler config type (passed through, never called).
 package scheduler;
 
-public class PreferenceStore {
+public class SchedulerConfig {
 }

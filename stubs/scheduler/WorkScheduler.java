@@ -1,5 +1,5 @@
 // Stand-in for the transport runtime's work scheduler type (passed through, never called).
 package scheduler;
 
-public interface StorageProvider {
+public interface WorkScheduler {
 }

@@ -1,5 +1,0 @@
-// Stand-in for the event-transport SDK's event-store interface.
-package persistence;
-
-public interface TimeSource {
-}

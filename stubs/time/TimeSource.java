@@ -1,5 +1,0 @@
-// Stand-in for the transport runtime's event store type (passed through, never called).
-package time;
-
-public interface TimeSource {
-}
