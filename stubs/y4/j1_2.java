@@ -2,11 +2,11 @@
 package y4;
 
 public final class j1_2 {
-    public final c0_2 a;
+    public final GeneratedMessageLite a;
     public final String b;
     public final Object[] c;
 
-    public j1_2(c0_2 defaultInstance, String info, Object[] objects) {
+    public j1_2(GeneratedMessageLite defaultInstance, String info, Object[] objects) {
         this.a = defaultInstance;
         this.b = info;
         this.c = objects;

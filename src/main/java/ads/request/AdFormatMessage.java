@@ -1,13 +1,13 @@
 package ads.request;
 
-public final class AdFormatMessage extends y4.c0_2 {
+public final class AdFormatMessage extends y4.GeneratedMessageLite {
     public static final AdFormatMessage defaultInstance;
     public static volatile y4.b0_2 parser;
 
     static {
         AdFormatMessage adFormatMessage = new AdFormatMessage();
         defaultInstance = adFormatMessage;
-        y4.c0_2.y(AdFormatMessage.class, adFormatMessage);
+        y4.GeneratedMessageLite.registerDefaultInstance(AdFormatMessage.class, adFormatMessage);
     }
 
     @Override

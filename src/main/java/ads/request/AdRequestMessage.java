@@ -1,13 +1,13 @@
 package ads.request;
 
-public final class AdRequestMessage extends y4.c0_2 {
+public final class AdRequestMessage extends y4.GeneratedMessageLite {
     public static final AdRequestMessage defaultInstance;
     public static volatile y4.b0_2 parser;
 
     static {
         AdRequestMessage adRequestMessage = new AdRequestMessage();
         defaultInstance = adRequestMessage;
-        y4.c0_2.y(AdRequestMessage.class, adRequestMessage);
+        y4.GeneratedMessageLite.registerDefaultInstance(AdRequestMessage.class, adRequestMessage);
     }
 
     public AdRequestMessage() {

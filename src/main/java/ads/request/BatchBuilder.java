@@ -18,7 +18,7 @@ public final class BatchBuilder {
 
     public final void addAllBatch(z4.a_2 batch, Iterable values) {
         z3.p0.g(values, "values");
-        y4.a0_2 builder = this.messageBuilder;
+        y4.GeneratedMessageLite.Builder builder = this.messageBuilder;
         builder.d();
         BatchMessage message = (BatchMessage) builder.d;
         y4.h0_2 originProtocolList = message.batch;
@@ -26,7 +26,7 @@ public final class BatchBuilder {
         boolean isProtocolListModifiable = ((y4.c_2) newProtocolList).c;
 
         if (!isProtocolListModifiable) {
-            message.batch = y4.c0_2.t(originProtocolList);
+            message.batch = y4.GeneratedMessageLite.mutableCopy(originProtocolList);
         }
         
         y4.b_2.a(values, message.batch);

@@ -1,6 +1,6 @@
 package ads.request;
 
-public final class BatchMessage extends y4.c0_2 {
+public final class BatchMessage extends y4.GeneratedMessageLite {
     public static final BatchMessage defaultInstance;
     public static volatile y4.b0_2 parser;
     public y4.h0_2 batch;
@@ -8,7 +8,7 @@ public final class BatchMessage extends y4.c0_2 {
     static {
         BatchMessage batchMessage = new BatchMessage();
         defaultInstance = batchMessage;
-        y4.c0_2.y(BatchMessage.class, batchMessage);
+        y4.GeneratedMessageLite.registerDefaultInstance(BatchMessage.class, batchMessage);
     }
 
     public BatchMessage() {

@@ -1,7 +1,7 @@
 package ads.request;
 
-public final class BatchMessageBuilder extends y4.a0_2 {
-    public BatchMessageBuilder(y4.c0_2 defaultInstance) {
+public final class BatchMessageBuilder extends y4.GeneratedMessageLite.Builder {
+    public BatchMessageBuilder(y4.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

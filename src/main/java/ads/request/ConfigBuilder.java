@@ -1,7 +1,7 @@
 package ads.request;
 
-public final class ConfigBuilder extends y4.a0_2 {
-    public ConfigBuilder(y4.c0_2 defaultInstance) {
+public final class ConfigBuilder extends y4.GeneratedMessageLite.Builder {
+    public ConfigBuilder(y4.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

@@ -1,7 +1,7 @@
 package ads.request;
 
-public final class FieldTypes extends y4.a0_2 {
-    public FieldTypes(y4.c0_2 defaultInstance) {
+public final class FieldTypes extends y4.GeneratedMessageLite.Builder {
+    public FieldTypes(y4.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

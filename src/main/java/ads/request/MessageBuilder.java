@@ -1,7 +1,7 @@
 package ads.request;
 
-public final class MessageBuilder extends y4.a0_2 {
-    public MessageBuilder(y4.c0_2 defaultMessage) {
+public final class MessageBuilder extends y4.GeneratedMessageLite.Builder {
+    public MessageBuilder(y4.GeneratedMessageLite defaultMessage) {
         super(defaultMessage);
     }
 }

@@ -1,13 +1,13 @@
 package ads.request;
 
-public final class PayloadMessage extends y4.c0_2 {
+public final class PayloadMessage extends y4.GeneratedMessageLite {
     public static final PayloadMessage defaultInstance;
     public static volatile y4.b0_2 parser;
 
     static {
         PayloadMessage payloadMessage = new PayloadMessage();
         defaultInstance = payloadMessage;
-        y4.c0_2.y(PayloadMessage.class, payloadMessage);
+        y4.GeneratedMessageLite.registerDefaultInstance(PayloadMessage.class, payloadMessage);
     }
 
     public PayloadMessage() {

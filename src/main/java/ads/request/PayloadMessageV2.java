@@ -1,13 +1,13 @@
 package ads.request;
 
-public final class PayloadMessageV2 extends y4.c0_2 {
+public final class PayloadMessageV2 extends y4.GeneratedMessageLite {
     public static final PayloadMessageV2 defaultInstance;
     public static volatile y4.b0_2 parser;
 
     static {
         PayloadMessageV2 payloadMessageV2 = new PayloadMessageV2();
         defaultInstance = payloadMessageV2;
-        y4.c0_2.y(PayloadMessageV2.class, payloadMessageV2);
+        y4.GeneratedMessageLite.registerDefaultInstance(PayloadMessageV2.class, payloadMessageV2);
     }
 
     public PayloadMessageV2() {

@@ -1,7 +1,7 @@
 package ads.request;
 
-public final class RequestBuilder extends y4.a0_2 {
-    public RequestBuilder(y4.c0_2 defaultInstance) {
+public final class RequestBuilder extends y4.GeneratedMessageLite.Builder {
+    public RequestBuilder(y4.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

@@ -1,7 +1,7 @@
 package ads.request;
 
-public final class SchemaBuilder extends y4.a0_2 {
-    public SchemaBuilder(y4.c0_2 defaultInstance) {
+public final class SchemaBuilder extends y4.GeneratedMessageLite.Builder {
+    public SchemaBuilder(y4.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

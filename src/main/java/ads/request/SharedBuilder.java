@@ -1,7 +1,7 @@
 package ads.request;
 
 /** The builder shared by the messages whose builders were merged; the mode names the message. */
-public final class SharedBuilder extends y4.a0_2 {
+public final class SharedBuilder extends y4.GeneratedMessageLite.Builder {
     public SharedBuilder(int mode) {
         super(defaultInstanceFor(mode));
     }
@@ -10,7 +10,7 @@ public final class SharedBuilder extends y4.a0_2 {
         this(mode);
     }
 
-    private static y4.c0_2 defaultInstanceFor(int mode) {
+    private static y4.GeneratedMessageLite defaultInstanceFor(int mode) {
         switch (mode) {
             case 3:
                 return AdFormatMessage.defaultInstance;

@@ -1,7 +1,7 @@
 package ads.request;
 
-public final class SizeBuilder extends y4.a0_2 {
-    public SizeBuilder(y4.c0_2 defaultInstance) {
+public final class SizeBuilder extends y4.GeneratedMessageLite.Builder {
+    public SizeBuilder(y4.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

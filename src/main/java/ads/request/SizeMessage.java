@@ -1,13 +1,13 @@
 package ads.request;
 
-public final class SizeMessage extends y4.c0_2 {
+public final class SizeMessage extends y4.GeneratedMessageLite {
     public static final SizeMessage defaultInstance;
     public static volatile y4.b0_2 parser;
 
     static {
         SizeMessage sizeMessage = new SizeMessage();
         defaultInstance = sizeMessage;
-        y4.c0_2.y(SizeMessage.class, sizeMessage);
+        y4.GeneratedMessageLite.registerDefaultInstance(SizeMessage.class, sizeMessage);
     }
 
     @Override

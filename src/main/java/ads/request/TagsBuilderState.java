@@ -1,7 +1,7 @@
 package ads.request;
 
-public final class TagsBuilderState extends y4.a0_2 {
-    public TagsBuilderState(y4.c0_2 defaultInstance) {
+public final class TagsBuilderState extends y4.GeneratedMessageLite.Builder {
+    public TagsBuilderState(y4.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

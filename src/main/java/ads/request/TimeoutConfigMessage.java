@@ -1,13 +1,13 @@
 package ads.request;
 
-public final class TimeoutConfigMessage extends y4.c0_2 {
+public final class TimeoutConfigMessage extends y4.GeneratedMessageLite {
     public static final TimeoutConfigMessage defaultInstance;
     public static volatile y4.b0_2 parser;
 
     static {
         TimeoutConfigMessage timeoutConfigMessage = new TimeoutConfigMessage();
         defaultInstance = timeoutConfigMessage;
-        y4.c0_2.y(TimeoutConfigMessage.class, timeoutConfigMessage);
+        y4.GeneratedMessageLite.registerDefaultInstance(TimeoutConfigMessage.class, timeoutConfigMessage);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ads.request;
 
-public final class ViewContainer extends y4.c0_2 {
+public final class ViewContainer extends y4.GeneratedMessageLite {
     public static final ViewContainer defaultInstance;
     public static volatile y4.b0_2 parser;
     public y4.w0_2 stringTags = y4.w0_2.EMPTY;
@@ -8,7 +8,7 @@ public final class ViewContainer extends y4.c0_2 {
     static {
         ViewContainer viewContainer = new ViewContainer();
         defaultInstance = viewContainer;
-        y4.c0_2.y(ViewContainer.class, viewContainer);
+        y4.GeneratedMessageLite.registerDefaultInstance(ViewContainer.class, viewContainer);
     }
 
     @Override

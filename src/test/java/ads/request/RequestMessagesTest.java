@@ -19,10 +19,10 @@ public class RequestMessagesTest {
 
     @Test
     public void eachMessageAnswersItsDispatch() {
-        y4.c0_2[] defaults = {AdFormatMessage.defaultInstance, AdRequestMessage.defaultInstance,
+        y4.GeneratedMessageLite[] defaults = {AdFormatMessage.defaultInstance, AdRequestMessage.defaultInstance,
                 BatchMessage.defaultInstance, PayloadMessage.defaultInstance, PayloadMessageV2.defaultInstance,
                 SizeMessage.defaultInstance, TimeoutConfigMessage.defaultInstance};
-        for (y4.c0_2 message : defaults) {
+        for (y4.GeneratedMessageLite message : defaults) {
             assertEquals((byte) 1, message.m(IS_INITIALIZED));
             assertNull(message.m(SET_INITIALIZED));
             y4.j1_2 info = (y4.j1_2) message.m(MESSAGE_INFO);
@@ -30,7 +30,7 @@ public class RequestMessagesTest {
             Object instance = message.m(NEW_INSTANCE);
             assertNotSame(message, instance);
             assertSame(message.getClass(), instance.getClass());
-            assertSame(message, ((y4.a0_2) message.m(NEW_BUILDER)).d);
+            assertSame(message, ((y4.GeneratedMessageLite.Builder) message.m(NEW_BUILDER)).d);
             assertSame(message, message.m(DEFAULT_INSTANCE));
             assertSame(message.m(PARSER), message.m(PARSER));
             try {
