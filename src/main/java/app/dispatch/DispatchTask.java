@@ -273,12 +273,12 @@ public final class DispatchTask implements Runnable {
             }
             case 8: {
                 k_2 eventHolder = ((k_2) target);
-                String str = (String) argument;
+                String decoderName = (String) argument;
                 ComponentListener host = (ComponentListener) eventHolder.e;
                 int utilInit = Util.classInit;
                 AnalyticsCollector collector = (AnalyticsCollector) host.player.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
-                collector.sendEvent(eventTime, AnalyticsListener.EVENT_AUDIO_DECODER_RELEASED, new StringEvent(eventTime, str, 0));
+                collector.sendEvent(eventTime, AnalyticsListener.EVENT_AUDIO_DECODER_RELEASED, new StringEvent(eventTime, decoderName, 0));
                 break;
             }
             case 9: {
@@ -340,11 +340,11 @@ public final class DispatchTask implements Runnable {
             }
             case 15: {
                 VideoEventDispatcher dispatcher = ((VideoEventDispatcher) target);
-                String str2 = (String) argument;
+                String decoderName = (String) argument;
                 int utilInit = Util.classInit;
                 AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) dispatcher.listener).player.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
-                collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, new StringEvent(eventTime, str2, 1));
+                collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, new StringEvent(eventTime, decoderName, 1));
                 break;
             }
             case 16: {

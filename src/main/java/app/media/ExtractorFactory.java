@@ -26,10 +26,10 @@ public final class ExtractorFactory implements ExtractorsProvider, ExtractorsFac
     public final Extractor[] createExtractors() {
         Extractor extractorAdapter;
         Extractor[] extractorArr = new Extractor[1];
-        SubtitleDecoderFactory cMYKJPEGTranscoder = SubtitleDecoderFactory.DEFAULT;
+        SubtitleDecoderFactory decoderFactory = SubtitleDecoderFactory.DEFAULT;
         Format format = this.format;
-        if (cMYKJPEGTranscoder.supportsFormat(format)) {
-            extractorAdapter = new SubtitleExtractor(cMYKJPEGTranscoder.createDecoder(format), format);
+        if (decoderFactory.supportsFormat(format)) {
+            extractorAdapter = new SubtitleExtractor(decoderFactory.createDecoder(format), format);
         } else {
             extractorAdapter = new DefaultExtractor(format);
         }
