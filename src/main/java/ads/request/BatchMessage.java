@@ -24,7 +24,7 @@ public final class BatchMessage extends y4.GeneratedMessageLite {
             case 1:
                 return null;
             case 2: {
-                Object[] objects = {"batch_", ViewContainer.class};
+                Object[] objects = {"batch_", TagsMessage.class};
                 BatchMessage defaultInstance = BatchMessage.defaultInstance;
                 return new y4.j1_2(defaultInstance, "", objects);
             }

@@ -11,7 +11,7 @@ public final class TagsBuilder {
     }
 
     public final z4.b_2 getStringTags() {
-        Map map = Collections.unmodifiableMap(Collections.unmodifiableMap(((ViewContainer) builder.d).stringTags));
+        Map map = Collections.unmodifiableMap(Collections.unmodifiableMap(((TagsMessage) builder.d).stringTags));
         z3.p0.f(map, "_builder.getStringTagsMap()");
         return new z4.b_2(map);
     }
@@ -20,7 +20,7 @@ public final class TagsBuilder {
         z3.p0.g(value, "value");
         TagsBuilderState builder = this.builder;
         builder.d();
-        ViewContainer message = (ViewContainer) builder.d;
+        TagsMessage message = (TagsMessage) builder.d;
         y4.w0_2 map = message.stringTags;
         // Copy the map first if it is not mutable yet
         if (!map.c) {

@@ -75,7 +75,7 @@ public final class ControlClickListener implements View.OnClickListener {
         this(adGPlayerFullscreenActivity, 3);
     }
 
-    public ControlClickListener(ADGPlayerFullscreenActivity adGPlayerFullscreenActivity, MapViewState marker) {
+    public ControlClickListener(ADGPlayerFullscreenActivity adGPlayerFullscreenActivity, UnmuteAction marker) {
         this(adGPlayerFullscreenActivity, 4);
     }
 

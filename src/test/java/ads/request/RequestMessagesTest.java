@@ -46,8 +46,8 @@ public class RequestMessagesTest {
     @Test
     public void batchBuilderAddsToACopyOfTheDefaultList() {
         BatchBuilder dsl = new BatchBuilder((BatchMessageBuilder) BatchMessage.defaultInstance.m(NEW_BUILDER));
-        ViewContainer first = ViewContainer.defaultInstance;
-        ViewContainer second = new ViewContainer();
+        TagsMessage first = TagsMessage.defaultInstance;
+        TagsMessage second = new TagsMessage();
         dsl.addAllBatch(dsl.getBatchList(), Arrays.asList(first));
         dsl.addAllBatch(dsl.getBatchList(), Collections.singletonList(second));
 
@@ -62,12 +62,12 @@ public class RequestMessagesTest {
 
     @Test
     public void tagsBuilderPutsIntoACopyOfTheDefaultMap() {
-        TagsBuilder dsl = new TagsBuilder((TagsBuilderState) ViewContainer.defaultInstance.m(NEW_BUILDER));
+        TagsBuilder dsl = new TagsBuilder((TagsBuilderState) TagsMessage.defaultInstance.m(NEW_BUILDER));
         dsl.putStringTag(dsl.getStringTags(), "placement", "banner");
         dsl.putStringTag(dsl.getStringTags(), "format", "native");
 
         assertEquals("banner", dsl.getStringTags().get("placement"));
         assertEquals(2, dsl.getStringTags().size());
-        assertTrue(ViewContainer.defaultInstance.stringTags.isEmpty());
+        assertTrue(TagsMessage.defaultInstance.stringTags.isEmpty());
     }
 }

@@ -11,7 +11,7 @@ import app.video.BroadcastMediaListener;
 import app.video.ControlClickListener;
 import app.video.DialogBuilderUtils;
 import app.video.FullscreenLayout;
-import app.video.MapViewState;
+import app.video.UnmuteAction;
 import app.video.MuteAction;
 
 import com.socdm.adgeneration.video.view.VastPlayer;
@@ -47,7 +47,7 @@ public class ADGPlayerFullscreenActivity extends Activity implements VastPlayer.
         for (View button : new View[]{soundOnButton, soundOffButton, replayButton}) root.addView(button);
         endCardButton.setOnClickListener(new ControlClickListener(this));
         soundOffButton.setOnClickListener(new ControlClickListener(this, (MuteAction) null));
-        soundOnButton.setOnClickListener(new ControlClickListener(this, (MapViewState) null));
+        soundOnButton.setOnClickListener(new ControlClickListener(this, (UnmuteAction) null));
         replayButton.setOnClickListener(new ControlClickListener(this, (DialogBuilderUtils) null));
         setContentView(root);
     }

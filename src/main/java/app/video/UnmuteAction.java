@@ -1,4 +1,4 @@
 package app.video;
 
 /** Marker type that selects the unmute code of ControlClickListener. */
-public abstract class MapViewState {}
+public abstract class UnmuteAction {}

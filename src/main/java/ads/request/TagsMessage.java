@@ -1,14 +1,14 @@
 package ads.request;
 
-public final class ViewContainer extends y4.GeneratedMessageLite {
-    public static final ViewContainer defaultInstance;
+public final class TagsMessage extends y4.GeneratedMessageLite {
+    public static final TagsMessage defaultInstance;
     public static volatile y4.b0_2 parser;
     public y4.w0_2 stringTags = y4.w0_2.EMPTY;
 
     static {
-        ViewContainer viewContainer = new ViewContainer();
-        defaultInstance = viewContainer;
-        y4.GeneratedMessageLite.registerDefaultInstance(ViewContainer.class, viewContainer);
+        TagsMessage tagsMessage = new TagsMessage();
+        defaultInstance = tagsMessage;
+        y4.GeneratedMessageLite.registerDefaultInstance(TagsMessage.class, tagsMessage);
     }
 
     @Override
@@ -23,19 +23,19 @@ public final class ViewContainer extends y4.GeneratedMessageLite {
                 return new y4.j1_2(defaultInstance, "", objects);
             }
             case 3:
-                return new ViewContainer();
+                return new TagsMessage();
             case 4:
                 return new TagsBuilderState(defaultInstance);
             case 5:
                 return defaultInstance;
             case 6: {
-                y4.b0_2 parser = ViewContainer.parser;
+                y4.b0_2 parser = TagsMessage.parser;
                 if (parser == null) {
-                    synchronized (ViewContainer.class) {
-                        parser = ViewContainer.parser;
+                    synchronized (TagsMessage.class) {
+                        parser = TagsMessage.parser;
                         if (parser == null) {
                             parser = new y4.b0_2();
-                            ViewContainer.parser = parser;
+                            TagsMessage.parser = parser;
                         }
                     }
                 }

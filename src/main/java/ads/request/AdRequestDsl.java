@@ -1,9 +1,9 @@
 package ads.request;
 
-public final class MapViewState {
+public final class AdRequestDsl {
     public final RequestBuilder requestBuilder;
 
-    public MapViewState(RequestBuilder requestBuilder) {
+    public AdRequestDsl(RequestBuilder requestBuilder) {
         this.requestBuilder = requestBuilder;
     }
 
