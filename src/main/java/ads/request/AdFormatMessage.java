@@ -20,7 +20,7 @@ public final class AdFormatMessage extends y4.GeneratedMessageLite {
             case 2: {
                 Object[] objects = {"adFormat_"};
                 AdFormatMessage defaultInstance = AdFormatMessage.defaultInstance;
-                return new y4.j1_2(defaultInstance, "", objects);
+                return new y4.RawMessageInfo(defaultInstance, "", objects);
             }
             case 3:
                 return new AdFormatMessage();

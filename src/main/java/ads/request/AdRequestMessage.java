@@ -29,7 +29,7 @@ public final class AdRequestMessage extends y4.GeneratedMessageLite {
                         "adRequestType_", "bannerSize_"
                 };
                 AdRequestMessage defaultInstance = AdRequestMessage.defaultInstance;
-                return new y4.j1_2(defaultInstance, "", objects);
+                return new y4.RawMessageInfo(defaultInstance, "", objects);
             }
             case 3:
                 return new AdRequestMessage();

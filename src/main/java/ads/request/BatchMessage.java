@@ -26,7 +26,7 @@ public final class BatchMessage extends y4.GeneratedMessageLite {
             case 2: {
                 Object[] objects = {"batch_", TagsMessage.class};
                 BatchMessage defaultInstance = BatchMessage.defaultInstance;
-                return new y4.j1_2(defaultInstance, "", objects);
+                return new y4.RawMessageInfo(defaultInstance, "", objects);
             }
             case 3:
                 return new BatchMessage();

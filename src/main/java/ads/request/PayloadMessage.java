@@ -24,7 +24,7 @@ public final class PayloadMessage extends y4.GeneratedMessageLite {
             case 2: {
                 Object[] objects = {"version_", "content_"};
                 PayloadMessage defaultInstance = PayloadMessage.defaultInstance;
-                return new y4.j1_2(defaultInstance, "", objects);
+                return new y4.RawMessageInfo(defaultInstance, "", objects);
             }
             case 3:
                 return new PayloadMessage();

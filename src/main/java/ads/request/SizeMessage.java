@@ -20,7 +20,7 @@ public final class SizeMessage extends y4.GeneratedMessageLite {
             case 2: {
                 Object[] objects = {"width_", "height_"};
                 SizeMessage defaultInstance = SizeMessage.defaultInstance;
-                return new y4.j1_2(defaultInstance, "", objects);
+                return new y4.RawMessageInfo(defaultInstance, "", objects);
             }
             case 3:
                 return new SizeMessage();

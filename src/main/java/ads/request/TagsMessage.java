@@ -20,7 +20,7 @@ public final class TagsMessage extends y4.GeneratedMessageLite {
                 return null;
             case 2: {
                 Object[] objects = {"stringTags_", StringFieldInfo.stringFieldInfo};
-                return new y4.j1_2(defaultInstance, "", objects);
+                return new y4.RawMessageInfo(defaultInstance, "", objects);
             }
             case 3:
                 return new TagsMessage();

@@ -20,7 +20,7 @@ public final class TimeoutConfigMessage extends y4.GeneratedMessageLite {
             case 2: {
                 Object[] objects = {"loadTimeoutMs_", "showTimeoutMs_"};
                 TimeoutConfigMessage defaultInstance = TimeoutConfigMessage.defaultInstance;
-                return new y4.j1_2(defaultInstance, "", objects);
+                return new y4.RawMessageInfo(defaultInstance, "", objects);
             }
             case 3:
                 return new TimeoutConfigMessage();

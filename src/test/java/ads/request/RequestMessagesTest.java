@@ -25,8 +25,8 @@ public class RequestMessagesTest {
         for (y4.GeneratedMessageLite message : defaults) {
             assertEquals((byte) 1, message.m(IS_INITIALIZED));
             assertNull(message.m(SET_INITIALIZED));
-            y4.j1_2 info = (y4.j1_2) message.m(MESSAGE_INFO);
-            assertSame(message, info.a);
+            y4.RawMessageInfo info = (y4.RawMessageInfo) message.m(MESSAGE_INFO);
+            assertSame(message, info.defaultInstance);
             Object instance = message.m(NEW_INSTANCE);
             assertNotSame(message, instance);
             assertSame(message.getClass(), instance.getClass());
@@ -40,7 +40,7 @@ public class RequestMessagesTest {
             }
         }
         assertArrayEquals(new Object[] {"width_", "height_"},
-                ((y4.j1_2) SizeMessage.defaultInstance.m(MESSAGE_INFO)).c);
+                ((y4.RawMessageInfo) SizeMessage.defaultInstance.m(MESSAGE_INFO)).objects);
     }
 
     @Test
