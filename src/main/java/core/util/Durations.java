@@ -39,7 +39,7 @@ public abstract class Durations {
     }
 
     // Encodes a millisecond value: shifted left with the low unit bit set.
-    public static final long packInfinite(long value) {
+    public static final long packMillis(long value) {
         int durationMarker = DurationMath.initMarker;
         int defaultsMarker = DurationDefaults.initMarker;
         return (value << 1) + 1;
@@ -73,13 +73,13 @@ public abstract class Durations {
                             int defaultsMarker = DurationDefaults.initMarker;
                             durationOfMillis = longValue << 1;
                         } else {
-                            durationOfMillis = packInfinite(longValue / 1000000);
+                            durationOfMillis = packMillis(longValue / 1000000);
                         }
                     } else if (new LongRange(-4611686018426L, 4611686018426L).contains(longValue)) {
                         int defaultsMarker = DurationDefaults.initMarker;
                         durationOfMillis = (longValue * 1000000) << 1;
                     } else {
-                        durationOfMillis = packInfinite(RangesKt.coerceIn(longValue, -4611686018427387903L, 4611686018427387903L));
+                        durationOfMillis = packMillis(RangesKt.coerceIn(longValue, -4611686018427387903L, 4611686018427387903L));
                     }
                 } else if (unitBit == 1) {
                     durationOfMillis = DurationMath.addMixedRanges(durationOfMillis >> 1, durationOfNanos >> 1);
@@ -111,6 +111,6 @@ public abstract class Durations {
         DurationUnit nanoseconds = DurationUnit.NANOSECONDS;
         long convertDuration = convertDuration(4611686018426999999L, nanoseconds, unit);
         long negated = -convertDuration;
-        return new LongRange(negated, convertDuration).contains(value) ? convertDuration(value, unit, nanoseconds) << 1 : packInfinite(RangesKt.coerceIn(convertDuration(value, unit, DurationUnit.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
+        return new LongRange(negated, convertDuration).contains(value) ? convertDuration(value, unit, nanoseconds) << 1 : packMillis(RangesKt.coerceIn(convertDuration(value, unit, DurationUnit.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
     }
 }
