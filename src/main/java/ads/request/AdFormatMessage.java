@@ -1,13 +1,13 @@
 package ads.request;
 
-public final class AdFormatMessage extends y4.c0_2 {
+public final class AdFormatMessage extends y4.GeneratedMessageLite {
     public static final AdFormatMessage defaultInstance;
     public static volatile y4.b0_2 parser;
 
     static {
         AdFormatMessage adFormatMessage = new AdFormatMessage();
         defaultInstance = adFormatMessage;
-        y4.c0_2.y(AdFormatMessage.class, adFormatMessage);
+        y4.GeneratedMessageLite.registerDefaultInstance(AdFormatMessage.class, adFormatMessage);
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class AdFormatMessage extends y4.c0_2 {
             case 2: {
                 Object[] objects = {"adFormat_"};
                 AdFormatMessage defaultInstance = AdFormatMessage.defaultInstance;
-                return new y4.j1_2(defaultInstance, "", objects);
+                return new y4.RawMessageInfo(defaultInstance, "", objects);
             }
             case 3:
                 return new AdFormatMessage();

@@ -1,13 +1,13 @@
 package ads.request;
 
-public final class SizeMessage extends y4.c0_2 {
+public final class SizeMessage extends y4.GeneratedMessageLite {
     public static final SizeMessage defaultInstance;
     public static volatile y4.b0_2 parser;
 
     static {
         SizeMessage sizeMessage = new SizeMessage();
         defaultInstance = sizeMessage;
-        y4.c0_2.y(SizeMessage.class, sizeMessage);
+        y4.GeneratedMessageLite.registerDefaultInstance(SizeMessage.class, sizeMessage);
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class SizeMessage extends y4.c0_2 {
             case 2: {
                 Object[] objects = {"width_", "height_"};
                 SizeMessage defaultInstance = SizeMessage.defaultInstance;
-                return new y4.j1_2(defaultInstance, "", objects);
+                return new y4.RawMessageInfo(defaultInstance, "", objects);
             }
             case 3:
                 return new SizeMessage();

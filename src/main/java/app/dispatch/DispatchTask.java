@@ -21,7 +21,9 @@ import com.fyber.fairbid.y_2;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -37,18 +39,18 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
 import com.unity3d.services.ads.gmascar.models.BiddingSignals;
 import com.unity3d.services.ads.operation.show.ShowOperationState;
 
-import player.ActivityOwner;
-import player.AddressSearchHost;
+import player.VideoSizeEvent;
+import player.ComponentListener;
 import player.HolderSnapshot;
-import player.ConcatenatedHolder;
+import player.PlaylistTimeline;
 import player.PlayerImpl;
 import player.PlaybackInfoUpdate;
 import player.PlayerInternal;
 import player.StringEvent;
-import player.DownloadTaskHolder;
-import player.OkClickListener;
+import player.Timeline;
+import player.PlaybackInfo;
 
-import source.MapLoadListener;
+import source.ProgressiveMediaPeriod;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -63,7 +65,7 @@ import analytics.ExceptionEvent;
 
 import drmsession.SessionReference;
 
-import provider.FormatChecker;
+import provider.LazySet;
 import provider.OptionalProvider;
 
 import inject.DeferredHandler;
@@ -77,9 +79,9 @@ import util.ValueProvider;
 
 import callback.ValueCallback;
 
-import video.MarkerClickListener;
+import video.VideoEventDispatcher;
 
-import common.PathUtils;
+import common.Preconditions;
 
 import session.SessionState;
 
@@ -143,17 +145,17 @@ public final class DispatchTask implements Runnable {
 
     /**
      * Until actualSet exists, providers are queued unresolved. After that each provider is
-     * resolved at once with get() and only its value is kept. Both paths hold the formatChecker
+     * resolved at once with get() and only its value is kept. Both paths hold the lazySet
      * monitor.
      */
     private void appendToList() {
-        FormatChecker formatChecker = ((FormatChecker) target);
+        LazySet lazySet = ((LazySet) target);
         Provider newProvider = (Provider) argument;
-        synchronized (formatChecker) {
-            if (formatChecker.actualSet == null) {
-                formatChecker.providers.add(newProvider);
+        synchronized (lazySet) {
+            if (lazySet.actualSet == null) {
+                lazySet.providers.add(newProvider);
             } else {
-                formatChecker.actualSet.add(newProvider.get());
+                lazySet.actualSet.add(newProvider.get());
             }
         }
     }
@@ -205,21 +207,21 @@ public final class DispatchTask implements Runnable {
                 }
 
                 if (pendingAcks == 0) {
-                    DownloadTaskHolder downloadTaskHolder = update.playbackInfo.holder;
+                    Timeline timeline = update.playbackInfo.timeline;
 
                     // When the holder goes from non-empty to empty, the masking index is reset to
                     // -1 and the masking position to 0.
-                    if (!player.playbackInfo.holder.isEmpty() && downloadTaskHolder.isEmpty()) {
+                    if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
                         player.maskingWindowIndex = -1;
                         player.maskingPositionMs = 0L;
                     }
-                    if (!downloadTaskHolder.isEmpty()) {
+                    if (!timeline.isEmpty()) {
                         // The snapshot at each index gets the child at that index. The counts must
                         // match, or checkState throws.
-                        List children = Arrays.asList(((ConcatenatedHolder) downloadTaskHolder).children);
+                        List children = Arrays.asList(((PlaylistTimeline) timeline).children);
                         Assertions.checkState(children.size() == player.holderSnapshots.size());
                         for (int index = 0; index < children.size(); index++) {
-                            ((HolderSnapshot) player.holderSnapshots.get(index)).holder = (DownloadTaskHolder) children.get(index);
+                            ((HolderSnapshot) player.holderSnapshots.get(index)).timeline = (Timeline) children.get(index);
                         }
                     }
 
@@ -232,14 +234,14 @@ public final class DispatchTask implements Runnable {
                         positionDiscontinuity = !(update.playbackInfo.periodId.equals(player.playbackInfo.periodId)
                                 && update.playbackInfo.startPositionUs == player.playbackInfo.positionUs);
                         if (positionDiscontinuity) {
-                            if (!downloadTaskHolder.isEmpty() && !update.playbackInfo.periodId.isAd()) {
-                                OkClickListener newInfo = update.playbackInfo;
+                            if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
+                                PlaybackInfo newInfo = update.playbackInfo;
                                 long startPositionUs = newInfo.startPositionUs;
                                 // For a content period the start position is moved into window
                                 // time. For example, a start of 2,000,000 us with
                                 // positionInWindowUs 5,000,000 gives 7,000,000. Ad periods and an
                                 // empty holder use the start position as it is.
-                                downloadTaskHolder.getPeriodByUid(newInfo.periodId.periodUid, player.period);
+                                timeline.getPeriodByUid(newInfo.periodId.periodUid, player.period);
                                 discontinuityPositionUs = startPositionUs + player.period.positionInWindowUs;
                             } else {
                                 discontinuityPositionUs = update.playbackInfo.startPositionUs;
@@ -271,12 +273,12 @@ public final class DispatchTask implements Runnable {
             }
             case 8: {
                 k_2 eventHolder = ((k_2) target);
-                String str = (String) argument;
-                AddressSearchHost host = (AddressSearchHost) eventHolder.e;
+                String decoderName = (String) argument;
+                ComponentListener host = (ComponentListener) eventHolder.e;
                 int utilInit = Util.classInit;
-                AnalyticsCollector collector = (AnalyticsCollector) host.state.analyticsCollector;
+                AnalyticsCollector collector = (AnalyticsCollector) host.player.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
-                collector.sendEvent(eventTime, 1012, new StringEvent(eventTime, str, 0));
+                collector.sendEvent(eventTime, AnalyticsListener.EVENT_AUDIO_DECODER_RELEASED, new StringEvent(eventTime, decoderName, 0));
                 break;
             }
             case 9: {
@@ -295,7 +297,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 11: {
-                MapLoadListener mapListener = ((MapLoadListener) target);
+                ProgressiveMediaPeriod mapListener = ((ProgressiveMediaPeriod) target);
                 SeekMap seekMap = (SeekMap) argument;
                 // When headers is set, an unseekable map is stored. Duration and seekability are
                 // still read from the seekMap passed in.
@@ -318,7 +320,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 12: {
-                PathUtils.check(((k_2) target).e);
+                Preconditions.checkNotNull(((k_2) target).e);
                 int sessionInit = SessionState.classInit;
                 throw null;
             }
@@ -328,30 +330,30 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 14: {
-                MarkerClickListener dispatcher = ((MarkerClickListener) target);
+                VideoEventDispatcher dispatcher = ((VideoEventDispatcher) target);
                 VideoSize videoSize = (VideoSize) argument;
                 int utilInit = Util.classInit;
-                PlayerImpl player = ((AddressSearchHost) dispatcher.listener).state;
-                ActivityOwner event = new ActivityOwner(videoSize, 0);
-                player.listeners.sendEvent(25, event);
+                PlayerImpl player = ((ComponentListener) dispatcher.listener).player;
+                VideoSizeEvent event = new VideoSizeEvent(videoSize, 0);
+                player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, event);
                 break;
             }
             case 15: {
-                MarkerClickListener dispatcher = ((MarkerClickListener) target);
-                String str2 = (String) argument;
+                VideoEventDispatcher dispatcher = ((VideoEventDispatcher) target);
+                String decoderName = (String) argument;
                 int utilInit = Util.classInit;
-                AnalyticsCollector collector = (AnalyticsCollector) ((AddressSearchHost) dispatcher.listener).state.analyticsCollector;
+                AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) dispatcher.listener).player.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
-                collector.sendEvent(eventTime, 1019, new StringEvent(eventTime, str2, 1));
+                collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, new StringEvent(eventTime, decoderName, 1));
                 break;
             }
             case 16: {
-                MarkerClickListener dispatcher = ((MarkerClickListener) target);
+                VideoEventDispatcher dispatcher = ((VideoEventDispatcher) target);
                 Exception exc = (Exception) argument;
                 int utilInit = Util.classInit;
-                AnalyticsCollector collector = (AnalyticsCollector) ((AddressSearchHost) dispatcher.listener).state.analyticsCollector;
+                AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) dispatcher.listener).player.analyticsCollector;
                 EventTime eventTime = collector.currentEventTime();
-                collector.sendEvent(eventTime, 1030, new ExceptionEvent(eventTime, exc, 0));
+                collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_CODEC_ERROR, new ExceptionEvent(eventTime, exc, 0));
                 break;
             }
             case 17: {
@@ -413,7 +415,7 @@ public final class DispatchTask implements Runnable {
                     if (transport instanceof TransportImpl) {
                         TransportContext context = transport.context.withPriority(highest);
                         TransportRuntime.getInstance().uploader.upload(context, 1);
-                    } else if (Log.isLoggable(Logging.getTag("ForcedSender"), 5)) {
+                    } else if (Log.isLoggable(Logging.getTag("ForcedSender"), Log.WARN)) {
                         new StringBuilder("Expected instance of `TransportImpl`, got `").append(transport);
                     }
                 } catch (SQLException e) {

@@ -19,18 +19,18 @@ public class RequestMessagesTest {
 
     @Test
     public void eachMessageAnswersItsDispatch() {
-        y4.c0_2[] defaults = {AdFormatMessage.defaultInstance, AdRequestMessage.defaultInstance,
+        y4.GeneratedMessageLite[] defaults = {AdFormatMessage.defaultInstance, AdRequestMessage.defaultInstance,
                 BatchMessage.defaultInstance, PayloadMessage.defaultInstance, PayloadMessageV2.defaultInstance,
                 SizeMessage.defaultInstance, TimeoutConfigMessage.defaultInstance};
-        for (y4.c0_2 message : defaults) {
+        for (y4.GeneratedMessageLite message : defaults) {
             assertEquals((byte) 1, message.m(IS_INITIALIZED));
             assertNull(message.m(SET_INITIALIZED));
-            y4.j1_2 info = (y4.j1_2) message.m(MESSAGE_INFO);
-            assertSame(message, info.a);
+            y4.RawMessageInfo info = (y4.RawMessageInfo) message.m(MESSAGE_INFO);
+            assertSame(message, info.defaultInstance);
             Object instance = message.m(NEW_INSTANCE);
             assertNotSame(message, instance);
             assertSame(message.getClass(), instance.getClass());
-            assertSame(message, ((y4.a0_2) message.m(NEW_BUILDER)).d);
+            assertSame(message, ((y4.GeneratedMessageLite.Builder) message.m(NEW_BUILDER)).d);
             assertSame(message, message.m(DEFAULT_INSTANCE));
             assertSame(message.m(PARSER), message.m(PARSER));
             try {
@@ -40,14 +40,14 @@ public class RequestMessagesTest {
             }
         }
         assertArrayEquals(new Object[] {"width_", "height_"},
-                ((y4.j1_2) SizeMessage.defaultInstance.m(MESSAGE_INFO)).c);
+                ((y4.RawMessageInfo) SizeMessage.defaultInstance.m(MESSAGE_INFO)).objects);
     }
 
     @Test
     public void batchBuilderAddsToACopyOfTheDefaultList() {
         BatchBuilder dsl = new BatchBuilder((BatchMessageBuilder) BatchMessage.defaultInstance.m(NEW_BUILDER));
-        ViewContainer first = ViewContainer.defaultInstance;
-        ViewContainer second = new ViewContainer();
+        TagsMessage first = TagsMessage.defaultInstance;
+        TagsMessage second = new TagsMessage();
         dsl.addAllBatch(dsl.getBatchList(), Arrays.asList(first));
         dsl.addAllBatch(dsl.getBatchList(), Collections.singletonList(second));
 
@@ -62,12 +62,12 @@ public class RequestMessagesTest {
 
     @Test
     public void tagsBuilderPutsIntoACopyOfTheDefaultMap() {
-        TagsBuilder dsl = new TagsBuilder((TagsBuilderState) ViewContainer.defaultInstance.m(NEW_BUILDER));
+        TagsBuilder dsl = new TagsBuilder((TagsBuilderState) TagsMessage.defaultInstance.m(NEW_BUILDER));
         dsl.putStringTag(dsl.getStringTags(), "placement", "banner");
         dsl.putStringTag(dsl.getStringTags(), "format", "native");
 
         assertEquals("banner", dsl.getStringTags().get("placement"));
         assertEquals(2, dsl.getStringTags().size());
-        assertTrue(ViewContainer.defaultInstance.stringTags.isEmpty());
+        assertTrue(TagsMessage.defaultInstance.stringTags.isEmpty());
     }
 }

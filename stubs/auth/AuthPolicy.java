@@ -1,5 +1,0 @@
-// Stand-in for the transport runtime's synchronization guard type (passed through, never called).
-package auth;
-
-public interface AuthPolicy {
-}

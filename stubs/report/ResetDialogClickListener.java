@@ -1,5 +1,0 @@
-// Stand-in for the crash-report SDK's rollout variant value.
-package report;
-
-public final class ResetDialogClickListener {
-}

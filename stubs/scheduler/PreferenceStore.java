@@ -1,5 +1,0 @@
-// Stand-in for the transport runtime's scheduler config type (passed through, never called).
-package scheduler;
-
-public class PreferenceStore {
-}

@@ -1,5 +1,0 @@
-// Stand-in for the transport runtime's work scheduler type (passed through, never called).
-package scheduler;
-
-public interface StorageProvider {
-}
