@@ -13,8 +13,8 @@ import org.osmdroid.util.GeoPoint;
 public final class MapCameraUpdater implements Runnable {
     public final LocationUpdateListener refresher;
 
-    public MapCameraUpdater(LocationUpdateListener activityRefresher) {
-        this.refresher = activityRefresher;
+    public MapCameraUpdater(LocationUpdateListener listener) {
+        this.refresher = listener;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class StatusTextUpdater implements Runnable {
     public final int mode;
     public final LocationUpdateListener refresher;
 
-    public StatusTextUpdater(LocationUpdateListener activityRefresher, int i) {
+    public StatusTextUpdater(LocationUpdateListener listener, int i) {
         this.mode = i;
-        this.refresher = activityRefresher;
+        this.refresher = listener;
     }
 
     @Override
